@@ -1,0 +1,6 @@
+package app.anim.keyframe;
+
+public interface ValueProvider<T> {
+    T getValue(KeyframeValues<T> values);
+
+}

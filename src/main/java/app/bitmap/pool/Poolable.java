@@ -1,0 +1,6 @@
+package app.bitmap.pool;
+
+interface Poolable {
+
+    void offer();
+}

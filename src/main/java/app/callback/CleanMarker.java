@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * 标记接口
+ */
+public interface CleanMarker {
+}

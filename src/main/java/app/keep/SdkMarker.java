@@ -1,0 +1,7 @@
+package app.keep;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+
+@KeepForSdk
+public interface SdkMarker {
+}

@@ -1,0 +1,6 @@
+package app.listener;
+
+public interface ChildStateUpdater {
+
+    void updateChildrenCheckState(int index, int checkedCount);
+}

@@ -1,0 +1,577 @@
+package com.simple.mpsdk.adloader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.applovin.sdk.AppLovinSdkSettings;
+import com.mp.md.simple.MPR;
+import com.mp.md.simple.StringDecryptor;
+
+import app.ad.AdConfig;
+import app.config.ConfigStore;
+import app.group.GroupItem;
+import app.logging.AppLogger;
+import app.prefs.PrefStore;
+import app.prefs.AdRevenueRecord;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class AppLovinAdLoader extends BaseLoader {
+    private static AppLovinSdkSettings sdkSettings = null;
+    private static AtomicBoolean initialized = new AtomicBoolean(false);
+    private MaxInterstitialAd interstitialAd = null;
+    private MaxAdView bannerAdView = null;
+    private MaxAdView loadedAdView = null;
+    private MaxAdView shownAdView = null;
+    private View nativeAdView = null;
+
+    private String describeError(MaxError error) {
+        int errorCode = (error != null) ? error.getCode() : 0;
+        if (errorCode == 204) {
+            return StringDecryptor.decrypt("") + errorCode + StringDecryptor.decrypt("");
+        }
+        if (errorCode == -1009) {
+            return StringDecryptor.decrypt("") + errorCode + StringDecryptor.decrypt("");
+        }
+        return StringDecryptor.decrypt("") + errorCode + StringDecryptor.decrypt("");
+    }
+
+    private Activity getCurrentActivity() {
+        try {
+            return MPR.getTopActivity((Application) context.getApplicationContext());
+        }
+        catch (Exception ignore) {
+            return null;
+        }
+    }
+
+    private static AppLovinSdk createSdk(Activity activity) {
+        String sdkKey = getSdkKey(activity);
+        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + sdkKey);
+        if (TextUtils.isEmpty(sdkKey)) {
+            return null;
+        }
+        if (sdkSettings == null) {
+            sdkSettings = new AppLovinSdkSettings(activity);
+        }
+        return AppLovinSdk.getInstance(sdkKey, sdkSettings, activity);
+    }
+
+    private static String getSdkKey(Context context) {
+        String sdkKey = null;
+        Map<String, Map<String, String>> configuration = ConfigStore.getInstance(context).getPlatformConfigs();
+        if (configuration != null) {
+            Map<String, String> dict = configuration.get(StringDecryptor.decrypt(""));
+            if (dict != null) {
+                sdkKey = dict.get(StringDecryptor.decrypt(""));
+            }
+        }
+        if (TextUtils.isEmpty(sdkKey)) {
+            return PrefStore.getMetaData(context, StringDecryptor.decrypt(""));
+        }
+        return sdkKey;
+    }
+
+    public static void initializeSdk(Context context) {
+        try {
+            if (!initialized.getAndSet(true)) {
+                Activity activity = MPR.getTopActivity((Application) context.getApplicationContext());
+                AppLovinSdk sdk = createSdk(activity);
+                if (sdk != null) {
+                    try {
+                        sdk.setMediationProvider(StringDecryptor.decrypt(""));
+                    }
+                    catch (Exception ignore) {
+
+                    }
+                    sdk.initializeSdk(config -> AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
+                    String channel = ConfigStore.getInstance(context).getConfigValue(StringDecryptor.decrypt(""));
+                    if (TextUtils.equals(channel, StringDecryptor.decrypt(""))) {
+                        String advertisingId = PrefStore.getString(context, StringDecryptor.decrypt(""));
+                        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + advertisingId);
+                        if (!TextUtils.isEmpty(advertisingId)) {
+                            sdk.getSettings().setTestDeviceAdvertisingIds(Arrays.asList(advertisingId));
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception ignore) {
+
+        }
+    }
+
+    protected static final Map<Integer, MaxAdFormat> formats = new HashMap<Integer, MaxAdFormat>();
+    static {
+        formats.put(1000, MaxAdFormat.BANNER);
+        formats.put(1004, MaxAdFormat.MREC);
+    }
+
+    private boolean isBannerReady() {
+        boolean loaded = ((loadedAdView != null) && !isStale(loadedAdView));
+        if (loaded) {
+            AppLogger.debug(StringDecryptor.decrypt(""), getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + loaded);
+        }
+        return loaded;
+    }
+
+    private boolean isInterstitialReady() {
+        boolean ready = ((interstitialAd != null) && interstitialAd.isReady() && !isStale(interstitialAd));
+        if (ready) {
+            AppLogger.debug(StringDecryptor.decrypt(""), getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + ready);
+        }
+        return ready;
+    }
+
+    private boolean isNativeSupported() {
+        return false;
+    }
+
+    private boolean isNativeEnabled() {
+        return ((groupItem != null) && groupItem.isNativeType());
+    }
+
+    private boolean isNativeViewReady() {
+        boolean ready = ((nativeAdView != null) && !isStale(nativeAdView));
+        if (ready) {
+            AppLogger.debug(StringDecryptor.decrypt(""), getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + ready);
+        }
+        return ready;
+    }
+
+    private void loadBanner(int format, AppLovinSdk sdk) {
+        setLoadState(true, 1);
+        setBannerFormat(format);
+        MaxAdFormat adFormat = formats.get(format);
+        if (adFormat == null) {
+            adFormat = MaxAdFormat.BANNER;
+        }
+        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adFormat + StringDecryptor.decrypt("") + format);
+        Activity activity = MPR.getTopActivity((Application) context.getApplicationContext());
+        bannerAdView = new MaxAdView(groupItem.getBannerUnitId(), adFormat, sdk, activity);
+        if (adFormat == MaxAdFormat.BANNER) {
+            int height = PrefStore.dpToPx(context, 50.0F);
+            bannerAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        }
+        else if (adFormat == MaxAdFormat.MREC) {
+            int width = PrefStore.dpToPx(context, 300.0F);
+            int height = PrefStore.dpToPx(context, 250.0F);
+            bannerAdView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        }
+        bannerAdView.setListener(new MaxAdViewAdListener() {
+            @Override
+            public void onAdLoaded(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + AppLovinAdLoader.this.getName() + StringDecryptor.decrypt("") + AppLovinAdLoader.this.getPlatform() + StringDecryptor.decrypt("") + AppLovinAdLoader.this.getAdType());
+                setLoadState(false, 2);
+                markLoaded(bannerAdView);
+                loadedAdView = bannerAdView;
+                if (eventSender != null) {
+                    eventSender.sendLoaded(context, getName(), getPlatform(), getAdType(), null);
+                }
+                onBannerReady(false);
+            }
+
+            @Override
+            public void onAdLoadFailed(String s, MaxError maxError) {
+                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeError(maxError) + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getAdUnitId());
+                setLoadState(false, 3);
+                if (eventSender != null) {
+                    eventSender.sendLoadFailed(context, getName(), getPlatform(), getAdType(), describeError(maxError), null);
+                }
+                if (getListener() != null) {
+                    getListener().onFailed(4);
+                }
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), "");
+            }
+
+            @Override
+            public void onAdHidden(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), "");
+                if (getListener() != null) {
+                    getListener().onAdDismiss();
+                }
+                if (getListener() != null) {
+                    getListener().onAdDismiss();
+                }
+                if (shownAdView != null) {
+                    shownAdView.stopAutoRefresh();
+                }
+            }
+
+            @Override
+            public void onAdClicked(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), "");
+                if (eventSender != null) {
+                    eventSender.sendClick(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
+                }
+                if (getListener() != null) {
+                    getListener().onAdClick(null);
+                }
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+                AppLogger.log(StringDecryptor.decrypt(""), "");
+            }
+
+            @Override
+            public void onAdExpanded(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), "");
+            }
+
+            @Override
+            public void onAdCollapsed(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), "");
+            }
+        });
+        bannerAdView.setRevenueListener(new MaxAdRevenueListener() {
+            @Override
+            public void onAdRevenuePaid(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), "");
+                trackRevenue(maxAd, getName());
+            }
+        });
+        if (eventSender != null) {
+            eventSender.sendRequest(context, getName(), getPlatform(), getAdType(), null);
+        }
+        AppLogger.log(StringDecryptor.decrypt(""), "");
+        bannerAdView.loadAd();
+        bannerAdView.stopAutoRefresh();
+    }
+
+    private void loadInterstitial(AppLovinSdk sdk, Activity activity) {
+        setLoadState(true, 1);
+        interstitialAd = new MaxInterstitialAd(getAdUnitId(), sdk, activity);
+        interstitialAd.setListener(new MaxAdListener() {
+            @Override
+            public void onAdLoaded(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                setLoadState(false, 2);
+                markLoaded(interstitialAd);
+                if (eventSender != null) {
+                    eventSender.sendLoaded(context, getName(), getPlatform(), getAdType(), null);
+                }
+                if (getListener() != null) {
+                    getListener().onLoaded(AppLovinAdLoader.this);
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(String s, MaxError maxError) {
+                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeError(maxError) + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getAdUnitId());
+                setLoadState(false, 3);
+                if (eventSender != null) {
+                    eventSender.sendLoadFailed(context, getName(), getPlatform(), getAdType(), describeError(maxError), null);
+                }
+                if (getListener() != null) {
+                    getListener().onFailed(12);
+                }
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), "");
+                if (eventSender != null) {
+                    eventSender.sendImpression(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
+                }
+                if (getListener() != null) {
+                    getListener().onImpression(null);
+                }
+            }
+
+            @Override
+            public void onAdHidden(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), "");
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                    interstitialAd = null;
+                }
+                if (getListener() != null) {
+                    getListener().onAdDismiss();
+                }
+            }
+
+            @Override
+            public void onAdClicked(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), "");
+                if (eventSender != null) {
+                    eventSender.sendClick(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
+                }
+                if (getListener() != null) {
+                    getListener().onAdClick(null);
+                }
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeError(maxError));
+            }
+        });
+        interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
+            @Override
+            public void onAdRevenuePaid(MaxAd maxAd) {
+                AppLogger.log(StringDecryptor.decrypt(""), "");
+                trackRevenue(maxAd, getName());
+            }
+        });
+        if (eventSender != null) {
+            eventSender.sendRequest(context, getName(), getPlatform(), getAdType(), null);
+        }
+        AppLogger.log(StringDecryptor.decrypt(""), "");
+        interstitialAd.loadAd();
+    }
+
+    private boolean showLoadedInterstitial() {
+        if (interstitialAd != null) {
+            AppLogger.log(StringDecryptor.decrypt(""), "");
+            if (eventSender != null) {
+                eventSender.sendShow(context, getName(), getPlatform(), getAdType(), null);
+            }
+            if (getListener() != null) {
+                getListener().onAdShow();
+            }
+            interstitialAd.showAd();
+            markShown(interstitialAd);
+            return true;
+        }
+        return false;
+    }
+
+    private void renderNativeAd(ViewGroup viewGroup, AdConfig config) {
+
+    }
+
+    private void showNativeView(ViewGroup viewGroup) {
+        AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        try {
+            markShown(nativeAdView);
+            viewGroup.removeAllViews();
+            ViewParent parent = nativeAdView.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(nativeAdView);
+            }
+            viewGroup.addView(nativeAdView);
+            if (viewGroup.getVisibility() != View.VISIBLE) {
+                viewGroup.setVisibility(View.VISIBLE);
+            }
+            nativeAdView = null;
+            if (eventSender != null) {
+                eventSender.sendShow(context, getName(), getPlatform(), getAdType(), null);
+            }
+            if (getListener() != null) {
+                getListener().onAdShow();
+            }
+            if (eventSender != null) {
+                eventSender.sendImpression(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
+            }
+            if (getListener() != null) {
+                getListener().onImpression(null);
+            }
+        }
+        catch (Exception e) {
+            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+        }
+    }
+
+    private void showBanner(ViewGroup viewGroup) {
+        AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        try {
+            markShown(loadedAdView);
+            viewGroup.removeAllViews();
+            ViewParent parent = loadedAdView.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(loadedAdView);
+            }
+            viewGroup.addView(loadedAdView);
+            if (viewGroup.getVisibility() != View.VISIBLE) {
+                viewGroup.setVisibility(View.VISIBLE);
+            }
+            shownAdView = loadedAdView;
+            if (eventSender != null) {
+                eventSender.sendShow(context, getName(), getPlatform(), getAdType(), null);
+            }
+            if (getListener() != null) {
+                getListener().onAdShow();
+            }
+            if (eventSender != null) {
+                eventSender.sendImpression(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
+            }
+            if (getListener() != null) {
+                getListener().onImpression(null);
+            }
+        }
+        catch (Exception e) {
+            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+        }
+    }
+
+    private void trackRevenue(MaxAd maxAd, String adName) {
+        try {
+            double revenue = maxAd.getRevenue();
+            AppLovinSdkConfiguration configuration = createSdk(getCurrentActivity()).getConfiguration();
+            String countryCode = configuration.getCountryCode();
+            String networkName = maxAd.getNetworkName();
+            String adUnitId = maxAd.getAdUnitId();
+            MaxAdFormat format = maxAd.getFormat();
+            String placement = maxAd.getPlacement();
+            if (TextUtils.isEmpty(placement)) {
+                placement = adName;
+            }
+            String networkPlacement = maxAd.getNetworkPlacement();
+            AdRevenueRecord record = new AdRevenueRecord(
+                    revenue, adUnitId, format.getDisplayName(), placement,
+                    PrefStore.getDeviceId(context),
+                    networkName, networkPlacement
+            );
+            reportRevenue(adUnitId, record);
+        }
+        catch (Exception e) {
+            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+        }
+    }
+
+    @Override
+    public String getPlatform() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public String getName() {
+        return (groupItem != null) ? groupItem.getPlacementName() : null;
+    }
+
+    @Override
+    public boolean isNativeLoaded() {
+        if (isNativeEnabled()) {
+            return isNativeViewReady();
+        }
+        return isNativeSupported();
+    }
+
+    @Override
+    public void displayNative(ViewGroup viewGroup, AdConfig config) {
+        if (isNativeEnabled()) {
+            showNativeView(viewGroup);
+        }
+        else {
+            renderNativeAd(viewGroup, config);
+        }
+    }
+
+    @Override
+    public boolean isBannerLoaded() {
+        return isBannerReady();
+    }
+
+    @Override
+    public boolean isInterstitialLoaded() {
+        return isInterstitialReady();
+    }
+
+    @Override
+    public void init(Context context, GroupItem groupItem) {
+        super.init(context, groupItem);
+    }
+
+    @Override
+    public void fetchInterstitial() {
+        AppLovinSdk sdk = createSdk(getCurrentActivity());
+        if (sdk == null) {
+            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt(""));
+            if (getListener() != null) {
+                getListener().onFailed(1);
+            }
+        }
+        else {
+            if (!canLoad()) {
+                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                if (getListener() != null) {
+                    getListener().onFailed(1);
+                }
+                return;
+            }
+            if (isInterstitialLoaded()) {
+                AppLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                if (getListener() != null) {
+                    getListener().onLoaded(this);
+                }
+            }
+            else if (isLoading()) {
+                AppLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                if (getListener() != null) {
+                    getListener().onFailed(3);
+                }
+            }
+            else {
+                Activity activity = MPR.getTopActivity((Application) context.getApplicationContext());
+                loadInterstitial(sdk, activity);
+            }
+        }
+    }
+
+    @Override
+    public void fetchBanner(int format) {
+        AppLovinSdk sdk = createSdk(getCurrentActivity());
+        if (sdk == null) {
+            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt(""));
+            if (getListener() != null) {
+                getListener().onFailed(1);
+            }
+        }
+        else {
+            if (!canLoad()) {
+                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                if (getListener() != null) {
+                    getListener().onFailed(1);
+                }
+                return;
+            }
+            if (isBannerLoaded()) {
+                AppLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                onBannerReady(true);
+            }
+            else if (isLoading()) {
+                AppLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                if (getListener() != null) {
+                    getListener().onFailed(3);
+                }
+            }
+            else {
+                loadBanner(format, sdk);
+            }
+        }
+    }
+
+    @Override
+    public void displayBanner(ViewGroup viewGroup) {
+        showBanner(viewGroup);
+    }
+
+    @Override
+    public boolean showInterstitial() {
+        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        return showLoadedInterstitial();
+    }
+}

@@ -1,0 +1,424 @@
+package com.simple.mpsdk.adloader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.mp.md.simple.MPR;
+import com.mp.md.simple.StringDecryptor;
+import app.logging.AppLogger;
+import app.prefs.AdValueInfo;
+import app.group.GroupItem;
+import app.config.AdConfig;
+import app.store.PrefStore;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class GoogleAdLoader extends BaseLoader {
+
+    private AdLoader.Builder adLoaderBuilder;
+    private NativeAd nativeAd;
+    private NativeAdRenderer nativeAdRenderer = new NativeAdRenderer();
+    private com.simple.mpsdk.adloader.AdInfoCollector impressionTracker = new AdInfoCollector();
+    private InterstitialAd interstitialAd;
+    // MobileAds is initialized only once per process
+    private static AtomicBoolean initialized = new AtomicBoolean(false);
+
+    private AdConfig callback;
+    private String describeError(AdError error) {
+        int code = error != null ? error.getCode() : 3;
+        if (code == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
+            return StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("");
+        }
+        if (code == AdRequest.ERROR_CODE_INVALID_REQUEST) {
+            return StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("");
+        }
+        if (code == AdRequest.ERROR_CODE_NETWORK_ERROR) {
+            return StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("");
+        }
+        if (code == AdRequest.ERROR_CODE_NO_FILL) {
+            return StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("");
+        }
+        return StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("");
+    }
+
+    private void reportPaidEvent(AdValue value,String adSourceName) {
+        try {
+            AdValueInfo info=new AdValueInfo(value,getAdUnitId(),getPlacementId(),getName(), PrefStore.read(context),adSourceName);
+            notifyPaidEvent(getAdUnitId(),info);
+        }catch (Exception e){
+            AppLogger.logError(StringDecryptor.decrypt(""),StringDecryptor.decrypt("")+e);
+        }
+    }
+
+    protected int toErrorCode(LoadAdError error) {
+        int code = error != null ? error.getCode() : 3;
+        if (code == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
+            return 11;
+        }
+        if (code == AdRequest.ERROR_CODE_INVALID_REQUEST) {
+            return 10;
+        }
+        if (code == AdRequest.ERROR_CODE_NETWORK_ERROR) {
+            return 9;
+        }
+        if (code == AdRequest.ERROR_CODE_NO_FILL) {
+            return 12;
+        }
+        return 0;
+    }
+
+    @Override
+    public void showNativeAd(ViewGroup container, AdConfig config) {
+        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getAdType());
+        if(config!=null){
+            callback=config;
+        }
+
+        if (nativeAd != null) {
+            nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
+                @Override
+                public void onPaidEvent(AdValue adValue) {
+                    String adSourceName=null;
+                    try {
+                        adSourceName=nativeAd.getResponseInfo().getMediationAdapterClassName();
+                    }catch (Exception e){}
+                    reportPaidEvent(adValue,adSourceName);
+                }
+            });
+        }
+        nativeAdRenderer.render(callback,container, nativeAd,groupItem);
+
+        trackAd(nativeAd);
+
+        if(eventSender!=null){
+            eventSender.reportShow(context,getName(),getAdType(),getPlacementId(),null);
+        }
+
+        if (getListener() != null) {
+            getListener().onAdShow();
+        }
+    }
+
+    @Override
+    public void loadNativeAd(AdConfig config) {
+        this.callback=config;
+        if (!isConfigValid()) {
+            AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            if (getListener() != null) {
+                getListener().onAdLoadFailed(1);
+            }
+            return;
+        }
+        if (isNativeAdExpired()) {
+            AppLogger.logDebug(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            setLoading(true);
+            return;
+        }
+
+        if (isLoading()) {
+            AppLogger.logDebug(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            if (getListener() != null) {
+                getListener().onAdLoadFailed(3);
+            }
+            return;
+        }
+
+        updateLoadState(true, 1);
+
+        adLoaderBuilder = new AdLoader.Builder(context, groupItem.getSummary());
+        AdLoader.Builder adLoaderBuilder = this.adLoaderBuilder;
+        adLoaderBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            @Override
+            public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
+                AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                updateLoadState(false,2);
+                GoogleAdLoader.this.nativeAd = nativeAd;
+                handleAdLoaded(nativeAd);
+                if (eventSender!=null){
+                    eventSender.reportLoaded(context,getName(),getAdType(),getPlacementId(),null);
+                }
+                setLoading(false);
+            }
+        }).withAdListener(new AdListener() {
+            @Override
+            public void onAdClicked() {
+                AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                if (eventSender!=null){
+                    eventSender.reportClick(context, getName(), getAdType(), getPlacementId(), getAdUnitId(),null,null);
+                }
+                if (getListener() != null) {
+                    getListener().onAdClick(null);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+            }
+
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+                AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("") + (adError != null ? adError.getMessage() : "")));
+                updateLoadState(false,3);
+                if (eventSender!=null){
+                    eventSender.reportLoadFailed(context,getName(),getAdType(),getPlacementId(),describeError(adError),null);
+                }
+                if (getListener() != null) {
+                    getListener().onAdLoadFailed(toErrorCode(adError));
+                }
+            }
+
+            @Override
+            public void onAdImpression() {
+                AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                if (eventSender!=null){
+                    eventSender.reportImpression(context,getName(),getAdType(),getPlacementId(),getAdUnitId(),null,null);
+                }
+                if (getListener() != null) {
+                    getListener().onAdImpression(null);
+                }
+                if (impressionTracker != null && groupItem != null) {
+                    impressionTracker.logGoogleNativeAd(nativeAd, groupItem.getKey(),StringDecryptor.decrypt(""));
+                }
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+        });
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        adLoaderBuilder.withNativeAdOptions(adOptions);
+        AdLoader adLoader = adLoaderBuilder.build();
+        if (eventSender!=null){
+            eventSender.reportLoadRequest(context,getName(),getAdType(),getPlacementId(),null);
+        }
+        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+        if (adLoader != null) {
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    @Override
+    public String getAdType() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public void loadInterstitialAd() {
+
+        if (!isConfigValid()) {
+            AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            if (getListener() != null) {
+                getListener().onAdLoadFailed(1);
+            }
+            return;
+        }
+        if (isInterstitialAdExpired()) {
+            AppLogger.logDebug(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            if (getListener() != null) {
+                getListener().onAdLoaded(this);
+            }
+            return;
+        }
+
+        if (isLoading()) {
+            AppLogger.logDebug(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            if (getListener() != null) {
+                getListener().onAdLoadFailed(3);
+            }
+            return;
+        }
+        updateLoadState(true, 1);
+
+        InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeError(adError) + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId() + StringDecryptor.decrypt("") + getAdUnitId());
+                updateLoadState(false,3);
+                interstitialAd = null;
+                if (eventSender!=null){
+                    eventSender.reportLoadFailed(context,getName(),getAdType(),getPlacementId(),describeError(adError),null);
+                }
+                if (getListener() != null) {
+                    getListener().onAdLoadFailed(toErrorCode(adError));
+                }
+            }
+
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+                updateLoadState(false,2);
+                GoogleAdLoader.this.interstitialAd = interstitialAd;
+                handleAdLoaded(interstitialAd);
+                if (eventSender!=null){
+                    eventSender.reportLoaded(context,getName(),getAdType(),getPlacementId(),null);
+                }
+                if (getListener() != null) {
+                    getListener().onAdLoaded(GoogleAdLoader.this);
+                }
+            }
+        };
+        if (eventSender!=null){
+            eventSender.reportLoadRequest(context,getName(),getAdType(),getPlacementId(),null);
+        }
+        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+        InterstitialAd.load(context, groupItem.getSummary(), new AdRequest.Builder().build(), callback);
+    }
+
+    @Override
+    public String getName() {
+        if (groupItem != null) {
+            return groupItem.getKey();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isNativeAdExpired() {
+        boolean isExpired = nativeAd != null && !isExpired(nativeAd);
+        if (isExpired) {
+            AppLogger.logDebug(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getPlacementId() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + isExpired);
+        }
+        return isExpired;
+    }
+
+    @Override
+    public boolean isInterstitialAdExpired() {
+        boolean isExpired = interstitialAd != null && !isExpired(interstitialAd);
+        if (isExpired) {
+            AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("") + isExpired));
+        }
+        return isExpired;
+    }
+
+    @Override
+    public void onAdError(int mpLoadResultState) {
+        if (getListener() != null) {
+            getListener().onAdLoadFailed(7);
+        }
+    }
+
+    @Override
+    public void initSdk(Context applicationContext, GroupItem item) {
+        super.initSdk(applicationContext, item);
+        if (!initialized.getAndSet(true)) {
+            try {
+                MobileAds.initialize(MPR.getActivity((Application) context.getApplicationContext()), new OnInitializationCompleteListener() {
+                    @Override
+                    public void onInitializationComplete(InitializationStatus status) {
+                        AppLogger.logVerbose(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt(""));
+                        try {
+                            Map<String, AdapterStatus> statusMap = status.getAdapterStatusMap();
+                            for (String adapterClass : statusMap.keySet()) {
+                                AdapterStatus adapterStatus = statusMap.get(adapterClass);
+                                AppLogger.logVerbose(StringDecryptor.decrypt(""), String.format(StringDecryptor.decrypt(""), adapterClass, adapterStatus.getDescription(), adapterStatus.getLatency()));
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public boolean showInterstitial() {
+        AppLogger.logVerbose(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt(""));
+        if (interstitialAd != null) {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdClicked() {
+                    AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                    if (eventSender!=null){
+                        eventSender.reportClick(context, getName(), getAdType(), getPlacementId(), getAdUnitId(),null,null);
+                    }
+                    if (getListener() != null) {
+                        getListener().onAdClick(null);
+                    }
+                }
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                    if (interstitialAd != null) {
+                        trackAd(interstitialAd);
+                        interstitialAd = null;
+                    }
+                    if (getListener() != null) {
+                        getListener().onAdDismiss();
+                    }
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                    AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("") + describeError(adError)));
+                }
+
+                @Override
+                public void onAdImpression() {
+                    AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                    if (eventSender!=null){
+                        eventSender.reportImpression(context,getName(),getAdType(),getPlacementId(),getAdUnitId(),null,null);
+                    }
+                    if (getListener() != null) {
+                        getListener().onAdImpression(null);
+                    }
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                }
+            });
+            interstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
+                @Override
+                public void onPaidEvent(AdValue adValue) {
+                    String adSourceName=null;
+                    try {
+                        adSourceName=interstitialAd.getResponseInfo().getMediationAdapterClassName();
+                    }catch (Exception e){}
+
+                    reportPaidEvent(adValue,adSourceName);
+                }
+            });
+            Activity activity = MPR.getActivity((Application) context.getApplicationContext());
+            interstitialAd.show(activity);
+            trackAd(interstitialAd);
+            if (eventSender!=null){
+                eventSender.reportShow(context,getName(), getAdType(),getPlacementId(),null);
+            }
+            if (getListener() != null) {
+                getListener().onAdShow();
+            }
+            return true;
+        }
+
+        return false;
+    }
+}

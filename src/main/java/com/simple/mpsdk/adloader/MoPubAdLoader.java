@@ -1,0 +1,931 @@
+package com.simple.mpsdk.adloader;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
+import com.mopub.common.SdkInitializationListener;
+import com.mopub.common.logging.MoPubLog;
+import com.mopub.common.privacy.ConsentDialogListener;
+import com.mopub.common.privacy.PersonalInfoManager;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+import com.mopub.mobileads.MoPubView;
+import com.mopub.nativeads.FacebookAdRenderer;
+import com.mopub.nativeads.GooglePlayServicesAdRenderer;
+import com.mopub.nativeads.MintegralAdRenderer;
+import com.mopub.nativeads.MoPubAdRenderer;
+import com.mopub.nativeads.MoPubNative;
+import com.mopub.nativeads.NativeAd;
+import com.mopub.nativeads.NativeErrorCode;
+import com.mopub.nativeads.PangleAdRenderer;
+import com.mopub.network.ImpressionData;
+import com.mopub.network.ImpressionListener;
+import com.mopub.network.ImpressionsEmitter;
+import com.mp.md.simple.MPR;
+import com.mp.md.simple.StringDecryptor;
+import bs.ad.AdConfig;
+import bs.config.ConfigStore;
+import app.group.GroupItem;
+import app.prefs.ImpressionDataWrapper;
+import app.logging.AppLogger;
+import app.report.EventSender;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Ad loader backed by the MoPub SDK.
+ */
+public class MoPubAdLoader extends BaseLoader {
+
+    protected static final Map<Integer, MoPubView.MoPubAdSize> adSizes = new HashMap<>();
+
+    static {
+        adSizes.put(1000, MoPubView.MoPubAdSize.HEIGHT_50);
+        adSizes.put(1002, MoPubView.MoPubAdSize.HEIGHT_90);
+        adSizes.put(1004, MoPubView.MoPubAdSize.HEIGHT_250);
+        adSizes.put(1001, MoPubView.MoPubAdSize.HEIGHT_280);
+        adSizes.put(1006, MoPubView.MoPubAdSize.MATCH_VIEW);
+    }
+
+    private static SDKInitializeState sdkState = SDKInitializeState.SDK_STATE_UN_INITIALIZE;
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private ImpressionListener impressionListener;
+
+    private static AtomicBoolean listenerRegistered = new AtomicBoolean(false);
+
+    private CountDownTimer timeoutTimer;
+
+    private MoPubInterstitial interstitialAd;
+
+    private MoPubView bannerView;
+    private MoPubView shownBanner;
+    private MoPubView loadedBanner;
+
+    private NativeAd nativeAd;
+
+    private AdInfoCollector impressionTracker;
+
+    private AdConfig adViewConfig;
+
+    public MoPubAdLoader() {
+        impressionTracker = new AdInfoCollector();
+        impressionListener = new MoPubImpressionListener();
+    }
+
+    private void waitForSdkInit(final InitCallback callback) {
+        if (timeoutTimer == null) {
+            AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            timeoutTimer = new CountDownTimer(10000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    AppLogger.info(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+                    if (sdkState == SDKInitializeState.SDK_STATE_INITIALIZE_SUCCESS) {
+                        if (timeoutTimer != null) {
+                            timeoutTimer.cancel();
+                            timeoutTimer = null;
+                        }
+                        if (callback != null) {
+                            callback.onInitializeSuccess(null, null);
+                        }
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    AppLogger.info(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+                    timeoutTimer = null;
+                    if (callback != null) {
+                        callback.onInitializeFailure(StringDecryptor.decrypt(""));
+                    }
+                }
+            };
+            timeoutTimer.start();
+        } else {
+            AppLogger.info(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+            // A wait for the SDK initialization is already running.
+            if (callback != null) {
+                callback.onInitializeFailure(StringDecryptor.decrypt(""));
+            }
+        }
+    }
+
+    private String describeMoPubError(MoPubErrorCode code) {
+        return code != null ? code.toString() : StringDecryptor.decrypt("");
+    }
+
+    private String describeNativeError(NativeErrorCode code) {
+        return code == null ? StringDecryptor.decrypt("") : code.toString();
+    }
+
+    private void ensureSdkInitialized(final InitCallback callback) {
+        if (sdkState == SDKInitializeState.SDK_STATE_INITIALIZING) {
+            waitForSdkInit(callback);
+        } else if (sdkState == SDKInitializeState.SDK_STATE_INITIALIZE_SUCCESS) {
+            if (callback != null) {
+                callback.onInitializeSuccess(null, null);
+            }
+        } else {
+            sdkState = SDKInitializeState.SDK_STATE_INITIALIZING;
+            if (mainHandler != null) {
+                mainHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        sdkState = SDKInitializeState.SDK_STATE_UN_INITIALIZE;
+                        if (callback != null) {
+                            callback.onInitializeFailure(StringDecryptor.decrypt(""));
+                        }
+                    }
+                }, 10000);
+            }
+            String adUnitId = null;
+            try {
+                adUnitId = groupItem.getSummary();
+            } catch (Exception e) {
+                //
+            }
+            ConfigStore configStore = ConfigStore.getInstance(hostContext);
+            String logLevel = configStore.getString(StringDecryptor.decrypt(""));
+            SdkConfiguration.Builder builder = new SdkConfiguration.Builder(adUnitId);
+            if (TextUtils.equals(logLevel, StringDecryptor.decrypt(""))) {
+                builder.withLogLevel(MoPubLog.LogLevel.DEBUG);
+            }
+
+            // Read and transform settings to init mediated configurations.
+            try {
+                Map<String, Map<String, String>> configMap = ConfigStore.getInstance(hostContext).getMediatedNetworkConfigs();
+                if (configMap != null) {
+                    Map<String, String> networkConfiguration;
+                    for (Map.Entry<String, Map<String, String>> entry : configMap.entrySet()) {
+                        String key = entry.getKey();
+                        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + key +
+                                StringDecryptor.decrypt("") + entry.getValue());
+                        if (!TextUtils.isEmpty(key)) {
+                            networkConfiguration = entry.getValue();
+                            builder.withMediatedNetworkConfiguration(key, networkConfiguration);
+                            builder.withAdditionalNetwork(key);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                //
+            }
+            try {
+                SdkConfiguration sdkConfiguration = builder.build();
+                Context context = MPR.getContext((Application) getContext().getApplicationContext());
+                if (context == null) {
+                    context = hostContext;
+                }
+                MoPub.initializeSdk(context, sdkConfiguration, new SdkInitializationListener() {
+                    @Override
+                    public void onInitializationFinished() {
+                        AppLogger.info(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+                        if (mainHandler != null) {
+                            mainHandler.removeCallbacksAndMessages(null);
+                        }
+                        sdkState = SDKInitializeState.SDK_STATE_INITIALIZE_SUCCESS;
+                        if (callback != null) {
+                            callback.onInitializeSuccess(null, null);
+                        }
+                        // Try to load the consent dialog.
+                        final PersonalInfoManager personalInformationManager = MoPub.getPersonalInformationManager();
+                        if (personalInformationManager != null && personalInformationManager.shouldShowConsentDialog()) {
+                            personalInformationManager.loadConsentDialog(createConsentListener());
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                //
+            }
+        }
+    }
+
+    private String getRendererName() {
+        String renderName = StringDecryptor.decrypt("");
+        MoPubAdRenderer adRenderer;
+        if (nativeAd != null) {
+            adRenderer = nativeAd.getMoPubAdRenderer();
+            if (adRenderer instanceof GooglePlayServicesAdRenderer) {
+                renderName = StringDecryptor.decrypt("");
+            } else if (adRenderer instanceof FacebookAdRenderer) {
+                renderName = StringDecryptor.decrypt("");
+            } else if (adRenderer instanceof PangleAdRenderer) {
+                renderName = StringDecryptor.decrypt("");
+            } else if (adRenderer instanceof MintegralAdRenderer) {
+                renderName = StringDecryptor.decrypt("");
+            }
+        }
+        return renderName;
+    }
+
+    private ConsentDialogListener createConsentListener() {
+        return new ConsentDialogListener() {
+            @Override
+            public void onConsentDialogLoaded() {
+                final PersonalInfoManager personalInfoManager = MoPub.getPersonalInformationManager();
+                if (personalInfoManager != null) {
+                    personalInfoManager.showConsentDialog();
+                }
+            }
+
+            @Override
+            public void onConsentDialogLoadFailed(@NonNull MoPubErrorCode errorCode) {
+                // - Nothing to do.
+            }
+        };
+    }
+
+    private void requestBanner(int adSize) {
+        if (!isEnabled()) {
+            AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName()
+                    + StringDecryptor.decrypt("") + getSdkName()
+                    + StringDecryptor.decrypt("") + getGroup());
+            if (getAdListener() != null) {
+                getAdListener().onAdLoadFailed(1);
+            }
+            return;
+        }
+        if (isBannerAvailable()) {
+            // - Banner 缓存可用
+            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
+                    + getName() + StringDecryptor.decrypt("") + getSdkName()
+                    + StringDecryptor.decrypt("") + getGroup());
+            notifyLoaded(true);
+        } else if (isLoading()) {
+            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
+                    + getName() + StringDecryptor.decrypt("") + getSdkName()
+                    + StringDecryptor.decrypt("") + getGroup());
+            if (getAdListener() != null) {
+                getAdListener().onAdLoadFailed(3);
+            }
+        } else {
+            // - 向sdk请求新的缓存.
+            setLoadState(true, 1);
+            setBannerSize(adSize);
+            MoPubView.MoPubAdSize moPubAdSize = adSizes.get(adSize);
+            if (moPubAdSize == null) {
+                moPubAdSize = MoPubView.MoPubAdSize.HEIGHT_50;
+            }
+            bannerView = new MoPubView(hostContext);
+            bannerView.setAutorefreshEnabled(false);
+            bannerView.setAdUnitId(groupItem.getSummary());
+            bannerView.setAdSize(moPubAdSize);
+            bannerView.setBannerAdListener(new MoPubView.BannerAdListener() {
+
+                @Override
+                public void onBannerLoaded(MoPubView banner) {
+                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
+                            + getName() + StringDecryptor.decrypt("") + getSdkName()
+                            + StringDecryptor.decrypt("") + getGroup());
+                    setLoadState(false, 2);
+                    markLoaded(bannerView);
+                    // loadedBanner: 标记banner为已加载的状态
+                    loadedBanner = bannerView;
+                    if (eventSender != null) {
+                        eventSender.reportLoaded(hostContext, getName(), getSdkName(), getGroup(), null);
+                    }
+                    notifyLoaded(false);
+                }
+
+                @Override
+                public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
+                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeMoPubError(errorCode)
+                            + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getSdkName()
+                            + StringDecryptor.decrypt("") + getGroup());
+                    setLoadState(false, 3);
+                    if (eventSender != null) {
+                        eventSender.reportLoadFailed(hostContext, getName(), getSdkName(), getGroup(), describeMoPubError(errorCode), null);
+                    }
+                    if (getAdListener() != null) {
+                        getAdListener().onAdLoadFailed(mapMoPubError(errorCode));
+                    }
+                }
+
+                @Override
+                public void onBannerClicked(MoPubView banner) {
+                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                    if (eventSender != null) {
+                        eventSender.reportClick(hostContext, getName(), getSdkName(),
+                                getGroup(), getLoadId(), null, null);
+                    }
+                    // - Banner点击回调.
+                    if (getAdListener() != null) {
+                        getAdListener().onAdClick(null);
+                    }
+                }
+
+                @Override
+                public void onBannerExpanded(MoPubView banner) {
+                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                }
+
+                @Override
+                public void onBannerCollapsed(MoPubView banner) {
+                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                    if (getAdListener() != null) {
+                        getAdListener().onAdDismiss();
+                    }
+                }
+            });
+            if (eventSender != null) {
+                eventSender.reportRequest(hostContext, getName(), getSdkName(), getGroup(), null);
+            }
+            // - Banner开始加载.
+            AppLogger.log(StringDecryptor.decrypt(""), "");
+            bannerView.loadAd();
+        }
+    }
+
+    private void requestInterstitial() {
+        if (!isEnabled()) {
+            AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName()
+                    + StringDecryptor.decrypt("") + getSdkName()
+                    + StringDecryptor.decrypt("") + getGroup());
+            if (getAdListener() != null) {
+                getAdListener().onAdLoadFailed(1);
+            }
+            return;
+        }
+        if (isInterstitialAvailable()) {
+            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
+                    + getName() + StringDecryptor.decrypt("") + getSdkName()
+                    + StringDecryptor.decrypt("") + getGroup());
+            if (getAdListener() != null) {
+                getAdListener().onAdLoaded(this);
+            }
+        } else if (isLoading()) {
+            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
+                    + getName() + StringDecryptor.decrypt("") + getSdkName()
+                    + StringDecryptor.decrypt("") + getGroup());
+            // - Interstitial当前正在加载，不能重复加载.
+            if (getAdListener() != null) {
+                getAdListener().onAdLoadFailed(3);
+            }
+        } else {
+            setLoadState(true, 1);
+            Context context = MPR.getContext((Application) hostContext.getApplicationContext());
+            interstitialAd = new MoPubInterstitial(context, groupItem.getSummary());
+            interstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
+
+                @Override
+                public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
+                            + getName() + StringDecryptor.decrypt("") + getSdkName()
+                            + StringDecryptor.decrypt("") + getGroup());
+                    setLoadState(false, 2);
+                    markLoaded(interstitialAd);
+                    if (eventSender != null) {
+                        eventSender.reportLoaded(hostContext, getName(), getSdkName(), getGroup(), null);
+                    }
+                    if (getAdListener() != null) {
+                        getAdListener().onAdLoaded(MoPubAdLoader.this);
+                    }
+                }
+
+                @Override
+                public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeMoPubError(errorCode)
+                            + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getSdkName()
+                            + StringDecryptor.decrypt("") + getGroup());
+                    setLoadState(false, 3);
+                    if (eventSender != null) {
+                        eventSender.reportLoadFailed(hostContext, getName(), getSdkName(), getGroup(), describeMoPubError(errorCode), null);
+                    }
+                    if (getAdListener() != null) {
+                        getAdListener().onAdLoadFailed(mapMoPubError(errorCode));
+                    }
+                }
+
+                @Override
+                public void onInterstitialShown(MoPubInterstitial interstitial) {
+                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                    // 上报展现事件
+                    if (eventSender != null) {
+                        eventSender.reportImpression(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), null, null);
+                    }
+                    // 展现回调
+                    if (getAdListener() != null) {
+                        getAdListener().onAdImpression(null);
+                    }
+                }
+
+                @Override
+                public void onInterstitialClicked(MoPubInterstitial interstitial) {
+                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                    // 上报点击事件
+                    if (eventSender != null) {
+                        eventSender.reportClick(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), null, null);
+                    }
+                    if (getAdListener() != null) {
+                        getAdListener().onAdClick(null);
+                    }
+                }
+
+                @Override
+                public void onInterstitialDismissed(MoPubInterstitial interstitial) {
+                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                    if (interstitialAd != null) {
+                        interstitialAd.destroy();
+                        markUsed(interstitialAd);
+                        interstitialAd = null;
+                    }
+                    // dismiss回调
+                    if (getAdListener() != null) {
+                        getAdListener().onAdDismiss();
+                    }
+                }
+            });
+            if (eventSender != null) {
+                eventSender.reportRequest(hostContext, getName(), getSdkName(), getGroup(), null);
+            }
+            AppLogger.log(StringDecryptor.decrypt(""), "");
+            interstitialAd.load();
+        }
+    }
+
+    private void requestNative(AdConfig adConfig) {
+        adViewConfig = adConfig;
+        if (!isEnabled()) {
+            AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName()
+                    + StringDecryptor.decrypt("") + getSdkName()
+                    + StringDecryptor.decrypt("") + getGroup());
+            if (getAdListener() != null) {
+                getAdListener().onAdLoadFailed(1);
+            }
+            return;
+        }
+        if (isNativeAvailable()) {
+            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
+                    + getName() + StringDecryptor.decrypt("") + getSdkName()
+                    + StringDecryptor.decrypt("") + getGroup());
+            notifyLoaded(true);
+        } else if (isLoading()) {
+            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
+                    + getName() + StringDecryptor.decrypt("") + getSdkName()
+                    + StringDecryptor.decrypt("") + getGroup());
+            // - Native当前正在加载，不能重复加载.
+            if (getAdListener() != null) {
+                getAdListener().onAdLoadFailed(3);
+            }
+        } else {
+            setLoadState(true, 1);
+            MoPubNative moPubNative = new MoPubNative(hostContext, groupItem.getSummary(),
+                    new MoPubNative.MoPubNativeNetworkListener() {
+                        @Override
+                        public void onNativeLoad(NativeAd ad) {
+                            AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
+                                    + getName() + StringDecryptor.decrypt("") + getSdkName()
+                                    + StringDecryptor.decrypt("") + getGroup());
+                            setLoadState(false, 2);
+                            nativeAd = ad;
+                            markLoaded(nativeAd);
+                            if (eventSender != null) {
+                                eventSender.reportLoaded(hostContext, getName(), getSdkName(), getGroup(), null);
+                            }
+                            // 回调加载成功
+                            notifyLoaded(false);
+                        }
+
+                        @Override
+                        public void onNativeFail(NativeErrorCode errorCode) {
+                            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
+                                    + getName() + StringDecryptor.decrypt("") + getSdkName()
+                                    + StringDecryptor.decrypt("") + getGroup()
+                                    + StringDecryptor.decrypt("") + describeNativeError(errorCode)
+                                    + StringDecryptor.decrypt("") + getLoadId());
+                            setLoadState(false, 3);
+                            if (eventSender != null) {
+                                eventSender.reportLoadFailed(hostContext, getName(), getSdkName(), getGroup(), describeNativeError(errorCode), null);
+                            }
+                            // 失败回调
+                            if (getAdListener() != null) {
+                                getAdListener().onAdLoadFailed(mapNativeError(errorCode));
+                            }
+                        }
+                    });
+            new AdRendererBuilder().registerRenderers(adViewConfig, hostContext, moPubNative, groupItem);
+            if (eventSender != null) {
+                eventSender.reportRequest(hostContext, getName(), getSdkName(), getGroup(), null);
+            }
+            // - 开始加载Native
+            AppLogger.log(StringDecryptor.decrypt(""), "");
+            moPubNative.makeRequest();
+        }
+    }
+
+    @Override
+    public boolean isBannerAvailable() {
+        boolean available = loadedBanner != null && !isExpired(loadedBanner);
+        if (available) {
+            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
+                    + getGroup() + StringDecryptor.decrypt("") + getName()
+                    + StringDecryptor.decrypt("") + available);
+        }
+        return available;
+    }
+
+    @Override
+    public String getSdkName() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public boolean isNativeAvailable() {
+        boolean available = nativeAd != null && !isExpired(nativeAd);
+        if (available) {
+            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
+                    + getGroup() + StringDecryptor.decrypt("") + getName()
+                    + StringDecryptor.decrypt("") + available);
+        }
+        return available;
+    }
+
+    @Override
+    public boolean isInterstitialAvailable() {
+        boolean available = super.isInterstitialAvailable();
+        if (interstitialAd != null) {
+            available = interstitialAd.isReady() && !isExpired(interstitialAd);
+        }
+        if (available) {
+            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
+                    + getGroup() + StringDecryptor.decrypt("") + getName()
+                    + StringDecryptor.decrypt("") + available);
+        }
+        return available;
+    }
+
+    @Override
+    public void loadNative(AdConfig adConfig) {
+        ensureSdkInitialized(new InitCallback() {
+            @Override
+            public void onInitializeSuccess(String appId, String appKey) {
+                requestNative(adConfig);
+            }
+
+            @Override
+            public void onInitializeFailure(String detail) {
+                AppLogger.info(StringDecryptor.decrypt(""), formatMessage(StringDecryptor.decrypt("") + detail));
+                if (getAdListener() != null) {
+                    getAdListener().onAdLoadFailed(16);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadInterstitial() {
+        ensureSdkInitialized(new InitCallback() {
+            @Override
+            public void onInitializeSuccess(String appId, String appKey) {
+                requestInterstitial();
+            }
+
+            @Override
+            public void onInitializeFailure(String detail) {
+                AppLogger.info(StringDecryptor.decrypt(""), formatMessage(StringDecryptor.decrypt("") + detail));
+                if (getAdListener() != null) {
+                    getAdListener().onAdLoadFailed(16);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean showInterstitial() {
+        AppLogger.info(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+        if (interstitialAd != null && interstitialAd.isReady()) {
+            boolean shown = interstitialAd.show();
+            markUsed(interstitialAd);
+            interstitialAd = null;
+            if (eventSender != null) {
+                eventSender.reportShow(hostContext, getName(), getSdkName(), getGroup(), null);
+            }
+            if (getAdListener() != null) {
+                getAdListener().onAdShow();
+            }
+            return shown;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public String getName() {
+        return groupItem != null ? groupItem.getKey() : null;
+    }
+
+    @Override
+    public void showBanner(final ViewGroup adContainer) {
+        AppLogger.log(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+        try {
+            markUsed(loadedBanner);
+            adContainer.removeAllViews();
+            final ViewParent parent = loadedBanner.getParent();
+            if (parent instanceof ViewGroup) {
+                ViewGroup parentViewGroup = (ViewGroup) parent;
+                parentViewGroup.removeView(loadedBanner);
+            }
+            adContainer.addView(loadedBanner);
+            if (adContainer.getVisibility() != View.VISIBLE) {
+                adContainer.setVisibility(View.VISIBLE);
+            }
+            shownBanner = loadedBanner;
+            if (eventSender != null) {
+                eventSender.reportShow(hostContext, getName(), getSdkName(), getGroup(), null);
+            }
+            if (getAdListener() != null) {
+                getAdListener().onAdShow();
+            }
+            if (eventSender != null) {
+                eventSender.reportImpression(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), null, null);
+            }
+            if (getAdListener() != null) {
+                getAdListener().onAdImpression(null);
+            }
+        } catch (Exception e) {
+            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+        }
+    }
+
+    @Override
+    public void showNative(final ViewGroup adContainer, AdConfig adConfig) {
+        AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getSdkName());
+        if (adConfig != null) {
+            adViewConfig = adConfig;
+        }
+        if (nativeAd != null) {
+            markUsed(nativeAd);
+            nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
+                @Override
+                public void onImpression(View view) {
+                    String renderedSource = getRendererName();
+                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName()
+                            + StringDecryptor.decrypt("") + renderedSource + StringDecryptor.decrypt("") + getGroup());
+                    if (eventSender != null) {
+                        Map<String, String> impData = new HashMap<>();
+                        impData.put(StringDecryptor.decrypt(""), renderedSource);
+                        eventSender.reportImpression(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), renderedSource, impData);
+                    }
+                    if (getAdListener() != null) {
+                        getAdListener().onAdImpression(renderedSource);
+                    }
+                    if (nativeAd != null) {
+                        postBindClickViews(adContainer, renderedSource);
+                    }
+                    if (impressionTracker != null) {
+                        impressionTracker.trackImpression(nativeAd, getName());
+                    }
+                }
+
+                @Override
+                public void onClick(View view) {
+                    String renderedSource = getRendererName();
+                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName()
+                            + StringDecryptor.decrypt("") + renderedSource + StringDecryptor.decrypt("") + getGroup());
+                    if (eventSender != null) {
+                        eventSender.reportClick(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), renderedSource, null);
+                    }
+                    if (getAdListener() != null) {
+                        getAdListener().onAdClick(renderedSource);
+                    }
+                }
+
+            });
+            try {
+                View adView = nativeAd.createAdView(hostContext, adContainer);
+                nativeAd.prepare(adView);
+                nativeAd.renderAdView(adView);
+                ViewParent parent = adView.getParent();
+                if (parent instanceof ViewGroup) {
+                    ViewGroup parentView = (ViewGroup) parent;
+                    parentView.removeView(adView);
+                }
+                adContainer.removeAllViews();
+                adContainer.addView(adView);
+                if (adContainer.getVisibility() != View.VISIBLE) {
+                    adContainer.setVisibility(View.VISIBLE);
+                }
+                showIconImage(adView, adViewConfig.getIconViewId());
+            } catch (Exception e) {
+                AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            }
+            if (eventSender != null) {
+                eventSender.reportShow(hostContext, getName(), getSdkName(), getGroup(), null);
+            }
+            if (getAdListener() != null) {
+                getAdListener().onAdShow();
+            }
+        } else {
+            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        }
+    }
+
+    private void showIconImage(View adView, int iconViewId) {
+        try {
+            if (adViewConfig.getIconViewId() > 0) {
+                View iconView = adView.findViewById(iconViewId);
+                if (iconView instanceof ImageView) {
+                    ImageView imageView = (ImageView) iconView;
+                    if (imageView.getDrawable() != null) {
+                        imageView.setVisibility(View.VISIBLE);
+                    }
+                } else if (iconView instanceof ViewGroup) {
+                    // Show the first ImageView child if it has a drawable.
+                    ImageView imageView = null;
+                    ViewGroup viewGroup = (ViewGroup) iconView;
+                    if (viewGroup != null) {
+                        int count = viewGroup.getChildCount();
+                        for (int i = 0; i < count; i++) {
+                            View child = viewGroup.getChildAt(i);
+                            if (child instanceof ImageView) {
+                                imageView = (ImageView) child;
+                                break;
+                            }
+                        }
+                        if (imageView != null && imageView.getDrawable() != null) {
+                            imageView.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            //
+        }
+    }
+
+    protected int mapMoPubError(MoPubErrorCode errorCode) {
+        int error = 0;
+        if (errorCode == MoPubErrorCode.INTERNAL_ERROR) {
+            error = 11;
+        } else if (errorCode == MoPubErrorCode.NETWORK_INVALID_STATE) {
+            error = 10;
+        } else if (errorCode == MoPubErrorCode.NETWORK_INVALID_STATE) {
+            error = 9;
+        } else if (errorCode == MoPubErrorCode.NO_FILL) {
+            error = 12;
+        } else if (errorCode == MoPubErrorCode.NETWORK_TIMEOUT) {
+            error = 5;
+        } else if (errorCode == MoPubErrorCode.SERVER_ERROR) {
+            error = 13;
+        }
+        return error;
+    }
+
+    protected int mapNativeError(NativeErrorCode errorCode) {
+        int error = 0;
+        if (errorCode == NativeErrorCode.NETWORK_INVALID_STATE) {
+            error = 10;
+        } else if (errorCode == NativeErrorCode.NETWORK_INVALID_STATE) {
+            error = 9;
+        } else if (errorCode == NativeErrorCode.NETWORK_NO_FILL) {
+            error = 12;
+        } else if (errorCode == NativeErrorCode.NETWORK_TIMEOUT) {
+            error = 5;
+        } else if (errorCode == NativeErrorCode.SERVER_ERROR_RESPONSE_CODE) {
+            error = 13;
+        }
+        return error;
+    }
+
+    private void disableClicks(View adView, List<View> whiteList) {
+        if (adView == null) {
+            return;
+        }
+        if (!whiteList.contains(adView)) {
+            adView.setOnClickListener(null);
+            adView.setClickable(false);
+            if (adView instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) adView;
+                int count = viewGroup.getChildCount();
+                for (int i = 0; i < count; i++) {
+                    disableClicks(viewGroup.getChildAt(i), whiteList);
+                }
+            }
+        }
+    }
+
+    private void bindClickViews(final View adView, final String renderedSource) {
+        final GroupItem groupBean = groupItem;
+        if (groupBean == null || adView == null) {
+            AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            return;
+        }
+        List<String> childClickList = groupBean.getChildKeys();
+        if (childClickList == null || childClickList.isEmpty()) {
+            AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            return;
+        }
+        List<String> tagList = groupBean.getTags();
+        if (tagList != null && !tagList.contains(renderedSource)) {
+            AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + renderedSource
+                    + StringDecryptor.decrypt("") + tagList);
+            return;
+        }
+        Map<String, View> clickKeyMap = new HashMap<>();
+        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getIconViewId()));
+        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getClickableViewId()));
+        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getTitleViewId()));
+        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getBodyViewId()));
+        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getCallToActionViewId()));
+        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getMediaViewId()));
+        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getInfoViewId()));
+        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getRatingViewId()));
+        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getRenderingViewId()));
+        List<View> clickViews = new ArrayList<>();
+        for (String childKey : childClickList) {
+            clickViews.add(clickKeyMap.get(childKey));
+        }
+        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + childClickList);
+        if (!clickViews.isEmpty()) {
+            try {
+                disableClicks(adView, clickViews);
+            } catch (Exception e) {
+                //
+            }
+        }
+    }
+
+    /**
+     * Runs {@link #bindClickViews(View, String)} one second later on the view's thread.
+     */
+    private void postBindClickViews(final View adView, final String renderedSource) {
+        if (adView != null) {
+            adView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    bindClickViews(adView, renderedSource);
+                }
+            }, 1000);
+        }
+    }
+
+    @Override
+    public void init(final Context context, GroupItem groupBean) {
+        super.init(context, groupBean);
+        // The impression listener is registered only once for all loaders.
+        if (!listenerRegistered.getAndSet(true)) {
+            registerImpressionListener();
+        }
+    }
+
+    @Override
+    public void loadBanner(int adSize) {
+        final MoPubAdLoader adLoader = this;
+        ensureSdkInitialized(new InitCallback() {
+            @Override
+            public void onInitializeSuccess(String appId, String appKey) {
+                adLoader.requestBanner(adSize);
+            }
+
+            @Override
+            public void onInitializeFailure(String detail) {
+                AppLogger.info(StringDecryptor.decrypt(""), formatMessage(StringDecryptor.decrypt("") + detail));
+                if (getAdListener() != null) {
+                    getAdListener().onAdLoadFailed(16);
+                }
+            }
+        });
+    }
+
+    private void registerImpressionListener() {
+        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getSdkName());
+        // Drop an earlier registration of the same listener before adding it.
+        try {
+            ImpressionsEmitter.removeListener(impressionListener);
+        } catch (Exception e) {
+            AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getSdkName()
+                    + StringDecryptor.decrypt(""));
+        }
+        ImpressionsEmitter.addListener(impressionListener);
+    }
+
+    private class MoPubImpressionListener implements ImpressionListener {
+
+        @Override
+        public void onImpression(String adUnitId, ImpressionData impressionData) {
+            try {
+                onImpressionData(adUnitId, new ImpressionDataWrapper(impressionData));
+            } catch (Exception e) {
+                AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.smart.cleaner;
+
+import bs.cipher.CipherHelper;
+
+/**
+ * Resolves encoded strings.
+ */
+public final class StringResolver {
+    private static final CipherHelper decoder = new CipherHelper();
+
+    public static String decode(String encrypted) {
+        return decoder.decrypt(encrypted, "STRING_KEY_PLACEHOLDER");
+    }
+}

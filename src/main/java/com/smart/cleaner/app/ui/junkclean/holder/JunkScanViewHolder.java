@@ -1,0 +1,29 @@
+package com.smart.cleaner.app.ui.junkclean.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.R;
+
+public class JunkScanViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.title)
+    public TextView  mTitle;
+    @BindView(R.id.icon)
+    public ImageView mAppIcon;
+    @BindView(com.mopub.mobileads.R.id.progress)
+    public ProgressBar mProgressBar;
+
+    @BindView(com.tool.fast.smart.cleaner.R.id.a0g)
+    public ImageView mYesImage;
+
+    public JunkScanViewHolder(final View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+}

@@ -1,0 +1,124 @@
+package com.smart.cleaner.app.ui.largefile
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import app.install.CacheManager
+import bs.log.Logger
+import bs.mainthread.MainSchedulers
+import bs.schedulers.IoScheduler
+import com.smart.cleaner.SmartCleanerApp
+import com.smart.cleaner.StringResolver
+import com.smart.cleaner.app.ui.base.ToolBarActivity
+import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle
+import com.smart.cleaner.data.largefile.LargeFileScanner
+import com.smart.cleaner.data.largefile.base.BaseLargeFile
+import com.tool.fast.smart.cleaner.R
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import kotlinx.android.synthetic.main.ag.*
+import java.util.concurrent.TimeUnit
+
+class LargeFileActivity : ToolBarActivity() {
+    private val TAG = LargeFileActivity::class.java.simpleName
+    private val observables = CompositeDisposable()
+    private var scanData: LargeFileScanner.ScanSnapshot? = null//完成扫描后拿到的数据
+    private var scanDataDis: Disposable? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Logger.d(TAG, StringResolver.resolve(""))
+        initView()
+        initScanData()
+        CacheManager.requestEvent(SmartCleanerApp.getContext(), StringResolver.resolve(""), null)
+    }
+
+    private fun initScanData() {
+        // scan state: 0 not started, 1 scanning, 2 finished
+        when (LargeFileScanner.scanState.get()) {
+            2 -> refreshLargeFileData()
+            1 -> waitScanData()
+            0 -> startScan()
+        }
+        startLoadingAnim()
+    }
+
+    // polls the scan state every 500 ms until the scan has finished
+    private fun waitScanData() {
+        Log.d(TAG, StringResolver.resolve(""))
+        scanDataDis = Observable.interval(500, 500, TimeUnit.MILLISECONDS)
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(MainSchedulers.main())
+                .subscribe(Consumer<Long> {
+                    if (LargeFileScanner.scanState.get() == 2) {
+                        scanDataDis?.dispose()
+                        refreshLargeFileData()
+                    }
+                }, Consumer<Throwable> {
+                    Log.e(TAG, it.localizedMessage)
+                }, Action { stopLoadingAnim() })
+        observables.add(scanDataDis!!)
+    }
+
+    private fun refreshLargeFileData() {
+        Log.d(TAG, StringResolver.resolve(""))
+        observables.add(Observable.create(ObservableOnSubscribe<Any> {
+            scanData = LargeFileScanner.snapshot()
+            it.onNext(Any())
+        })
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainSchedulers.main())
+                .subscribe(Consumer<Any> {
+                    Log.d(TAG, StringResolver.resolve(""))
+                    LargeFileViewModle.largeFileData?.value = scanData
+                    stopLoadingAnim()
+                }, Consumer<Throwable> {
+                    Log.e(TAG, it.localizedMessage)
+                }, Action { Log.d(TAG, StringResolver.resolve("")) }))
+    }
+
+    private fun startScan() {
+        Log.d(TAG, StringResolver.resolve(""))
+        observables.add(Observable.just(1)
+                .observeOn(IoScheduler.io())
+                .subscribe(ScanStarter))
+        waitScanData()
+    }
+
+    private fun startLoadingAnim() {
+        progressView.visibility = View.VISIBLE
+    }
+
+    private fun stopLoadingAnim() {
+        progressView.visibility = View.GONE
+    }
+
+    private object ScanStarter : Consumer<Int> {
+        override fun accept(t: Int) {
+            LargeFileScanner.startScan()
+        }
+    }
+
+    private fun initView() {
+        setContentView(R.layout.ag)
+        initActionBar(toolbar, getString(R.string.jm))
+        vpLargeFile.adapter = LargeFilePagerAdapter(this, supportFragmentManager)
+        vpLargeFile.offscreenPageLimit = BaseLargeFile.types().size
+        tabsLargeFileType.setViewPager(vpLargeFile)
+    }
+
+    override fun onBackPressed() {
+        CacheManager.showAd(this, StringResolver.resolve(""))
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        if (!observables.isDisposed) {
+            observables.dispose()
+        }
+        super.onDestroy()
+    }
+}
