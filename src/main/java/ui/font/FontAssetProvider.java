@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.anim.AnimLogger;
+import com.airbnb.lottie.utils.Logger;
 
 import com.airbnb.lottie.FontAssetDelegate;
 import com.airbnb.lottie.model.MutablePair;
@@ -30,7 +30,7 @@ public class FontAssetProvider {
     public FontAssetProvider(Drawable.Callback callback, @Nullable FontAssetDelegate fontAssetDelegate) {
         this.fontAssetDelegate = fontAssetDelegate;
         if (!(callback instanceof View)) {
-            AnimLogger.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assetManager = null;
             return;
         }
@@ -44,15 +44,18 @@ public class FontAssetProvider {
             return typeface;
         }
         if (fontAssetDelegate != null) {
-            fontAssetDelegate.a(fontFamily);
-            throw null;
+            typeface = fontAssetDelegate.fetchFont(fontFamily);
         }
-        if (fontAssetDelegate != null) {
-            fontAssetDelegate.b(fontFamily);
-            throw null;
+        if (fontAssetDelegate != null && typeface == null) {
+            String path = fontAssetDelegate.getFontPath(fontFamily);
+            if (path != null) {
+                typeface = Typeface.createFromAsset(assetManager, path);
+            }
         }
-        String path = "fonts/" + fontFamily + fileExtension;
-        typeface = Typeface.createFromAsset(assetManager, path);
+        if (typeface == null) {
+            String path = "fonts/" + fontFamily + fileExtension;
+            typeface = Typeface.createFromAsset(assetManager, path);
+        }
         typefaceCache.put(fontFamily, typeface);
         return typeface;
     }

@@ -31,9 +31,9 @@ public class Keyframe<T> {
     public PointF pathCp2 = null;
 
     @Nullable
-    private final com.airbnb.lottie.d composition;
+    private final com.airbnb.lottie.LottieComposition composition;
 
-    public Keyframe(com.airbnb.lottie.d composition, @Nullable T startValue, @Nullable T endValue,
+    public Keyframe(com.airbnb.lottie.LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                     @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -68,7 +68,7 @@ public class Keyframe<T> {
             } else {
                 float startProgress = getStartProgress();
                 float durationFrames = endFrame - startFrame;
-                float durationProgress = durationFrames / composition.e();
+                float durationProgress = durationFrames / composition.getDurationFrames();
                 endProgress = startProgress + durationProgress;
             }
         }
@@ -94,7 +94,7 @@ public class Keyframe<T> {
         if (composition == null) {
             return 0f;
         } else if (startProgress == Float.MIN_VALUE) {
-            startProgress = (startFrame - composition.o()) / composition.e();
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return startProgress;
     }

@@ -3,10 +3,10 @@ package app.anim.keyframe;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import app.animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
- * Supplies a value for a {@link KeyframeAnimation}. By default {@link #getValue(KeyframeValues)}
+ * Supplies a value for a {@link BaseKeyframeAnimation}. By default {@link #getValue(KeyframeValues)}
  * returns the value given to the constructor; subclasses may override it.
  */
 public class ValueCallback<T> {
@@ -28,7 +28,7 @@ public class ValueCallback<T> {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public final void setAnimation(@Nullable KeyframeAnimation<?, ?> animation) {
+    public final void setAnimation(@Nullable BaseKeyframeAnimation<?, ?> animation) {
     }
 
     /**

@@ -1,0 +1,12 @@
+// Stand-in for ByteDance AppLog's touch tracker (com.bytedance.applog), which no registry serves.
+// It records nothing.
+package com.bytedance.applog.tracker;
+
+import android.view.MotionEvent;
+
+public final class Tracker {
+    private Tracker() {}
+
+    public static void dispatchTouchEvent(MotionEvent event) {
+    }
+}
