@@ -4,16 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.logging.LogUtil;
+import app.log.Logger;
 
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 
 public class RemoteConfig {
     private static final String TAG;
 
     static {
-        StringDecoder.decode("");
-        StringDecoder.decode("");
+        StringResolver.decode("");
+        StringResolver.decode("");
         TAG = RemoteConfig.class.getSimpleName();
     }
 
@@ -40,9 +40,9 @@ public class RemoteConfig {
     public static void initCache(Context context) {
         RemoteConfigBackend.Store.init(context.getApplicationContext());
         try {
-            long startTime = readLongOrZero(StringDecoder.decode(""));
-            long endTime = readLongOrZero(StringDecoder.decode(""));
-            LogUtil.log(TAG, StringDecoder.decode("") + (System.currentTimeMillis() - startTime) + StringDecoder.decode("") + endTime);
+            long startTime = readLongOrZero(StringResolver.decode(""));
+            long endTime = readLongOrZero(StringResolver.decode(""));
+            Logger.log(TAG, StringResolver.decode("") + (System.currentTimeMillis() - startTime) + StringResolver.decode("") + endTime);
             RemoteConfigBackend.Store.fetch(new RemoteConfigBackend.FetchCallback() {
                 @Override
                 public void onFetchComplete(boolean success) {
@@ -53,42 +53,42 @@ public class RemoteConfig {
     }
 
     public static boolean isFlagEnabled() {
-        return parseBooleanOrDefault(StringDecoder.decode(""), true);
+        return parseBooleanOrDefault(StringResolver.decode(""), true);
     }
 
     public static String getPrimaryUrl() {
-        String value = readRawString(StringDecoder.decode(""));
-        return !TextUtils.isEmpty(value) ? value : StringDecoder.decode("");
+        String value = readRawString(StringResolver.decode(""));
+        return !TextUtils.isEmpty(value) ? value : StringResolver.decode("");
     }
 
     public static String getSecondaryUrl() {
-        String fallback = readRawString(StringDecoder.decode(""));
-        return !TextUtils.isEmpty(fallback) ? fallback : StringDecoder.decode("");
+        String fallback = readRawString(StringResolver.decode(""));
+        return !TextUtils.isEmpty(fallback) ? fallback : StringResolver.decode("");
     }
 
     public static String getTertiaryUrl() {
-        String fallback = readRawString(StringDecoder.decode(""));
-        return !TextUtils.isEmpty(fallback) ? fallback : StringDecoder.decode("");
+        String fallback = readRawString(StringResolver.decode(""));
+        return !TextUtils.isEmpty(fallback) ? fallback : StringResolver.decode("");
     }
 
     public static String getApiKey() {
-        String value = readRawString(StringDecoder.decode(""));
-        return !TextUtils.isEmpty(value) ? value : StringDecoder.decode("");
+        String value = readRawString(StringResolver.decode(""));
+        return !TextUtils.isEmpty(value) ? value : StringResolver.decode("");
     }
 
     public static String getServerHost() {
-        String fallback = readRawString(StringDecoder.decode(""));
-        return !TextUtils.isEmpty(fallback) ? fallback : StringDecoder.decode("");
+        String fallback = readRawString(StringResolver.decode(""));
+        return !TextUtils.isEmpty(fallback) ? fallback : StringResolver.decode("");
     }
 
     public static String getConfigString() {
-        String value = readRawString(StringDecoder.decode(""));
-        return !TextUtils.isEmpty(value) ? value : StringDecoder.decode("");
+        String value = readRawString(StringResolver.decode(""));
+        return !TextUtils.isEmpty(value) ? value : StringResolver.decode("");
     }
 
     public static boolean isPrimaryFlag() {
-        String rawValue = readRawString(StringDecoder.decode(""));
-        String finalValue = TextUtils.isEmpty(rawValue) ? StringDecoder.decode("") : rawValue;
+        String rawValue = readRawString(StringResolver.decode(""));
+        String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
         try {
             return Boolean.parseBoolean(finalValue);
         } catch (Exception ignored) {
@@ -97,8 +97,8 @@ public class RemoteConfig {
     }
 
     public static boolean isSecondaryFlag() {
-        String rawValue = readRawString(StringDecoder.decode(""));
-        String finalValue = TextUtils.isEmpty(rawValue) ? StringDecoder.decode("") : rawValue;
+        String rawValue = readRawString(StringResolver.decode(""));
+        String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
         try {
             return Boolean.parseBoolean(finalValue);
         } catch (Exception ignored) {
@@ -107,8 +107,8 @@ public class RemoteConfig {
     }
 
     public static boolean isTertiaryFlag() {
-        String rawValue = readRawString(StringDecoder.decode(""));
-        String finalValue = TextUtils.isEmpty(rawValue) ? StringDecoder.decode("") : rawValue;
+        String rawValue = readRawString(StringResolver.decode(""));
+        String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
         try {
             return Boolean.parseBoolean(finalValue);
         } catch (Exception ignored) {
@@ -117,8 +117,8 @@ public class RemoteConfig {
     }
 
     public static boolean isQuaternaryFlag() {
-        String rawValue = readRawString(StringDecoder.decode(""));
-        String finalValue = TextUtils.isEmpty(rawValue) ? StringDecoder.decode("") : rawValue;
+        String rawValue = readRawString(StringResolver.decode(""));
+        String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
         try {
             return Boolean.parseBoolean(finalValue);
         } catch (Exception ignored) {
@@ -127,8 +127,8 @@ public class RemoteConfig {
     }
 
     public static int getRetryCount() {
-        String rawValue = readRawString(StringDecoder.decode(""));
-        String finalValue = TextUtils.isEmpty(rawValue) ? StringDecoder.decode("") : rawValue;
+        String rawValue = readRawString(StringResolver.decode(""));
+        String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
         try {
             return Integer.parseInt(finalValue);
         } catch (Exception ignored) {
@@ -137,8 +137,8 @@ public class RemoteConfig {
     }
 
     public static long getTimeoutMillis() {
-        String rawValue = readRawString(StringDecoder.decode(""));
-        String finalValue = TextUtils.isEmpty(rawValue) ? StringDecoder.decode("") : rawValue;
+        String rawValue = readRawString(StringResolver.decode(""));
+        String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
         try {
             return Long.parseLong(finalValue);
         } catch (Exception ignored) {
@@ -147,8 +147,8 @@ public class RemoteConfig {
     }
 
     public static long getShortTimeoutMillis() {
-        String rawValue = readRawString(StringDecoder.decode(""));
-        String finalValue = TextUtils.isEmpty(rawValue) ? StringDecoder.decode("") : rawValue;
+        String rawValue = readRawString(StringResolver.decode(""));
+        String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
         try {
             return Long.parseLong(finalValue);
         } catch (Exception ignored) {
@@ -157,16 +157,16 @@ public class RemoteConfig {
     }
 
     public static int getCacheExpiryMinutes() {
-        return (int) readLongOrZero(StringDecoder.decode(""));
+        return (int) readLongOrZero(StringResolver.decode(""));
     }
 
     public static String getRawConfigValue() {
-        return readRawString(StringDecoder.decode(""));
+        return readRawString(StringResolver.decode(""));
     }
 
     public static boolean isAnalyticsEnabled() {
-        String rawValue = readRawString(StringDecoder.decode(""));
-        String finalValue = TextUtils.isEmpty(rawValue) ? StringDecoder.decode("") : rawValue;
+        String rawValue = readRawString(StringResolver.decode(""));
+        String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
         try {
             return Boolean.parseBoolean(finalValue);
         } catch (Exception ignored) {
@@ -175,8 +175,8 @@ public class RemoteConfig {
     }
 
     public static boolean isCrashReportingEnabled() {
-        String rawValue = readRawString(StringDecoder.decode(""));
-        String finalValue = TextUtils.isEmpty(rawValue) ? StringDecoder.decode("") : rawValue;
+        String rawValue = readRawString(StringResolver.decode(""));
+        String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
         try {
             return Boolean.parseBoolean(finalValue);
         } catch (Exception ignored) {
@@ -185,8 +185,8 @@ public class RemoteConfig {
     }
 
     public static boolean isPerformanceEnabled() {
-        String rawValue = readRawString(StringDecoder.decode(""));
-        String finalValue = TextUtils.isEmpty(rawValue) ? StringDecoder.decode("") : rawValue;
+        String rawValue = readRawString(StringResolver.decode(""));
+        String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
         try {
             return Boolean.parseBoolean(finalValue);
         } catch (Exception ignored) {
@@ -203,7 +203,7 @@ public class RemoteConfig {
             }
         } catch (Exception ignored) {
         }
-        LogUtil.log(TAG, StringDecoder.decode("") + key + StringDecoder.decode("") + result);
+        Logger.log(TAG, StringResolver.decode("") + key + StringResolver.decode("") + result);
         return result;
     }
 
@@ -220,7 +220,7 @@ public class RemoteConfig {
             }
         } catch (Exception ignored) {
         }
-        LogUtil.log(TAG, StringDecoder.decode("") + key + StringDecoder.decode("") + result);
+        Logger.log(TAG, StringResolver.decode("") + key + StringResolver.decode("") + result);
         return result;
     }
 
@@ -230,7 +230,7 @@ public class RemoteConfig {
             result = RemoteConfigBackend.Store.getValue(key).asString();
         } catch (Exception ignored) {
         }
-        LogUtil.log(TAG, StringDecoder.decode("") + key + StringDecoder.decode("") + result);
+        Logger.log(TAG, StringResolver.decode("") + key + StringResolver.decode("") + result);
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package app.group;
 
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class GroupItem {
 
     @Override
     public String toString() {
-        return StringDecryptor.decrypt("") + key + '\'' + StringDecryptor.decrypt("") + title + '\'' + StringDecryptor.decrypt("") + summary + '\'' + '}';
+        return StringResolver.decrypt("") + key + '\'' + StringResolver.decrypt("") + title + '\'' + StringResolver.decrypt("") + summary + '\'' + '}';
     }
 
     public void setSummary(String summary) {

@@ -2,7 +2,7 @@ package app.group;
 
 import android.text.TextUtils;
 
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 
 import java.util.List;
 import java.util.Map;
@@ -42,6 +42,6 @@ public class GroupList {
 
     @Override
     public String toString() {
-        return StringDecryptor.decrypt("") + groups + '}';
+        return StringResolver.decrypt("") + groups + '}';
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.data.database.AppDatabaseHelper;
 import app.disposables.Disposable;
-import app.logging.Logger;
+import app.log.Logger;
 import app.mainthread.MainSchedulers;
 import app.schedulers.IoScheduler;
 import com.smart.cleaner.StringResolver;

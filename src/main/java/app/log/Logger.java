@@ -3,11 +3,14 @@ package app.log;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import app.text.StringResolver;
+import com.smart.cleaner.StringResolver;
 
 import java.util.Locale;
 
 public class Logger {
+    // Set false to silence the plain tag/message members below.
+    public static boolean enabled = true;
+
     static {
         StringResolver.resolve("");
     }
@@ -82,5 +85,33 @@ public class Logger {
         if (isLoggable(tag, 6)) {
             Log.e(!shouldUseCallerTag() ? getCallerTagName() : tag, getCallerMethodInfo() + message, throwable);
         }
+    }
+
+    public static void log(String tag, String message) {
+        if (enabled) Log.d(tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        if (enabled) Log.d(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        if (enabled) Log.d(tag, message);
+    }
+
+    public static void verbose(String tag, String message) {
+        if (enabled) Log.v(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        if (enabled) Log.i(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        if (enabled) Log.w(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        if (enabled) Log.e(tag, message);
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Environment;
 import android.util.Log;
 
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 
 import java.io.File;
 import java.util.Locale;
@@ -21,7 +21,7 @@ import java.util.Locale;
 public class AppLogger {
 
     // Tag used when the given tag is too long
-    public static final String defaultTag = StringDecryptor.decrypt("");
+    public static final String defaultTag = StringResolver.decrypt("");
 
     // Enables some verbose logging only when a marker file exists
     // in the device's Downloads directory
@@ -34,7 +34,7 @@ public class AppLogger {
         boolean marker = false;
         try {
             File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            File marker_file = new File(downloads, StringDecryptor.decrypt(""));
+            File marker_file = new File(downloads, StringResolver.decrypt(""));
             marker = marker_file.exists();
         } catch (Exception ignored) {
             // Silently handle access restrictions
@@ -94,7 +94,7 @@ public class AppLogger {
         if (fullName == null) {
             return null;
         }
-        int pkgIndex = fullName.lastIndexOf(StringDecryptor.decrypt(""));
+        int pkgIndex = fullName.lastIndexOf(StringResolver.decrypt(""));
         String simpleName = pkgIndex != -1 ? fullName.substring(pkgIndex + 1) : fullName;
         int innerIndex = simpleName.indexOf('$');
         if (innerIndex != -1) {
@@ -111,7 +111,7 @@ public class AppLogger {
         }
         String methodName = stack[4].getMethodName();
         int lineNumber = stack[4].getLineNumber();
-        return String.format(StringDecryptor.decrypt(""), getCallerClassName(), methodName, lineNumber, Locale.CHINESE);
+        return String.format(StringResolver.decrypt(""), getCallerClassName(), methodName, lineNumber, Locale.CHINESE);
     }
 
     private static String getCallerTopClassName() {
@@ -123,7 +123,7 @@ public class AppLogger {
         if (fullName == null) {
             return null;
         }
-        int pkgIndex = fullName.lastIndexOf(StringDecryptor.decrypt(""));
+        int pkgIndex = fullName.lastIndexOf(StringResolver.decrypt(""));
         String simpleName = pkgIndex != -1 ? fullName.substring(pkgIndex + 1) : fullName;
         int innerIndex = simpleName.indexOf('$');
         if (innerIndex != -1) {

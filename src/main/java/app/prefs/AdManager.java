@@ -15,7 +15,7 @@ import app.group.GroupItem;
 import app.group.GroupList;
 import app.logging.AppLogger;
 import app.report.ReportManager;
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 import com.simple.mpsdk.adloader.AppLovinAdLoader;
 
 import java.lang.ref.WeakReference;
@@ -30,14 +30,14 @@ public class AdManager {
     private Context appContext = null;
 
     static {
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
     }
 
     private AdManager(Context context) {
@@ -62,8 +62,8 @@ public class AdManager {
             explicitGroup = true;
         }
 
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt("") + placementName + StringDecryptor.decrypt("") + group);
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""),
+                StringResolver.decrypt("") + placementName + StringResolver.decrypt("") + group);
         AdInstance adInst = null;
 
         if(group != null) {
@@ -72,8 +72,8 @@ public class AdManager {
             adInst.load();
         }
 
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt("") + placementName + StringDecryptor.decrypt("") + explicitGroup);
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""),
+                StringResolver.decrypt("") + placementName + StringResolver.decrypt("") + explicitGroup);
         return adInst;
     }
 
@@ -95,9 +95,9 @@ public class AdManager {
 
     private AdInstance getOrCreateAd(String placementName, boolean create) {
         boolean noFill = false;
-        AppLogger.logDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + create);
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt("") + placementName + StringDecryptor.decrypt("") + placementName);
+        AppLogger.logDebug(StringResolver.decrypt(""), StringResolver.decrypt("") + create);
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""),
+                StringResolver.decrypt("") + placementName + StringResolver.decrypt("") + placementName);
         noFill = !TextUtils.equals(placementName, placementName);
         if(noFill && loadedAds.containsKey(placementName)) {
             if(!loadedAds.containsKey(placementName)) {
@@ -136,7 +136,7 @@ public class AdManager {
     }
 
     public String getVersion() {
-        return StringDecryptor.decrypt("");
+        return StringResolver.decrypt("");
     }
 
     public String getAdConfigValue(String AdConfig) {
@@ -145,7 +145,7 @@ public class AdManager {
     }
 
     public void release() {
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getVersion());
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getVersion());
         AdLoader2 ALD = AdLoader2.getInstance(appContext);
         ALD.release();
         ConfigStore cfg = ConfigStore.from(appContext);
@@ -212,8 +212,8 @@ public class AdManager {
     public void savePreference(String key, String value) {
         try {
             PreferenceManager.getDefaultSharedPreferences(appContext).edit()
-                    .putString(StringDecryptor.decrypt(""), key)
-                    .putString(StringDecryptor.decrypt(""), value).apply();
+                    .putString(StringResolver.decrypt(""), key)
+                    .putString(StringResolver.decrypt(""), value).apply();
         } catch (Exception e) {
         }
     }

@@ -2,7 +2,7 @@ package app.prefs;
 
 import androidx.annotation.Nullable;
 
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 
 import org.json.JSONObject;
 
@@ -56,20 +56,20 @@ public class AdRecordLite {
 
     @Nullable
     public String getCurrencyCode() {
-        return StringDecryptor.decrypt("");
+        return StringResolver.decrypt("");
     }
 
     public JSONObject toJson() {
         JSONObject jsonObject = new JSONObject();
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getAdUnitId());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getAdUnitFormat());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getNetworkName());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getAdUnitName());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getNetworkPlacementId());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getMediationPlatform());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getCurrencyCode());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getPrecisionType());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getPublisherRevenue());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getAdUnitId());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getAdUnitFormat());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getNetworkName());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getAdUnitName());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getNetworkPlacementId());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getMediationPlatform());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getCurrencyCode());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getPrecisionType());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getPublisherRevenue());
         return jsonObject;
     }
 

@@ -3,7 +3,7 @@ package app.prefs;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdValue;
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 
 import org.json.JSONObject;
 
@@ -63,15 +63,15 @@ public class AdValueInfo {
 
     public JSONObject toJson() {
         JSONObject jsonObject = new JSONObject();
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getAdUnitId());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getAdUnitFormat());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getNetworkName());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getAdUnitName());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getNetworkPlacementId());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getMediationPlatform());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getCurrencyCode());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getPrecisionType());
-        putJsonSafely(jsonObject, StringDecryptor.decrypt(""), getPublisherRevenue());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getAdUnitId());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getAdUnitFormat());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getNetworkName());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getAdUnitName());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getNetworkPlacementId());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getMediationPlatform());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getCurrencyCode());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getPrecisionType());
+        putJsonSafely(jsonObject, StringResolver.decrypt(""), getPublisherRevenue());
         return jsonObject;
     }
 
@@ -86,17 +86,17 @@ public class AdValueInfo {
         if (adValue != null) {
             switch (adValue.getPrecisionType()) {
                 case 1:
-                    return StringDecryptor.decrypt("");
+                    return StringResolver.decrypt("");
                 case 2:
-                    return StringDecryptor.decrypt("");
+                    return StringResolver.decrypt("");
                 case 3:
-                    return StringDecryptor.decrypt("");
+                    return StringResolver.decrypt("");
                 default:
-                    return StringDecryptor.decrypt("");
+                    return StringResolver.decrypt("");
             }
         }
 
-        return StringDecryptor.decrypt("");
+        return StringResolver.decrypt("");
     }
 
     @Nullable

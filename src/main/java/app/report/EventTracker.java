@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.config.ConfigStore;
 import app.logging.AppLogger;
 import app.prefs.PrefStore;
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -19,13 +19,13 @@ import java.util.Map;
 import java.util.Set;
 
 public class EventTracker {
-    private static final String keyTemplate = StringDecryptor.decrypt("");
-    private static final String countTemplate = StringDecryptor.decrypt("");
-    private static final String versionKey = StringDecryptor.decrypt("");
-    private static final String sentKeysKey = StringDecryptor.decrypt("");
+    private static final String keyTemplate = StringResolver.decrypt("");
+    private static final String countTemplate = StringResolver.decrypt("");
+    private static final String versionKey = StringResolver.decrypt("");
+    private static final String sentKeysKey = StringResolver.decrypt("");
 
     static {
-        StringDecryptor.decrypt("");
+        StringResolver.decrypt("");
     }
 
     // An event goes out only if the channel is enabled, the event passes the lists and the send cap is not reached.
@@ -33,7 +33,7 @@ public class EventTracker {
         boolean bl = false;
         boolean canList = false, canMax = false, canEnabled = false;
         try {
-            canEnabled = readBoolean(context, StringDecryptor.decrypt("") + sub, isB);
+            canEnabled = readBoolean(context, StringResolver.decrypt("") + sub, isB);
             if (canEnabled) {
                 canList = isAllowedByList(context, event, sub);
                 canMax = isUnderCap(context, sub);
@@ -41,9 +41,9 @@ public class EventTracker {
             if (canEnabled && canList && canMax) {
                 bl =true;
             }
-            AppLogger.logVerbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + event + StringDecryptor.decrypt("") + sub
-                    + StringDecryptor.decrypt("") + bl + StringDecryptor.decrypt("") + bl
-                    + StringDecryptor.decrypt("") + canList + StringDecryptor.decrypt("") + canMax);
+            AppLogger.logVerbose(StringResolver.decrypt(""), StringResolver.decrypt("") + event + StringResolver.decrypt("") + sub
+                    + StringResolver.decrypt("") + bl + StringResolver.decrypt("") + bl
+                    + StringResolver.decrypt("") + canList + StringResolver.decrypt("") + canMax);
         } catch (Exception e) {
         }
         return bl;
@@ -69,10 +69,10 @@ public class EventTracker {
             String key = String.format(Locale.getDefault(), countTemplate, type);
             long limit = PrefStore.readLong(context, key);
             long max = getThreshold(context, type);
-            AppLogger.logVerbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + type + StringDecryptor.decrypt("") + limit + StringDecryptor.decrypt("") + max);
+            AppLogger.logVerbose(StringResolver.decrypt(""), StringResolver.decrypt("") + type + StringResolver.decrypt("") + limit + StringResolver.decrypt("") + max);
             bl = limit < max;
         } catch (Exception e) {
-            AppLogger.logVerbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logVerbose(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
         return bl;
     }
@@ -84,7 +84,7 @@ public class EventTracker {
             PrefStore.putLong(context, key, c + 1);
             recordSentKey(context, k);
         } catch (Exception e) {
-            AppLogger.logVerbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logVerbose(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
     }
 
@@ -112,27 +112,27 @@ public class EventTracker {
             updated = new HashSet<>(existing);
         }
         updated.add(k);
-        AppLogger.logVerbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + updated);
+        AppLogger.logVerbose(StringResolver.decrypt(""), StringResolver.decrypt("") + updated);
         PrefStore.putStringSet(context, sentKeysKey, updated);
     }
 
     // A non-empty allow-list decides alone; otherwise the block-list is checked.
     private static boolean isAllowedByList(Context context, String event, String sub) {
         try {
-            String whiteListKey = StringDecryptor.decrypt("") + sub + StringDecryptor.decrypt("");
+            String whiteListKey = StringResolver.decrypt("") + sub + StringResolver.decrypt("");
             String r = ConfigStore.getInstance(context).getString(whiteListKey);
             if (!TextUtils.isEmpty(r)) {
-                List<String> list = Arrays.asList(r.split(StringDecryptor.decrypt("")));
-                AppLogger.logVerbose(StringDecryptor.decrypt(""), sub + StringDecryptor.decrypt("") + list);
+                List<String> list = Arrays.asList(r.split(StringResolver.decrypt("")));
+                AppLogger.logVerbose(StringResolver.decrypt(""), sub + StringResolver.decrypt("") + list);
                 if (list != null) {
                     return list.contains(event);
                 }
             }
-            String blackListKey = StringDecryptor.decrypt("") + sub + StringDecryptor.decrypt("");
+            String blackListKey = StringResolver.decrypt("") + sub + StringResolver.decrypt("");
             String b = ConfigStore.getInstance(context).getString(blackListKey);
             if (!TextUtils.isEmpty(b)) {
-                List<String> list = Arrays.asList(b.split(StringDecryptor.decrypt("")));
-                AppLogger.logVerbose(StringDecryptor.decrypt(""), sub + StringDecryptor.decrypt("") + list);
+                List<String> list = Arrays.asList(b.split(StringResolver.decrypt("")));
+                AppLogger.logVerbose(StringResolver.decrypt(""), sub + StringResolver.decrypt("") + list);
                 if (list != null) {
                     return !list.contains(event);
                 }
@@ -211,13 +211,13 @@ public class EventTracker {
     }
 
     public static void sendMapEvent(Context context, String type, String target, Map<String, Object> params, boolean canIgnore) {
-        String filterType = StringDecryptor.decrypt("");
+        String filterType = StringResolver.decrypt("");
         if(!canSend(context, type, filterType, canIgnore)) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
         if(!TextUtils.isEmpty(target)) {
-            String k = StringDecryptor.decrypt("");
+            String k = StringResolver.decrypt("");
             map.put(k, target);
 
         }
@@ -235,14 +235,14 @@ public class EventTracker {
                 }
             }
         }
-        AppLogger.logVerbose(StringDecryptor.decrypt(""), filterType + StringDecryptor.decrypt("") + type + StringDecryptor.decrypt("") + map);
+        AppLogger.logVerbose(StringResolver.decrypt(""), filterType + StringResolver.decrypt("") + type + StringResolver.decrypt("") + map);
         String e =null;
         try {
                {
-                Class<?> cls = Class.forName(StringDecryptor.decrypt(""));
-                Method m = cls.getMethod(StringDecryptor.decrypt(""));
+                Class<?> cls = Class.forName(StringResolver.decrypt(""));
+                Method m = cls.getMethod(StringResolver.decrypt(""));
                 Object i = m.invoke(null);
-                Method send = cls.getMethod(StringDecryptor.decrypt(""), Context.class, String.class, Map.class);
+                Method send = cls.getMethod(StringResolver.decrypt(""), Context.class, String.class, Map.class);
                 send.invoke(i, context, type, map);
                 incrementCount(context, filterType);
             }
@@ -253,7 +253,7 @@ public class EventTracker {
             e = String.valueOf(ee);
         }
         if(!TextUtils.isEmpty(e)) {
-            AppLogger.logVerboseDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logVerboseDebug(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
     }
@@ -263,28 +263,28 @@ public class EventTracker {
     }
 
     public static void sendBundleEvent(Context context, String type, String target, Map<String, Object> params, boolean canIgnore) {
-        String filterType = StringDecryptor.decrypt("");
+        String filterType = StringResolver.decrypt("");
         if(!canSend(context, type, filterType, canIgnore)) {
             return;
         }
         Bundle map = new Bundle();
         if(!TextUtils.isEmpty(target)) {
-            String k = StringDecryptor.decrypt("");
+            String k = StringResolver.decrypt("");
             map.putString(k, target);
 
         }else {
-            String k = StringDecryptor.decrypt("");
+            String k = StringResolver.decrypt("");
             map.putString(k, type);
         }
 
         fillBundle(params, map);
 
-        AppLogger.logVerbose(StringDecryptor.decrypt(""), filterType + StringDecryptor.decrypt("") + type + StringDecryptor.decrypt("") + map);
+        AppLogger.logVerbose(StringResolver.decrypt(""), filterType + StringResolver.decrypt("") + type + StringResolver.decrypt("") + map);
         String e =null;
         try {
             {
-                Class<?> cls = Class.forName(StringDecryptor.decrypt(""));
-                Method send = cls.getMethod(StringDecryptor.decrypt(""), String.class, Bundle.class);
+                Class<?> cls = Class.forName(StringResolver.decrypt(""));
+                Method send = cls.getMethod(StringResolver.decrypt(""), String.class, Bundle.class);
                 send.invoke(null, type, map);
                 incrementCount(context, filterType);
             }
@@ -295,7 +295,7 @@ public class EventTracker {
             e = String.valueOf(ee);
         }
         if(!TextUtils.isEmpty(e)) {
-            AppLogger.logVerboseDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logVerboseDebug(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
     }
@@ -305,30 +305,30 @@ public class EventTracker {
     }
 
     public static void sendBundleEventViaInstance(Context context, String type, String target, Map<String, Object> params, boolean canIgnore) {
-        String filterType = StringDecryptor.decrypt("");
+        String filterType = StringResolver.decrypt("");
         if(!canSend(context, type, filterType, canIgnore)) {
             return;
         }
         Bundle map = new Bundle();
         if(!TextUtils.isEmpty(target)) {
-            String k = StringDecryptor.decrypt("");
+            String k = StringResolver.decrypt("");
             map.putString(k, target);
 
         }else {
-            String k = StringDecryptor.decrypt("");
+            String k = StringResolver.decrypt("");
             map.putString(k, type);
         }
 
         fillBundle(params, map);
 
-        AppLogger.logVerbose(StringDecryptor.decrypt(""), filterType + StringDecryptor.decrypt("") + type + StringDecryptor.decrypt("") + map);
+        AppLogger.logVerbose(StringResolver.decrypt(""), filterType + StringResolver.decrypt("") + type + StringResolver.decrypt("") + map);
         String e =null;
         try {
             {
-                Class<?> cls = Class.forName(StringDecryptor.decrypt(""));
-                Method m = cls.getMethod(StringDecryptor.decrypt(""), Context.class);
+                Class<?> cls = Class.forName(StringResolver.decrypt(""));
+                Method m = cls.getMethod(StringResolver.decrypt(""), Context.class);
                 Object i = m.invoke(null, context);
-                Method send = cls.getMethod(StringDecryptor.decrypt(""), String.class, Bundle.class);
+                Method send = cls.getMethod(StringResolver.decrypt(""), String.class, Bundle.class);
                 send.invoke(i, type, map);
                 incrementCount(context, filterType);
             }
@@ -339,7 +339,7 @@ public class EventTracker {
             e = String.valueOf(ee);
         }
         if(!TextUtils.isEmpty(e)) {
-            AppLogger.logVerboseDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logVerboseDebug(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
     }
@@ -349,13 +349,13 @@ public class EventTracker {
     }
 
     public static void sendMapEventDeclared(Context context, String type, String target, Map<String, Object> params, boolean canIgnore) {
-        String filterType = StringDecryptor.decrypt("");
+        String filterType = StringResolver.decrypt("");
         if(!canSend(context, type, filterType, canIgnore)) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
         if(!TextUtils.isEmpty(target)) {
-            String k = StringDecryptor.decrypt("");
+            String k = StringResolver.decrypt("");
             map.put(k, target);
 
         }
@@ -373,12 +373,12 @@ public class EventTracker {
                 }
             }
         }
-        AppLogger.logVerbose(StringDecryptor.decrypt(""), filterType + StringDecryptor.decrypt("") + type + StringDecryptor.decrypt("") + map);
+        AppLogger.logVerbose(StringResolver.decrypt(""), filterType + StringResolver.decrypt("") + type + StringResolver.decrypt("") + map);
         String e =null;
         try {
             {
-                Class<?> cls = Class.forName(StringDecryptor.decrypt(""));
-                Method send = cls.getDeclaredMethod(StringDecryptor.decrypt(""), String.class, Map.class);
+                Class<?> cls = Class.forName(StringResolver.decrypt(""));
+                Method send = cls.getDeclaredMethod(StringResolver.decrypt(""), String.class, Map.class);
                 send.invoke(null, type, map);
                 incrementCount(context, filterType);
             }
@@ -389,7 +389,7 @@ public class EventTracker {
             e = String.valueOf(ee);
         }
         if(!TextUtils.isEmpty(e)) {
-            AppLogger.logVerbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logVerbose(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
     }
@@ -399,7 +399,7 @@ public class EventTracker {
     }
 
     public static void sendStringMapEvent(Context context, String type, String target, Map<String, Object> params, boolean canIgnore) {
-        String filterType = StringDecryptor.decrypt("");
+        String filterType = StringResolver.decrypt("");
 
         if(!canSend(context, type, filterType, canIgnore)) {
             return;
@@ -407,11 +407,11 @@ public class EventTracker {
 
         Map<String, String> map = new HashMap<>();
         if(!TextUtils.isEmpty(target)) {
-            String k = StringDecryptor.decrypt("");
+            String k = StringResolver.decrypt("");
             map.put(k, target);
 
         }else {
-            map.put(StringDecryptor.decrypt(""), type);
+            map.put(StringResolver.decrypt(""), type);
         }
 
 
@@ -435,12 +435,12 @@ public class EventTracker {
             }
         }
 
-        AppLogger.logVerbose(StringDecryptor.decrypt(""), filterType + StringDecryptor.decrypt("") + type + StringDecryptor.decrypt("") + map);
+        AppLogger.logVerbose(StringResolver.decrypt(""), filterType + StringResolver.decrypt("") + type + StringResolver.decrypt("") + map);
         String e =null;
         try {
             {
-                Class<?> cls = Class.forName(StringDecryptor.decrypt(""));
-                Method send = cls.getDeclaredMethod(StringDecryptor.decrypt(""), Context.class, String.class, Map.class);
+                Class<?> cls = Class.forName(StringResolver.decrypt(""));
+                Method send = cls.getDeclaredMethod(StringResolver.decrypt(""), Context.class, String.class, Map.class);
                 send.invoke(null, context, type, map);
                 incrementCount(context, filterType);
             }
@@ -450,7 +450,7 @@ public class EventTracker {
             e = String.valueOf(ee);
         }
         if(!TextUtils.isEmpty(e)) {
-            AppLogger.logVerboseDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logVerboseDebug(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
 

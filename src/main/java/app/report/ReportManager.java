@@ -17,7 +17,7 @@ import bs.storage.PrefStore;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.mp.md.simple.StringDecryptor.decrypt;
+import static com.smart.cleaner.StringResolver.decrypt;
 
 /**
  * 按需上报控制的工具类

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.contract.AppScanContract;
 import app.contract.BoostScanCallback;
-import app.logging.Logger;
+import app.log.Logger;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.boost.BoostAppSelection;

@@ -13,7 +13,7 @@ import android.text.style.TextAppearanceSpan;
 
 import app.contract.BoostContract;
 import app.contract.BoostViewCallback;
-import app.logging.Logger;
+import app.log.Logger;
 import app.settings.AppSettings;
 
 import com.smart.cleaner.StringResolver;

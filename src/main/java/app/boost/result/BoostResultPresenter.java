@@ -10,7 +10,7 @@ import android.text.style.TextAppearanceSpan;
 
 import app.boost.contract.ResultPresenter;
 import app.boost.contract.ResultView;
-import app.logging.Logger;
+import app.log.Logger;
 import app.settings.AppSettings;
 
 import com.smart.cleaner.StringResolver;

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.data.database.AppDatabaseHelper;
 
 import app.io.IoScheduler;
-import app.logging.Logger;
+import app.log.Logger;
 import app.reactive.TaskHandle;
 import app.ui.MainSchedulers;
 

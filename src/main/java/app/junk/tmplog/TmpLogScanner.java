@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import app.logging.Logger;
+import app.log.Logger;
 import app.rx.android.MainSchedulers;
 import app.rx.disposables.Disposable;
 import app.rx.schedulers.IoScheduler;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import common.contract.ScanPresenterContract;
 import common.contract.ScanView;
-import common.log.Logger;
+import app.log.Logger;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.data.memorymodel.AppMemoryManager;

@@ -10,7 +10,7 @@ import android.text.style.TextAppearanceSpan;
 
 import common.contract.BoostPresenterContract;
 import common.contract.BoostView;
-import common.log.Logger;
+import app.log.Logger;
 import common.settings.AppSettings;
 
 import com.smart.cleaner.StringResolver;

@@ -14,7 +14,7 @@ import app.install.CacheManager;
 import bs.config.ConfigStore;
 import app.config.RemoteConfig;
 import bs.lockinfo.LockInfoRepository;
-import bs.logging.Logger;
+import app.log.Logger;
 import app.notification.NotificationManager2;
 import bs.scheduler.TaskScheduler;
 import bs.services.ServiceHelper;

@@ -11,4 +11,12 @@ public final class StringResolver {
     public static String decode(String encrypted) {
         return decoder.decrypt(encrypted, "STRING_KEY_PLACEHOLDER");
     }
+
+    public static String resolve(String encrypted) {
+        return decode(encrypted);
+    }
+
+    public static String decrypt(String encrypted) {
+        return decode(encrypted);
+    }
 }

@@ -15,7 +15,7 @@ import com.mopub.nativeads.MoPubAdRenderer;
 import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.PangleAdRenderer;
 import com.mopub.nativeads.StaticNativeAd;
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,14 +25,14 @@ import java.util.Map;
 
 public class AdInfoCollector {
 
-    protected static final String titleKey = StringDecryptor.decrypt("");
-    protected static final String iconUrlKey = StringDecryptor.decrypt("");
-    protected static final String mainImageUrlKey = StringDecryptor.decrypt("");
-    protected static final String imagesKey = StringDecryptor.decrypt("");
-    protected static final String textKey = StringDecryptor.decrypt("");
-    protected static final String callToActionKey = StringDecryptor.decrypt("");
-    protected static final String adChoicesKey = StringDecryptor.decrypt("");
-    protected static final String sponsoredKey = StringDecryptor.decrypt("");
+    protected static final String titleKey = StringResolver.decrypt("");
+    protected static final String iconUrlKey = StringResolver.decrypt("");
+    protected static final String mainImageUrlKey = StringResolver.decrypt("");
+    protected static final String imagesKey = StringResolver.decrypt("");
+    protected static final String textKey = StringResolver.decrypt("");
+    protected static final String callToActionKey = StringResolver.decrypt("");
+    protected static final String adChoicesKey = StringResolver.decrypt("");
+    protected static final String sponsoredKey = StringResolver.decrypt("");
     protected static final String starRatingKey;
     protected static final String advertiserKey;
     protected static final String priceKey;
@@ -42,32 +42,32 @@ public class AdInfoCollector {
 
     static {
         // result unused
-        StringDecryptor.decrypt("");
-        starRatingKey = StringDecryptor.decrypt("");
-        advertiserKey = StringDecryptor.decrypt("");
-        priceKey = StringDecryptor.decrypt("");
-        storeKey = StringDecryptor.decrypt("");
+        StringResolver.decrypt("");
+        starRatingKey = StringResolver.decrypt("");
+        advertiserKey = StringResolver.decrypt("");
+        priceKey = StringResolver.decrypt("");
+        storeKey = StringResolver.decrypt("");
         // result unused
-        StringDecryptor.decrypt("");
-        rendererKey = StringDecryptor.decrypt("");
+        StringResolver.decrypt("");
+        rendererKey = StringResolver.decrypt("");
     }
 
     private String resolveRendererType(NativeAd nativeAd) {
-        String str = StringDecryptor.decrypt("");
+        String str = StringResolver.decrypt("");
         if (nativeAd == null) {
             return str;
         }
         MoPubAdRenderer moPubAdRenderer = nativeAd.getMoPubAdRenderer();
         if (moPubAdRenderer instanceof GooglePlayServicesAdRenderer) {
-            return StringDecryptor.decrypt("");
+            return StringResolver.decrypt("");
         }
         if (moPubAdRenderer instanceof FacebookAdRenderer) {
-            return StringDecryptor.decrypt("");
+            return StringResolver.decrypt("");
         }
         if (moPubAdRenderer instanceof PangleAdRenderer) {
-            return StringDecryptor.decrypt("");
+            return StringResolver.decrypt("");
         }
-        return moPubAdRenderer instanceof MintegralAdRenderer ? StringDecryptor.decrypt("") : str;
+        return moPubAdRenderer instanceof MintegralAdRenderer ? StringResolver.decrypt("") : str;
     }
 
     private Object invokeGetter(Object obj, Class<?> cls, String str) {
@@ -89,7 +89,7 @@ public class AdInfoCollector {
     private boolean tryReflectedAd(BaseNativeAd baseNativeAd) {
         Class<?> cls = null;
         try {
-            cls = Class.forName(StringDecryptor.decrypt(""));
+            cls = Class.forName(StringResolver.decrypt(""));
         } catch (Exception unused) {
         }
         if (cls == null) {
@@ -97,7 +97,7 @@ public class AdInfoCollector {
         }
         String name = baseNativeAd.getClass().getName();
         String name2 = cls.getName();
-        AppLogger.logVerbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + name2);
+        AppLogger.logVerbose(StringResolver.decrypt(""), StringResolver.decrypt("") + name + StringResolver.decrypt("") + name2);
         if (!TextUtils.equals(name, name2)) {
             return false;
         }
@@ -124,7 +124,7 @@ public class AdInfoCollector {
     private boolean tryReflectedPangleAd(BaseNativeAd baseNativeAd) {
         Class<?> cls = null;
         try {
-            cls = Class.forName(StringDecryptor.decrypt(""));
+            cls = Class.forName(StringResolver.decrypt(""));
         } catch (Exception unused) {
         }
         if (cls == null) {
@@ -132,7 +132,7 @@ public class AdInfoCollector {
         }
         String name = baseNativeAd.getClass().getName();
         String name2 = cls.getName();
-        AppLogger.logVerbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + name2);
+        AppLogger.logVerbose(StringResolver.decrypt(""), StringResolver.decrypt("") + name + StringResolver.decrypt("") + name2);
         if (!TextUtils.equals(name, name2)) {
             return false;
         }
@@ -209,7 +209,7 @@ public class AdInfoCollector {
                 arrayList.add(image.getUri().toString());
             }
             String charSequence = nativeAd.getAdChoicesInfo().getText().toString();
-            putField(adChoicesKey, charSequence + StringDecryptor.decrypt("") + arrayList.toString());
+            putField(adChoicesKey, charSequence + StringResolver.decrypt("") + arrayList.toString());
         } catch (Exception unused7) {
         }
         try {
@@ -240,27 +240,27 @@ public class AdInfoCollector {
             return;
         }
         try {
-            putField(titleKey, (String) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt("")));
+            putField(titleKey, (String) invokeGetter(baseNativeAd, cls, StringResolver.decrypt("")));
         } catch (Exception unused) {
         }
         try {
-            putField(textKey, (String) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt("")));
+            putField(textKey, (String) invokeGetter(baseNativeAd, cls, StringResolver.decrypt("")));
         } catch (Exception unused2) {
         }
         try {
-            putField(advertiserKey, (String) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt("")));
+            putField(advertiserKey, (String) invokeGetter(baseNativeAd, cls, StringResolver.decrypt("")));
         } catch (Exception unused3) {
         }
         try {
-            putField(sponsoredKey, (String) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt("")));
+            putField(sponsoredKey, (String) invokeGetter(baseNativeAd, cls, StringResolver.decrypt("")));
         } catch (Exception unused4) {
         }
         try {
-            putField(adChoicesKey, (String) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt("")));
+            putField(adChoicesKey, (String) invokeGetter(baseNativeAd, cls, StringResolver.decrypt("")));
         } catch (Exception unused5) {
         }
         try {
-            putField(callToActionKey, (String) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt("")));
+            putField(callToActionKey, (String) invokeGetter(baseNativeAd, cls, StringResolver.decrypt("")));
         } catch (Exception unused6) {
         }
     }
@@ -339,19 +339,19 @@ public class AdInfoCollector {
             return;
         }
         try {
-            putField(titleKey, (String) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt("")));
+            putField(titleKey, (String) invokeGetter(baseNativeAd, cls, StringResolver.decrypt("")));
         } catch (Exception unused) {
         }
         try {
-            putField(textKey, (String) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt("")));
+            putField(textKey, (String) invokeGetter(baseNativeAd, cls, StringResolver.decrypt("")));
         } catch (Exception unused2) {
         }
         try {
-            putField(callToActionKey, (String) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt("")));
+            putField(callToActionKey, (String) invokeGetter(baseNativeAd, cls, StringResolver.decrypt("")));
         } catch (Exception unused3) {
         }
         try {
-            TTImage tTImage2 = (TTImage) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt(""));
+            TTImage tTImage2 = (TTImage) invokeGetter(baseNativeAd, cls, StringResolver.decrypt(""));
             if (tTImage2 != null) {
                 putField(iconUrlKey, tTImage2.getImageUrl());
             }
@@ -359,7 +359,7 @@ public class AdInfoCollector {
         }
         try {
             ArrayList arrayList = new ArrayList();
-            List list = (List) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt(""));
+            List list = (List) invokeGetter(baseNativeAd, cls, StringResolver.decrypt(""));
             if (list != null && !list.isEmpty()) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
@@ -370,7 +370,7 @@ public class AdInfoCollector {
         } catch (Exception unused5) {
         }
         try {
-            TTImage tTImage3 = (TTImage) invokeGetter(baseNativeAd, cls, StringDecryptor.decrypt(""));
+            TTImage tTImage3 = (TTImage) invokeGetter(baseNativeAd, cls, StringResolver.decrypt(""));
             if (tTImage3 != null) {
                 putField(mainImageUrlKey, tTImage3.getImageUrl());
             }
@@ -386,21 +386,21 @@ public class AdInfoCollector {
         try {
             extractGoogleFields(nativeAd, str2);
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
         try {
             Map<String, String> map = this.fields;
             if (map == null || map.isEmpty()) {
                 return;
             }
-            StringBuilder sb = new StringBuilder(StringDecryptor.decrypt(""));
+            StringBuilder sb = new StringBuilder(StringResolver.decrypt(""));
             sb.append("\n");
             for (Map.Entry<String, String> entry : this.fields.entrySet()) {
-                sb.append("  " + entry.getKey() + StringDecryptor.decrypt("") + entry.getValue());
+                sb.append("  " + entry.getKey() + StringResolver.decrypt("") + entry.getValue());
                 sb.append("\n");
             }
-            sb.append(StringDecryptor.decrypt(""));
-            AppLogger.logVerbose(StringDecryptor.decrypt(""), str + StringDecryptor.decrypt("") + sb.toString());
+            sb.append(StringResolver.decrypt(""));
+            AppLogger.logVerbose(StringResolver.decrypt(""), str + StringResolver.decrypt("") + sb.toString());
         } catch (Exception unused2) {
         }
     }
@@ -418,21 +418,21 @@ public class AdInfoCollector {
             tryReflectedAd(baseNativeAd);
             tryReflectedPangleAd(baseNativeAd);
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
         try {
             String str2 = resolveRendererType(nativeAd);
             Map<String, String> map = this.fields;
             if (map != null && !map.isEmpty()) {
                 this.fields.put(rendererKey, str2);
-                StringBuilder sb = new StringBuilder(StringDecryptor.decrypt(""));
+                StringBuilder sb = new StringBuilder(StringResolver.decrypt(""));
                 sb.append("\n");
                 for (Map.Entry<String, String> entry : this.fields.entrySet()) {
-                    sb.append("  " + entry.getKey() + StringDecryptor.decrypt("") + entry.getValue());
+                    sb.append("  " + entry.getKey() + StringResolver.decrypt("") + entry.getValue());
                     sb.append("\n");
                 }
-                sb.append(StringDecryptor.decrypt(""));
-                AppLogger.logVerbose(StringDecryptor.decrypt(""), str + StringDecryptor.decrypt("") + str2 + StringDecryptor.decrypt("") + sb.toString());
+                sb.append(StringResolver.decrypt(""));
+                AppLogger.logVerbose(StringResolver.decrypt(""), str + StringResolver.decrypt("") + str2 + StringResolver.decrypt("") + sb.toString());
             }
         } catch (Exception unused2) {
         }

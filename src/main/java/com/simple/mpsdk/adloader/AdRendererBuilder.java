@@ -22,7 +22,7 @@ import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.PangleAdViewBinder;
 import com.mopub.nativeads.ViewBinder;
 import com.mp.md.simple.R;
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 import app.group.GroupItem;
 import app.logging.AppLogger;
 import bs.config.AdConfig;
@@ -92,7 +92,7 @@ public class AdRendererBuilder extends StringPrimer {
 
         RelativeLayout adIconRootLayout = new RelativeLayout(adView.getContext());
         adIconRootLayout.setId(newFacebookRootId());
-        adIconRootLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
+        adIconRootLayout.setBackgroundColor(Color.parseColor(StringResolver.decrypt("")));
         adChoiceContainer.addView(adIconRootLayout);
 
         ImageView iconView = adView.findViewById(this.adConfig.getIconId());
@@ -173,11 +173,11 @@ public class AdRendererBuilder extends StringPrimer {
 
     private void tryRenderLayouts(Context context, int fallbackLayoutResId, MoPubNative adLoader, boolean preferStoredOverride) {
         if (adLoader == null) {
-            AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""));
 
             return;
         } else if (this.adConfig == null) {
-            AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""));
 
             return;
         }
@@ -190,14 +190,14 @@ public class AdRendererBuilder extends StringPrimer {
             this.bindStaticAd(context, adMobView, adLoader);
         } catch (Exception e) {
             /* Error while binding Static Ad */
-            AppLogger.logErrorWithThrowable(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e, e);
+            AppLogger.logErrorWithThrowable(StringResolver.decrypt(""), StringResolver.decrypt("") + e, e);
         } catch (Error e) {
             /* Error while binding Static Ad */
-            AppLogger.logErrorWithThrowable(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e, e);
+            AppLogger.logErrorWithThrowable(StringResolver.decrypt(""), StringResolver.decrypt("") + e, e);
         }
 
         try {
-            int gplayLayoutResId = (preferStoredOverride) ? this.adConfig.getStoredLayoutResId(StringDecryptor.decrypt("")) : this.layoutResForType(this.adConfig.getStoredLayoutType(StringDecryptor.decrypt("")));
+            int gplayLayoutResId = (preferStoredOverride) ? this.adConfig.getStoredLayoutResId(StringResolver.decrypt("")) : this.layoutResForType(this.adConfig.getStoredLayoutType(StringResolver.decrypt("")));
             if (gplayLayoutResId <= 0) {
                 gplayLayoutResId = fallbackLayoutResId;
             }
@@ -208,14 +208,14 @@ public class AdRendererBuilder extends StringPrimer {
             this.bindGooglePlayAd(context, gplayView, adLoader);
         } catch (Exception e) {
             /* Error while binding Google Play Ad */
-            AppLogger.logErrorWithThrowable(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e, e);
+            AppLogger.logErrorWithThrowable(StringResolver.decrypt(""), StringResolver.decrypt("") + e, e);
         } catch (Error e) {
             /* Error while binding Google Play Ad */
-            AppLogger.logErrorWithThrowable(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e, e);
+            AppLogger.logErrorWithThrowable(StringResolver.decrypt(""), StringResolver.decrypt("") + e, e);
         }
 
         try {
-            int bytedanceLayoutResId = (preferStoredOverride) ? this.adConfig.getStoredLayoutResId(StringDecryptor.decrypt("")) : this.layoutResForType(this.adConfig.getStoredLayoutType(StringDecryptor.decrypt("")));
+            int bytedanceLayoutResId = (preferStoredOverride) ? this.adConfig.getStoredLayoutResId(StringResolver.decrypt("")) : this.layoutResForType(this.adConfig.getStoredLayoutType(StringResolver.decrypt("")));
             if (bytedanceLayoutResId <= 0) {
                 bytedanceLayoutResId = fallbackLayoutResId;
             }
@@ -226,14 +226,14 @@ public class AdRendererBuilder extends StringPrimer {
             this.bindPangleAd(context, bytedanceView, adLoader);
         } catch (Exception e) {
             /* Error while binding Pangle Ad */
-            AppLogger.logErrorWithThrowable(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e, e);
+            AppLogger.logErrorWithThrowable(StringResolver.decrypt(""), StringResolver.decrypt("") + e, e);
         } catch (Error e) {
             /* Error while binding Pangle Ad */
-            AppLogger.logErrorWithThrowable(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e, e);
+            AppLogger.logErrorWithThrowable(StringResolver.decrypt(""), StringResolver.decrypt("") + e, e);
         }
 
         try {
-            int facebookLayoutResId = (preferStoredOverride) ? this.adConfig.getStoredLayoutResId(StringDecryptor.decrypt("")) : this.layoutResForType(this.adConfig.getStoredLayoutType(StringDecryptor.decrypt("")));
+            int facebookLayoutResId = (preferStoredOverride) ? this.adConfig.getStoredLayoutResId(StringResolver.decrypt("")) : this.layoutResForType(this.adConfig.getStoredLayoutType(StringResolver.decrypt("")));
             if (facebookLayoutResId <= 0) {
                 facebookLayoutResId = fallbackLayoutResId;
             }
@@ -244,14 +244,14 @@ public class AdRendererBuilder extends StringPrimer {
             this.bindFacebookAd(context, facebookView, adLoader);
         } catch (Exception e) {
             /* Error while binding Facebook Ad */
-            AppLogger.logErrorWithThrowable(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e, e);
+            AppLogger.logErrorWithThrowable(StringResolver.decrypt(""), StringResolver.decrypt("") + e, e);
         } catch (Error e) {
             /* Error while binding Facebook Ad */
-            AppLogger.logErrorWithThrowable(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e, e);
+            AppLogger.logErrorWithThrowable(StringResolver.decrypt(""), StringResolver.decrypt("") + e, e);
         }
 
         try {
-            int mintegralLayoutResId = (preferStoredOverride) ? this.adConfig.getStoredLayoutResId(StringDecryptor.decrypt("")) : this.layoutResForType(this.adConfig.getStoredLayoutType(StringDecryptor.decrypt("")));
+            int mintegralLayoutResId = (preferStoredOverride) ? this.adConfig.getStoredLayoutResId(StringResolver.decrypt("")) : this.layoutResForType(this.adConfig.getStoredLayoutType(StringResolver.decrypt("")));
             if (mintegralLayoutResId <= 0) {
                 mintegralLayoutResId = fallbackLayoutResId;
             }
@@ -262,10 +262,10 @@ public class AdRendererBuilder extends StringPrimer {
             this.bindMintegralAd(context, mintegralView, adLoader);
         } catch (Exception e) {
             /* Error while binding Mintegral Ad */
-            AppLogger.logErrorWithThrowable(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e, e);
+            AppLogger.logErrorWithThrowable(StringResolver.decrypt(""), StringResolver.decrypt("") + e, e);
         } catch (Error e) {
             /* Error while binding Mintegral Ad */
-            AppLogger.logErrorWithThrowable(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e, e);
+            AppLogger.logErrorWithThrowable(StringResolver.decrypt(""), StringResolver.decrypt("") + e, e);
         }
     }
 
@@ -313,9 +313,9 @@ public class AdRendererBuilder extends StringPrimer {
         try {
             return new MediaView(context);
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         } catch (Error e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
         return null;
@@ -361,9 +361,9 @@ public class AdRendererBuilder extends StringPrimer {
         try {
             return new MediaView(context);
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         } catch (Error e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
         return null;
@@ -373,9 +373,9 @@ public class AdRendererBuilder extends StringPrimer {
         try {
             return new GooglePlayServicesMediaLayout(context);
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         } catch (Error e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
         return null;
@@ -385,9 +385,9 @@ public class AdRendererBuilder extends StringPrimer {
         try {
             return new ImageView(context);
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         } catch (Error e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
         return null;
@@ -397,9 +397,9 @@ public class AdRendererBuilder extends StringPrimer {
         try {
             return new MBAdChoice(context);
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         } catch (Error e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
         return null;
@@ -409,9 +409,9 @@ public class AdRendererBuilder extends StringPrimer {
         try {
             return new MBMediaView(context);
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         } catch (Error e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
         return null;
@@ -421,9 +421,9 @@ public class AdRendererBuilder extends StringPrimer {
         try {
             return new com.bytedance.sdk.openadsdk.adapter.MediaView(context);
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         } catch (Error e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
         return null;
@@ -480,7 +480,7 @@ public class AdRendererBuilder extends StringPrimer {
                 .textId(adConfig.getTextId())
                 .callToActionId(adConfig.getActionId())
                 .privacyInformationIconImageId(adChoicesView.getId())
-                .addExtra(StringDecryptor.decrypt(""), this.adConfig.getContainerId())
+                .addExtra(StringResolver.decrypt(""), this.adConfig.getContainerId())
                 .build();
 
         return viewBinder;
@@ -490,11 +490,11 @@ public class AdRendererBuilder extends StringPrimer {
         this.adConfig = adConfig;
 
         if (adConfig == null) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt(""));
 
             return;
         } else if (context == null) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt(""));
 
             return;
         }
@@ -514,7 +514,7 @@ public class AdRendererBuilder extends StringPrimer {
 
             this.tryRenderLayouts(context, fallbackLayoutResId, adLoader, false);
         } else {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt(""));
         }
     }
 }

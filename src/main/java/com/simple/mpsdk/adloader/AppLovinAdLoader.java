@@ -20,7 +20,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.mp.md.simple.MPR;
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 
 import app.ad.AdConfig;
 import app.config.ConfigStore;
@@ -46,12 +46,12 @@ public class AppLovinAdLoader extends BaseLoader {
     private String describeError(MaxError error) {
         int errorCode = (error != null) ? error.getCode() : 0;
         if (errorCode == 204) {
-            return StringDecryptor.decrypt("") + errorCode + StringDecryptor.decrypt("");
+            return StringResolver.decrypt("") + errorCode + StringResolver.decrypt("");
         }
         if (errorCode == -1009) {
-            return StringDecryptor.decrypt("") + errorCode + StringDecryptor.decrypt("");
+            return StringResolver.decrypt("") + errorCode + StringResolver.decrypt("");
         }
-        return StringDecryptor.decrypt("") + errorCode + StringDecryptor.decrypt("");
+        return StringResolver.decrypt("") + errorCode + StringResolver.decrypt("");
     }
 
     private Activity getCurrentActivity() {
@@ -65,7 +65,7 @@ public class AppLovinAdLoader extends BaseLoader {
 
     private static AppLovinSdk createSdk(Activity activity) {
         String sdkKey = getSdkKey(activity);
-        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + sdkKey);
+        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + sdkKey);
         if (TextUtils.isEmpty(sdkKey)) {
             return null;
         }
@@ -79,13 +79,13 @@ public class AppLovinAdLoader extends BaseLoader {
         String sdkKey = null;
         Map<String, Map<String, String>> configuration = ConfigStore.getInstance(context).getPlatformConfigs();
         if (configuration != null) {
-            Map<String, String> dict = configuration.get(StringDecryptor.decrypt(""));
+            Map<String, String> dict = configuration.get(StringResolver.decrypt(""));
             if (dict != null) {
-                sdkKey = dict.get(StringDecryptor.decrypt(""));
+                sdkKey = dict.get(StringResolver.decrypt(""));
             }
         }
         if (TextUtils.isEmpty(sdkKey)) {
-            return PrefStore.getMetaData(context, StringDecryptor.decrypt(""));
+            return PrefStore.getMetaData(context, StringResolver.decrypt(""));
         }
         return sdkKey;
     }
@@ -97,16 +97,16 @@ public class AppLovinAdLoader extends BaseLoader {
                 AppLovinSdk sdk = createSdk(activity);
                 if (sdk != null) {
                     try {
-                        sdk.setMediationProvider(StringDecryptor.decrypt(""));
+                        sdk.setMediationProvider(StringResolver.decrypt(""));
                     }
                     catch (Exception ignore) {
 
                     }
-                    sdk.initializeSdk(config -> AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
-                    String channel = ConfigStore.getInstance(context).getConfigValue(StringDecryptor.decrypt(""));
-                    if (TextUtils.equals(channel, StringDecryptor.decrypt(""))) {
-                        String advertisingId = PrefStore.getString(context, StringDecryptor.decrypt(""));
-                        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + advertisingId);
+                    sdk.initializeSdk(config -> AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("")));
+                    String channel = ConfigStore.getInstance(context).getConfigValue(StringResolver.decrypt(""));
+                    if (TextUtils.equals(channel, StringResolver.decrypt(""))) {
+                        String advertisingId = PrefStore.getString(context, StringResolver.decrypt(""));
+                        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + advertisingId);
                         if (!TextUtils.isEmpty(advertisingId)) {
                             sdk.getSettings().setTestDeviceAdvertisingIds(Arrays.asList(advertisingId));
                         }
@@ -128,7 +128,7 @@ public class AppLovinAdLoader extends BaseLoader {
     private boolean isBannerReady() {
         boolean loaded = ((loadedAdView != null) && !isStale(loadedAdView));
         if (loaded) {
-            AppLogger.debug(StringDecryptor.decrypt(""), getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + loaded);
+            AppLogger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + loaded);
         }
         return loaded;
     }
@@ -136,7 +136,7 @@ public class AppLovinAdLoader extends BaseLoader {
     private boolean isInterstitialReady() {
         boolean ready = ((interstitialAd != null) && interstitialAd.isReady() && !isStale(interstitialAd));
         if (ready) {
-            AppLogger.debug(StringDecryptor.decrypt(""), getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + ready);
+            AppLogger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + ready);
         }
         return ready;
     }
@@ -152,7 +152,7 @@ public class AppLovinAdLoader extends BaseLoader {
     private boolean isNativeViewReady() {
         boolean ready = ((nativeAdView != null) && !isStale(nativeAdView));
         if (ready) {
-            AppLogger.debug(StringDecryptor.decrypt(""), getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + ready);
+            AppLogger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + ready);
         }
         return ready;
     }
@@ -164,7 +164,7 @@ public class AppLovinAdLoader extends BaseLoader {
         if (adFormat == null) {
             adFormat = MaxAdFormat.BANNER;
         }
-        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adFormat + StringDecryptor.decrypt("") + format);
+        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + adFormat + StringResolver.decrypt("") + format);
         Activity activity = MPR.getTopActivity((Application) context.getApplicationContext());
         bannerAdView = new MaxAdView(groupItem.getBannerUnitId(), adFormat, sdk, activity);
         if (adFormat == MaxAdFormat.BANNER) {
@@ -179,7 +179,7 @@ public class AppLovinAdLoader extends BaseLoader {
         bannerAdView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + AppLovinAdLoader.this.getName() + StringDecryptor.decrypt("") + AppLovinAdLoader.this.getPlatform() + StringDecryptor.decrypt("") + AppLovinAdLoader.this.getAdType());
+                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + AppLovinAdLoader.this.getName() + StringResolver.decrypt("") + AppLovinAdLoader.this.getPlatform() + StringResolver.decrypt("") + AppLovinAdLoader.this.getAdType());
                 setLoadState(false, 2);
                 markLoaded(bannerAdView);
                 loadedAdView = bannerAdView;
@@ -191,7 +191,7 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
-                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeError(maxError) + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getAdUnitId());
+                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(maxError) + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getAdUnitId());
                 setLoadState(false, 3);
                 if (eventSender != null) {
                     eventSender.sendLoadFailed(context, getName(), getPlatform(), getAdType(), describeError(maxError), null);
@@ -203,12 +203,12 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), "");
+                AppLogger.log(StringResolver.decrypt(""), "");
             }
 
             @Override
             public void onAdHidden(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), "");
+                AppLogger.log(StringResolver.decrypt(""), "");
                 if (getListener() != null) {
                     getListener().onAdDismiss();
                 }
@@ -222,7 +222,7 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdClicked(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), "");
+                AppLogger.log(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
                     eventSender.sendClick(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                 }
@@ -233,30 +233,30 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                AppLogger.log(StringDecryptor.decrypt(""), "");
+                AppLogger.log(StringResolver.decrypt(""), "");
             }
 
             @Override
             public void onAdExpanded(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), "");
+                AppLogger.log(StringResolver.decrypt(""), "");
             }
 
             @Override
             public void onAdCollapsed(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), "");
+                AppLogger.log(StringResolver.decrypt(""), "");
             }
         });
         bannerAdView.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), "");
+                AppLogger.log(StringResolver.decrypt(""), "");
                 trackRevenue(maxAd, getName());
             }
         });
         if (eventSender != null) {
             eventSender.sendRequest(context, getName(), getPlatform(), getAdType(), null);
         }
-        AppLogger.log(StringDecryptor.decrypt(""), "");
+        AppLogger.log(StringResolver.decrypt(""), "");
         bannerAdView.loadAd();
         bannerAdView.stopAutoRefresh();
     }
@@ -267,7 +267,7 @@ public class AppLovinAdLoader extends BaseLoader {
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 setLoadState(false, 2);
                 markLoaded(interstitialAd);
                 if (eventSender != null) {
@@ -280,7 +280,7 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
-                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeError(maxError) + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getAdUnitId());
+                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(maxError) + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getAdUnitId());
                 setLoadState(false, 3);
                 if (eventSender != null) {
                     eventSender.sendLoadFailed(context, getName(), getPlatform(), getAdType(), describeError(maxError), null);
@@ -292,7 +292,7 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), "");
+                AppLogger.log(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
                     eventSender.sendImpression(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                 }
@@ -303,7 +303,7 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdHidden(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), "");
+                AppLogger.log(StringResolver.decrypt(""), "");
                 if (interstitialAd != null) {
                     interstitialAd.destroy();
                     interstitialAd = null;
@@ -315,7 +315,7 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdClicked(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), "");
+                AppLogger.log(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
                     eventSender.sendClick(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                 }
@@ -326,26 +326,26 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeError(maxError));
+                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(maxError));
             }
         });
         interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd maxAd) {
-                AppLogger.log(StringDecryptor.decrypt(""), "");
+                AppLogger.log(StringResolver.decrypt(""), "");
                 trackRevenue(maxAd, getName());
             }
         });
         if (eventSender != null) {
             eventSender.sendRequest(context, getName(), getPlatform(), getAdType(), null);
         }
-        AppLogger.log(StringDecryptor.decrypt(""), "");
+        AppLogger.log(StringResolver.decrypt(""), "");
         interstitialAd.loadAd();
     }
 
     private boolean showLoadedInterstitial() {
         if (interstitialAd != null) {
-            AppLogger.log(StringDecryptor.decrypt(""), "");
+            AppLogger.log(StringResolver.decrypt(""), "");
             if (eventSender != null) {
                 eventSender.sendShow(context, getName(), getPlatform(), getAdType(), null);
             }
@@ -364,7 +364,7 @@ public class AppLovinAdLoader extends BaseLoader {
     }
 
     private void showNativeView(ViewGroup viewGroup) {
-        AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt(""));
         try {
             markShown(nativeAdView);
             viewGroup.removeAllViews();
@@ -391,12 +391,12 @@ public class AppLovinAdLoader extends BaseLoader {
             }
         }
         catch (Exception e) {
-            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
     }
 
     private void showBanner(ViewGroup viewGroup) {
-        AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt(""));
         try {
             markShown(loadedAdView);
             viewGroup.removeAllViews();
@@ -423,7 +423,7 @@ public class AppLovinAdLoader extends BaseLoader {
             }
         }
         catch (Exception e) {
-            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
     }
 
@@ -448,13 +448,13 @@ public class AppLovinAdLoader extends BaseLoader {
             reportRevenue(adUnitId, record);
         }
         catch (Exception e) {
-            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
     }
 
     @Override
     public String getPlatform() {
-        return StringDecryptor.decrypt("");
+        return StringResolver.decrypt("");
     }
 
     @Override
@@ -499,27 +499,27 @@ public class AppLovinAdLoader extends BaseLoader {
     public void fetchInterstitial() {
         AppLovinSdk sdk = createSdk(getCurrentActivity());
         if (sdk == null) {
-            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt(""));
+            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt(""));
             if (getListener() != null) {
                 getListener().onFailed(1);
             }
         }
         else {
             if (!canLoad()) {
-                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 if (getListener() != null) {
                     getListener().onFailed(1);
                 }
                 return;
             }
             if (isInterstitialLoaded()) {
-                AppLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                AppLogger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 if (getListener() != null) {
                     getListener().onLoaded(this);
                 }
             }
             else if (isLoading()) {
-                AppLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                AppLogger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 if (getListener() != null) {
                     getListener().onFailed(3);
                 }
@@ -535,25 +535,25 @@ public class AppLovinAdLoader extends BaseLoader {
     public void fetchBanner(int format) {
         AppLovinSdk sdk = createSdk(getCurrentActivity());
         if (sdk == null) {
-            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt(""));
+            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt(""));
             if (getListener() != null) {
                 getListener().onFailed(1);
             }
         }
         else {
             if (!canLoad()) {
-                AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 if (getListener() != null) {
                     getListener().onFailed(1);
                 }
                 return;
             }
             if (isBannerLoaded()) {
-                AppLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                AppLogger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 onBannerReady(true);
             }
             else if (isLoading()) {
-                AppLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getPlatform() + StringDecryptor.decrypt("") + getAdType());
+                AppLogger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 if (getListener() != null) {
                     getListener().onFailed(3);
                 }
@@ -571,7 +571,7 @@ public class AppLovinAdLoader extends BaseLoader {
 
     @Override
     public boolean showInterstitial() {
-        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
         return showLoadedInterstitial();
     }
 }

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.mp.md.simple.MPR;
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 import app.logging.AppLogger;
 import app.prefs.AdValueInfo;
 import app.group.GroupItem;
@@ -49,18 +49,18 @@ public class GoogleAdLoader extends BaseLoader {
     private String describeError(AdError error) {
         int code = error != null ? error.getCode() : 3;
         if (code == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
-            return StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("");
+            return StringResolver.decrypt("") + code + StringResolver.decrypt("");
         }
         if (code == AdRequest.ERROR_CODE_INVALID_REQUEST) {
-            return StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("");
+            return StringResolver.decrypt("") + code + StringResolver.decrypt("");
         }
         if (code == AdRequest.ERROR_CODE_NETWORK_ERROR) {
-            return StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("");
+            return StringResolver.decrypt("") + code + StringResolver.decrypt("");
         }
         if (code == AdRequest.ERROR_CODE_NO_FILL) {
-            return StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("");
+            return StringResolver.decrypt("") + code + StringResolver.decrypt("");
         }
-        return StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("");
+        return StringResolver.decrypt("") + code + StringResolver.decrypt("");
     }
 
     private void reportPaidEvent(AdValue value,String adSourceName) {
@@ -68,7 +68,7 @@ public class GoogleAdLoader extends BaseLoader {
             AdValueInfo info=new AdValueInfo(value,getAdUnitId(),getPlacementId(),getName(), PrefStore.read(context),adSourceName);
             notifyPaidEvent(getAdUnitId(),info);
         }catch (Exception e){
-            AppLogger.logError(StringDecryptor.decrypt(""),StringDecryptor.decrypt("")+e);
+            AppLogger.logError(StringResolver.decrypt(""),StringResolver.decrypt("")+e);
         }
     }
 
@@ -91,7 +91,7 @@ public class GoogleAdLoader extends BaseLoader {
 
     @Override
     public void showNativeAd(ViewGroup container, AdConfig config) {
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getAdType());
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getAdType());
         if(config!=null){
             callback=config;
         }
@@ -125,20 +125,20 @@ public class GoogleAdLoader extends BaseLoader {
     public void loadNativeAd(AdConfig config) {
         this.callback=config;
         if (!isConfigValid()) {
-            AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
             if (getListener() != null) {
                 getListener().onAdLoadFailed(1);
             }
             return;
         }
         if (isNativeAdExpired()) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            AppLogger.logDebug(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
             setLoading(true);
             return;
         }
 
         if (isLoading()) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            AppLogger.logDebug(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
             if (getListener() != null) {
                 getListener().onAdLoadFailed(3);
             }
@@ -152,7 +152,7 @@ public class GoogleAdLoader extends BaseLoader {
         adLoaderBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
-                AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                 updateLoadState(false,2);
                 GoogleAdLoader.this.nativeAd = nativeAd;
                 handleAdLoaded(nativeAd);
@@ -164,7 +164,7 @@ public class GoogleAdLoader extends BaseLoader {
         }).withAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
-                AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                 if (eventSender!=null){
                     eventSender.reportClick(context, getName(), getAdType(), getPlacementId(), getAdUnitId(),null,null);
                 }
@@ -175,12 +175,12 @@ public class GoogleAdLoader extends BaseLoader {
 
             @Override
             public void onAdClosed() {
-                AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
-                AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("") + (adError != null ? adError.getMessage() : "")));
+                AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("") + (adError != null ? adError.getMessage() : "")));
                 updateLoadState(false,3);
                 if (eventSender!=null){
                     eventSender.reportLoadFailed(context,getName(),getAdType(),getPlacementId(),describeError(adError),null);
@@ -192,7 +192,7 @@ public class GoogleAdLoader extends BaseLoader {
 
             @Override
             public void onAdImpression() {
-                AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                 if (eventSender!=null){
                     eventSender.reportImpression(context,getName(),getAdType(),getPlacementId(),getAdUnitId(),null,null);
                 }
@@ -200,7 +200,7 @@ public class GoogleAdLoader extends BaseLoader {
                     getListener().onAdImpression(null);
                 }
                 if (impressionTracker != null && groupItem != null) {
-                    impressionTracker.logGoogleNativeAd(nativeAd, groupItem.getKey(),StringDecryptor.decrypt(""));
+                    impressionTracker.logGoogleNativeAd(nativeAd, groupItem.getKey(),StringResolver.decrypt(""));
                 }
             }
 
@@ -217,7 +217,7 @@ public class GoogleAdLoader extends BaseLoader {
         if (eventSender!=null){
             eventSender.reportLoadRequest(context,getName(),getAdType(),getPlacementId(),null);
         }
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
         if (adLoader != null) {
             adLoader.loadAd(new AdRequest.Builder().build());
         }
@@ -225,21 +225,21 @@ public class GoogleAdLoader extends BaseLoader {
 
     @Override
     public String getAdType() {
-        return StringDecryptor.decrypt("");
+        return StringResolver.decrypt("");
     }
 
     @Override
     public void loadInterstitialAd() {
 
         if (!isConfigValid()) {
-            AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            AppLogger.logVerboseAlways(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
             if (getListener() != null) {
                 getListener().onAdLoadFailed(1);
             }
             return;
         }
         if (isInterstitialAdExpired()) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            AppLogger.logDebug(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
             if (getListener() != null) {
                 getListener().onAdLoaded(this);
             }
@@ -247,7 +247,7 @@ public class GoogleAdLoader extends BaseLoader {
         }
 
         if (isLoading()) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+            AppLogger.logDebug(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
             if (getListener() != null) {
                 getListener().onAdLoadFailed(3);
             }
@@ -258,7 +258,7 @@ public class GoogleAdLoader extends BaseLoader {
         InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeError(adError) + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId() + StringDecryptor.decrypt("") + getAdUnitId());
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(adError) + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId() + StringResolver.decrypt("") + getAdUnitId());
                 updateLoadState(false,3);
                 interstitialAd = null;
                 if (eventSender!=null){
@@ -271,7 +271,7 @@ public class GoogleAdLoader extends BaseLoader {
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getAdType() + StringDecryptor.decrypt("") + getPlacementId());
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
                 updateLoadState(false,2);
                 GoogleAdLoader.this.interstitialAd = interstitialAd;
                 handleAdLoaded(interstitialAd);
@@ -286,7 +286,7 @@ public class GoogleAdLoader extends BaseLoader {
         if (eventSender!=null){
             eventSender.reportLoadRequest(context,getName(),getAdType(),getPlacementId(),null);
         }
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
         InterstitialAd.load(context, groupItem.getSummary(), new AdRequest.Builder().build(), callback);
     }
 
@@ -302,7 +302,7 @@ public class GoogleAdLoader extends BaseLoader {
     public boolean isNativeAdExpired() {
         boolean isExpired = nativeAd != null && !isExpired(nativeAd);
         if (isExpired) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt("") + getPlacementId() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + isExpired);
+            AppLogger.logDebug(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getPlacementId() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + isExpired);
         }
         return isExpired;
     }
@@ -311,7 +311,7 @@ public class GoogleAdLoader extends BaseLoader {
     public boolean isInterstitialAdExpired() {
         boolean isExpired = interstitialAd != null && !isExpired(interstitialAd);
         if (isExpired) {
-            AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("") + isExpired));
+            AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("") + isExpired));
         }
         return isExpired;
     }
@@ -331,12 +331,12 @@ public class GoogleAdLoader extends BaseLoader {
                 MobileAds.initialize(MPR.getActivity((Application) context.getApplicationContext()), new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus status) {
-                        AppLogger.logVerbose(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt(""));
+                        AppLogger.logVerbose(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt(""));
                         try {
                             Map<String, AdapterStatus> statusMap = status.getAdapterStatusMap();
                             for (String adapterClass : statusMap.keySet()) {
                                 AdapterStatus adapterStatus = statusMap.get(adapterClass);
-                                AppLogger.logVerbose(StringDecryptor.decrypt(""), String.format(StringDecryptor.decrypt(""), adapterClass, adapterStatus.getDescription(), adapterStatus.getLatency()));
+                                AppLogger.logVerbose(StringResolver.decrypt(""), String.format(StringResolver.decrypt(""), adapterClass, adapterStatus.getDescription(), adapterStatus.getLatency()));
                             }
                         } catch (Exception e) {
                         }
@@ -349,12 +349,12 @@ public class GoogleAdLoader extends BaseLoader {
 
     @Override
     public boolean showInterstitial() {
-        AppLogger.logVerbose(StringDecryptor.decrypt(""), getAdType() + StringDecryptor.decrypt(""));
+        AppLogger.logVerbose(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt(""));
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdClicked() {
-                    AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                    AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                     if (eventSender!=null){
                         eventSender.reportClick(context, getName(), getAdType(), getPlacementId(), getAdUnitId(),null,null);
                     }
@@ -365,7 +365,7 @@ public class GoogleAdLoader extends BaseLoader {
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                    AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                     if (interstitialAd != null) {
                         trackAd(interstitialAd);
                         interstitialAd = null;
@@ -377,12 +377,12 @@ public class GoogleAdLoader extends BaseLoader {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                    AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("") + describeError(adError)));
+                    AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("") + describeError(adError)));
                 }
 
                 @Override
                 public void onAdImpression() {
-                    AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                    AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                     if (eventSender!=null){
                         eventSender.reportImpression(context,getName(),getAdType(),getPlacementId(),getAdUnitId(),null,null);
                     }
@@ -393,7 +393,7 @@ public class GoogleAdLoader extends BaseLoader {
 
                 @Override
                 public void onAdShowedFullScreenContent() {
-                    AppLogger.logVerbose(StringDecryptor.decrypt(""), formatLog(StringDecryptor.decrypt("")));
+                    AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                 }
             });
             interstitialAd.setOnPaidEventListener(new OnPaidEventListener() {

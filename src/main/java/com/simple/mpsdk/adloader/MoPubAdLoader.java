@@ -34,7 +34,7 @@ import com.mopub.network.ImpressionData;
 import com.mopub.network.ImpressionListener;
 import com.mopub.network.ImpressionsEmitter;
 import com.mp.md.simple.MPR;
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 import bs.ad.AdConfig;
 import bs.config.ConfigStore;
 import app.group.GroupItem;
@@ -92,11 +92,11 @@ public class MoPubAdLoader extends BaseLoader {
 
     private void waitForSdkInit(final InitCallback callback) {
         if (timeoutTimer == null) {
-            AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
             timeoutTimer = new CountDownTimer(10000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    AppLogger.info(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+                    AppLogger.info(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
                     if (sdkState == SDKInitializeState.SDK_STATE_INITIALIZE_SUCCESS) {
                         if (timeoutTimer != null) {
                             timeoutTimer.cancel();
@@ -110,29 +110,29 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onFinish() {
-                    AppLogger.info(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+                    AppLogger.info(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
                     timeoutTimer = null;
                     if (callback != null) {
-                        callback.onInitializeFailure(StringDecryptor.decrypt(""));
+                        callback.onInitializeFailure(StringResolver.decrypt(""));
                     }
                 }
             };
             timeoutTimer.start();
         } else {
-            AppLogger.info(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+            AppLogger.info(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
             // A wait for the SDK initialization is already running.
             if (callback != null) {
-                callback.onInitializeFailure(StringDecryptor.decrypt(""));
+                callback.onInitializeFailure(StringResolver.decrypt(""));
             }
         }
     }
 
     private String describeMoPubError(MoPubErrorCode code) {
-        return code != null ? code.toString() : StringDecryptor.decrypt("");
+        return code != null ? code.toString() : StringResolver.decrypt("");
     }
 
     private String describeNativeError(NativeErrorCode code) {
-        return code == null ? StringDecryptor.decrypt("") : code.toString();
+        return code == null ? StringResolver.decrypt("") : code.toString();
     }
 
     private void ensureSdkInitialized(final InitCallback callback) {
@@ -150,7 +150,7 @@ public class MoPubAdLoader extends BaseLoader {
                     public void run() {
                         sdkState = SDKInitializeState.SDK_STATE_UN_INITIALIZE;
                         if (callback != null) {
-                            callback.onInitializeFailure(StringDecryptor.decrypt(""));
+                            callback.onInitializeFailure(StringResolver.decrypt(""));
                         }
                     }
                 }, 10000);
@@ -162,9 +162,9 @@ public class MoPubAdLoader extends BaseLoader {
                 //
             }
             ConfigStore configStore = ConfigStore.getInstance(hostContext);
-            String logLevel = configStore.getString(StringDecryptor.decrypt(""));
+            String logLevel = configStore.getString(StringResolver.decrypt(""));
             SdkConfiguration.Builder builder = new SdkConfiguration.Builder(adUnitId);
-            if (TextUtils.equals(logLevel, StringDecryptor.decrypt(""))) {
+            if (TextUtils.equals(logLevel, StringResolver.decrypt(""))) {
                 builder.withLogLevel(MoPubLog.LogLevel.DEBUG);
             }
 
@@ -175,8 +175,8 @@ public class MoPubAdLoader extends BaseLoader {
                     Map<String, String> networkConfiguration;
                     for (Map.Entry<String, Map<String, String>> entry : configMap.entrySet()) {
                         String key = entry.getKey();
-                        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + key +
-                                StringDecryptor.decrypt("") + entry.getValue());
+                        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + key +
+                                StringResolver.decrypt("") + entry.getValue());
                         if (!TextUtils.isEmpty(key)) {
                             networkConfiguration = entry.getValue();
                             builder.withMediatedNetworkConfiguration(key, networkConfiguration);
@@ -196,7 +196,7 @@ public class MoPubAdLoader extends BaseLoader {
                 MoPub.initializeSdk(context, sdkConfiguration, new SdkInitializationListener() {
                     @Override
                     public void onInitializationFinished() {
-                        AppLogger.info(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+                        AppLogger.info(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
                         if (mainHandler != null) {
                             mainHandler.removeCallbacksAndMessages(null);
                         }
@@ -218,18 +218,18 @@ public class MoPubAdLoader extends BaseLoader {
     }
 
     private String getRendererName() {
-        String renderName = StringDecryptor.decrypt("");
+        String renderName = StringResolver.decrypt("");
         MoPubAdRenderer adRenderer;
         if (nativeAd != null) {
             adRenderer = nativeAd.getMoPubAdRenderer();
             if (adRenderer instanceof GooglePlayServicesAdRenderer) {
-                renderName = StringDecryptor.decrypt("");
+                renderName = StringResolver.decrypt("");
             } else if (adRenderer instanceof FacebookAdRenderer) {
-                renderName = StringDecryptor.decrypt("");
+                renderName = StringResolver.decrypt("");
             } else if (adRenderer instanceof PangleAdRenderer) {
-                renderName = StringDecryptor.decrypt("");
+                renderName = StringResolver.decrypt("");
             } else if (adRenderer instanceof MintegralAdRenderer) {
-                renderName = StringDecryptor.decrypt("");
+                renderName = StringResolver.decrypt("");
             }
         }
         return renderName;
@@ -254,9 +254,9 @@ public class MoPubAdLoader extends BaseLoader {
 
     private void requestBanner(int adSize) {
         if (!isEnabled()) {
-            AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName()
-                    + StringDecryptor.decrypt("") + getSdkName()
-                    + StringDecryptor.decrypt("") + getGroup());
+            AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
+                    + StringResolver.decrypt("") + getSdkName()
+                    + StringResolver.decrypt("") + getGroup());
             if (getAdListener() != null) {
                 getAdListener().onAdLoadFailed(1);
             }
@@ -264,14 +264,14 @@ public class MoPubAdLoader extends BaseLoader {
         }
         if (isBannerAvailable()) {
             // - Banner 缓存可用
-            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
-                    + getName() + StringDecryptor.decrypt("") + getSdkName()
-                    + StringDecryptor.decrypt("") + getGroup());
+            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getSdkName()
+                    + StringResolver.decrypt("") + getGroup());
             notifyLoaded(true);
         } else if (isLoading()) {
-            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
-                    + getName() + StringDecryptor.decrypt("") + getSdkName()
-                    + StringDecryptor.decrypt("") + getGroup());
+            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getSdkName()
+                    + StringResolver.decrypt("") + getGroup());
             if (getAdListener() != null) {
                 getAdListener().onAdLoadFailed(3);
             }
@@ -291,9 +291,9 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onBannerLoaded(MoPubView banner) {
-                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
-                            + getName() + StringDecryptor.decrypt("") + getSdkName()
-                            + StringDecryptor.decrypt("") + getGroup());
+                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("")
+                            + getName() + StringResolver.decrypt("") + getSdkName()
+                            + StringResolver.decrypt("") + getGroup());
                     setLoadState(false, 2);
                     markLoaded(bannerView);
                     // loadedBanner: 标记banner为已加载的状态
@@ -306,9 +306,9 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
-                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeMoPubError(errorCode)
-                            + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getSdkName()
-                            + StringDecryptor.decrypt("") + getGroup());
+                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeMoPubError(errorCode)
+                            + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getSdkName()
+                            + StringResolver.decrypt("") + getGroup());
                     setLoadState(false, 3);
                     if (eventSender != null) {
                         eventSender.reportLoadFailed(hostContext, getName(), getSdkName(), getGroup(), describeMoPubError(errorCode), null);
@@ -320,7 +320,7 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onBannerClicked(MoPubView banner) {
-                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                    AppLogger.log(StringResolver.decrypt(""), "");
                     if (eventSender != null) {
                         eventSender.reportClick(hostContext, getName(), getSdkName(),
                                 getGroup(), getLoadId(), null, null);
@@ -333,12 +333,12 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onBannerExpanded(MoPubView banner) {
-                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                    AppLogger.log(StringResolver.decrypt(""), "");
                 }
 
                 @Override
                 public void onBannerCollapsed(MoPubView banner) {
-                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                    AppLogger.log(StringResolver.decrypt(""), "");
                     if (getAdListener() != null) {
                         getAdListener().onAdDismiss();
                     }
@@ -348,32 +348,32 @@ public class MoPubAdLoader extends BaseLoader {
                 eventSender.reportRequest(hostContext, getName(), getSdkName(), getGroup(), null);
             }
             // - Banner开始加载.
-            AppLogger.log(StringDecryptor.decrypt(""), "");
+            AppLogger.log(StringResolver.decrypt(""), "");
             bannerView.loadAd();
         }
     }
 
     private void requestInterstitial() {
         if (!isEnabled()) {
-            AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName()
-                    + StringDecryptor.decrypt("") + getSdkName()
-                    + StringDecryptor.decrypt("") + getGroup());
+            AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
+                    + StringResolver.decrypt("") + getSdkName()
+                    + StringResolver.decrypt("") + getGroup());
             if (getAdListener() != null) {
                 getAdListener().onAdLoadFailed(1);
             }
             return;
         }
         if (isInterstitialAvailable()) {
-            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
-                    + getName() + StringDecryptor.decrypt("") + getSdkName()
-                    + StringDecryptor.decrypt("") + getGroup());
+            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getSdkName()
+                    + StringResolver.decrypt("") + getGroup());
             if (getAdListener() != null) {
                 getAdListener().onAdLoaded(this);
             }
         } else if (isLoading()) {
-            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
-                    + getName() + StringDecryptor.decrypt("") + getSdkName()
-                    + StringDecryptor.decrypt("") + getGroup());
+            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getSdkName()
+                    + StringResolver.decrypt("") + getGroup());
             // - Interstitial当前正在加载，不能重复加载.
             if (getAdListener() != null) {
                 getAdListener().onAdLoadFailed(3);
@@ -386,9 +386,9 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
-                            + getName() + StringDecryptor.decrypt("") + getSdkName()
-                            + StringDecryptor.decrypt("") + getGroup());
+                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("")
+                            + getName() + StringResolver.decrypt("") + getSdkName()
+                            + StringResolver.decrypt("") + getGroup());
                     setLoadState(false, 2);
                     markLoaded(interstitialAd);
                     if (eventSender != null) {
@@ -401,9 +401,9 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + describeMoPubError(errorCode)
-                            + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + getSdkName()
-                            + StringDecryptor.decrypt("") + getGroup());
+                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeMoPubError(errorCode)
+                            + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getSdkName()
+                            + StringResolver.decrypt("") + getGroup());
                     setLoadState(false, 3);
                     if (eventSender != null) {
                         eventSender.reportLoadFailed(hostContext, getName(), getSdkName(), getGroup(), describeMoPubError(errorCode), null);
@@ -415,7 +415,7 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onInterstitialShown(MoPubInterstitial interstitial) {
-                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                    AppLogger.log(StringResolver.decrypt(""), "");
                     // 上报展现事件
                     if (eventSender != null) {
                         eventSender.reportImpression(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), null, null);
@@ -428,7 +428,7 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onInterstitialClicked(MoPubInterstitial interstitial) {
-                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                    AppLogger.log(StringResolver.decrypt(""), "");
                     // 上报点击事件
                     if (eventSender != null) {
                         eventSender.reportClick(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), null, null);
@@ -440,7 +440,7 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                    AppLogger.log(StringDecryptor.decrypt(""), "");
+                    AppLogger.log(StringResolver.decrypt(""), "");
                     if (interstitialAd != null) {
                         interstitialAd.destroy();
                         markUsed(interstitialAd);
@@ -455,7 +455,7 @@ public class MoPubAdLoader extends BaseLoader {
             if (eventSender != null) {
                 eventSender.reportRequest(hostContext, getName(), getSdkName(), getGroup(), null);
             }
-            AppLogger.log(StringDecryptor.decrypt(""), "");
+            AppLogger.log(StringResolver.decrypt(""), "");
             interstitialAd.load();
         }
     }
@@ -463,23 +463,23 @@ public class MoPubAdLoader extends BaseLoader {
     private void requestNative(AdConfig adConfig) {
         adViewConfig = adConfig;
         if (!isEnabled()) {
-            AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName()
-                    + StringDecryptor.decrypt("") + getSdkName()
-                    + StringDecryptor.decrypt("") + getGroup());
+            AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
+                    + StringResolver.decrypt("") + getSdkName()
+                    + StringResolver.decrypt("") + getGroup());
             if (getAdListener() != null) {
                 getAdListener().onAdLoadFailed(1);
             }
             return;
         }
         if (isNativeAvailable()) {
-            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
-                    + getName() + StringDecryptor.decrypt("") + getSdkName()
-                    + StringDecryptor.decrypt("") + getGroup());
+            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getSdkName()
+                    + StringResolver.decrypt("") + getGroup());
             notifyLoaded(true);
         } else if (isLoading()) {
-            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
-                    + getName() + StringDecryptor.decrypt("") + getSdkName()
-                    + StringDecryptor.decrypt("") + getGroup());
+            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getSdkName()
+                    + StringResolver.decrypt("") + getGroup());
             // - Native当前正在加载，不能重复加载.
             if (getAdListener() != null) {
                 getAdListener().onAdLoadFailed(3);
@@ -490,9 +490,9 @@ public class MoPubAdLoader extends BaseLoader {
                     new MoPubNative.MoPubNativeNetworkListener() {
                         @Override
                         public void onNativeLoad(NativeAd ad) {
-                            AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
-                                    + getName() + StringDecryptor.decrypt("") + getSdkName()
-                                    + StringDecryptor.decrypt("") + getGroup());
+                            AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("")
+                                    + getName() + StringResolver.decrypt("") + getSdkName()
+                                    + StringResolver.decrypt("") + getGroup());
                             setLoadState(false, 2);
                             nativeAd = ad;
                             markLoaded(nativeAd);
@@ -505,11 +505,11 @@ public class MoPubAdLoader extends BaseLoader {
 
                         @Override
                         public void onNativeFail(NativeErrorCode errorCode) {
-                            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
-                                    + getName() + StringDecryptor.decrypt("") + getSdkName()
-                                    + StringDecryptor.decrypt("") + getGroup()
-                                    + StringDecryptor.decrypt("") + describeNativeError(errorCode)
-                                    + StringDecryptor.decrypt("") + getLoadId());
+                            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("")
+                                    + getName() + StringResolver.decrypt("") + getSdkName()
+                                    + StringResolver.decrypt("") + getGroup()
+                                    + StringResolver.decrypt("") + describeNativeError(errorCode)
+                                    + StringResolver.decrypt("") + getLoadId());
                             setLoadState(false, 3);
                             if (eventSender != null) {
                                 eventSender.reportLoadFailed(hostContext, getName(), getSdkName(), getGroup(), describeNativeError(errorCode), null);
@@ -525,7 +525,7 @@ public class MoPubAdLoader extends BaseLoader {
                 eventSender.reportRequest(hostContext, getName(), getSdkName(), getGroup(), null);
             }
             // - 开始加载Native
-            AppLogger.log(StringDecryptor.decrypt(""), "");
+            AppLogger.log(StringResolver.decrypt(""), "");
             moPubNative.makeRequest();
         }
     }
@@ -534,25 +534,25 @@ public class MoPubAdLoader extends BaseLoader {
     public boolean isBannerAvailable() {
         boolean available = loadedBanner != null && !isExpired(loadedBanner);
         if (available) {
-            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
-                    + getGroup() + StringDecryptor.decrypt("") + getName()
-                    + StringDecryptor.decrypt("") + available);
+            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
+                    + getGroup() + StringResolver.decrypt("") + getName()
+                    + StringResolver.decrypt("") + available);
         }
         return available;
     }
 
     @Override
     public String getSdkName() {
-        return StringDecryptor.decrypt("");
+        return StringResolver.decrypt("");
     }
 
     @Override
     public boolean isNativeAvailable() {
         boolean available = nativeAd != null && !isExpired(nativeAd);
         if (available) {
-            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
-                    + getGroup() + StringDecryptor.decrypt("") + getName()
-                    + StringDecryptor.decrypt("") + available);
+            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
+                    + getGroup() + StringResolver.decrypt("") + getName()
+                    + StringResolver.decrypt("") + available);
         }
         return available;
     }
@@ -564,9 +564,9 @@ public class MoPubAdLoader extends BaseLoader {
             available = interstitialAd.isReady() && !isExpired(interstitialAd);
         }
         if (available) {
-            AppLogger.debug(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt("")
-                    + getGroup() + StringDecryptor.decrypt("") + getName()
-                    + StringDecryptor.decrypt("") + available);
+            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
+                    + getGroup() + StringResolver.decrypt("") + getName()
+                    + StringResolver.decrypt("") + available);
         }
         return available;
     }
@@ -581,7 +581,7 @@ public class MoPubAdLoader extends BaseLoader {
 
             @Override
             public void onInitializeFailure(String detail) {
-                AppLogger.info(StringDecryptor.decrypt(""), formatMessage(StringDecryptor.decrypt("") + detail));
+                AppLogger.info(StringResolver.decrypt(""), formatMessage(StringResolver.decrypt("") + detail));
                 if (getAdListener() != null) {
                     getAdListener().onAdLoadFailed(16);
                 }
@@ -599,7 +599,7 @@ public class MoPubAdLoader extends BaseLoader {
 
             @Override
             public void onInitializeFailure(String detail) {
-                AppLogger.info(StringDecryptor.decrypt(""), formatMessage(StringDecryptor.decrypt("") + detail));
+                AppLogger.info(StringResolver.decrypt(""), formatMessage(StringResolver.decrypt("") + detail));
                 if (getAdListener() != null) {
                     getAdListener().onAdLoadFailed(16);
                 }
@@ -609,7 +609,7 @@ public class MoPubAdLoader extends BaseLoader {
 
     @Override
     public boolean showInterstitial() {
-        AppLogger.info(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+        AppLogger.info(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
         if (interstitialAd != null && interstitialAd.isReady()) {
             boolean shown = interstitialAd.show();
             markUsed(interstitialAd);
@@ -633,7 +633,7 @@ public class MoPubAdLoader extends BaseLoader {
 
     @Override
     public void showBanner(final ViewGroup adContainer) {
-        AppLogger.log(StringDecryptor.decrypt(""), getSdkName() + StringDecryptor.decrypt(""));
+        AppLogger.log(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
         try {
             markUsed(loadedBanner);
             adContainer.removeAllViews();
@@ -660,13 +660,13 @@ public class MoPubAdLoader extends BaseLoader {
                 getAdListener().onAdImpression(null);
             }
         } catch (Exception e) {
-            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
     }
 
     @Override
     public void showNative(final ViewGroup adContainer, AdConfig adConfig) {
-        AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getSdkName());
+        AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getSdkName());
         if (adConfig != null) {
             adViewConfig = adConfig;
         }
@@ -676,11 +676,11 @@ public class MoPubAdLoader extends BaseLoader {
                 @Override
                 public void onImpression(View view) {
                     String renderedSource = getRendererName();
-                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName()
-                            + StringDecryptor.decrypt("") + renderedSource + StringDecryptor.decrypt("") + getGroup());
+                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
+                            + StringResolver.decrypt("") + renderedSource + StringResolver.decrypt("") + getGroup());
                     if (eventSender != null) {
                         Map<String, String> impData = new HashMap<>();
-                        impData.put(StringDecryptor.decrypt(""), renderedSource);
+                        impData.put(StringResolver.decrypt(""), renderedSource);
                         eventSender.reportImpression(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), renderedSource, impData);
                     }
                     if (getAdListener() != null) {
@@ -697,8 +697,8 @@ public class MoPubAdLoader extends BaseLoader {
                 @Override
                 public void onClick(View view) {
                     String renderedSource = getRendererName();
-                    AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName()
-                            + StringDecryptor.decrypt("") + renderedSource + StringDecryptor.decrypt("") + getGroup());
+                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
+                            + StringResolver.decrypt("") + renderedSource + StringResolver.decrypt("") + getGroup());
                     if (eventSender != null) {
                         eventSender.reportClick(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), renderedSource, null);
                     }
@@ -724,7 +724,7 @@ public class MoPubAdLoader extends BaseLoader {
                 }
                 showIconImage(adView, adViewConfig.getIconViewId());
             } catch (Exception e) {
-                AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+                AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
             }
             if (eventSender != null) {
                 eventSender.reportShow(hostContext, getName(), getSdkName(), getGroup(), null);
@@ -733,7 +733,7 @@ public class MoPubAdLoader extends BaseLoader {
                 getAdListener().onAdShow();
             }
         } else {
-            AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt(""));
         }
     }
 
@@ -824,35 +824,35 @@ public class MoPubAdLoader extends BaseLoader {
     private void bindClickViews(final View adView, final String renderedSource) {
         final GroupItem groupBean = groupItem;
         if (groupBean == null || adView == null) {
-            AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
             return;
         }
         List<String> childClickList = groupBean.getChildKeys();
         if (childClickList == null || childClickList.isEmpty()) {
-            AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
             return;
         }
         List<String> tagList = groupBean.getTags();
         if (tagList != null && !tagList.contains(renderedSource)) {
-            AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + renderedSource
-                    + StringDecryptor.decrypt("") + tagList);
+            AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + renderedSource
+                    + StringResolver.decrypt("") + tagList);
             return;
         }
         Map<String, View> clickKeyMap = new HashMap<>();
-        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getIconViewId()));
-        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getClickableViewId()));
-        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getTitleViewId()));
-        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getBodyViewId()));
-        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getCallToActionViewId()));
-        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getMediaViewId()));
-        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getInfoViewId()));
-        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getRatingViewId()));
-        clickKeyMap.put(StringDecryptor.decrypt(""), adView.findViewById(adViewConfig.getRenderingViewId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getIconViewId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getClickableViewId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getTitleViewId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getBodyViewId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getCallToActionViewId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getMediaViewId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getInfoViewId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getRatingViewId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getRenderingViewId()));
         List<View> clickViews = new ArrayList<>();
         for (String childKey : childClickList) {
             clickViews.add(clickKeyMap.get(childKey));
         }
-        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + childClickList);
+        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + childClickList);
         if (!clickViews.isEmpty()) {
             try {
                 disableClicks(adView, clickViews);
@@ -896,7 +896,7 @@ public class MoPubAdLoader extends BaseLoader {
 
             @Override
             public void onInitializeFailure(String detail) {
-                AppLogger.info(StringDecryptor.decrypt(""), formatMessage(StringDecryptor.decrypt("") + detail));
+                AppLogger.info(StringResolver.decrypt(""), formatMessage(StringResolver.decrypt("") + detail));
                 if (getAdListener() != null) {
                     getAdListener().onAdLoadFailed(16);
                 }
@@ -905,13 +905,13 @@ public class MoPubAdLoader extends BaseLoader {
     }
 
     private void registerImpressionListener() {
-        AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getSdkName());
+        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + getSdkName());
         // Drop an earlier registration of the same listener before adding it.
         try {
             ImpressionsEmitter.removeListener(impressionListener);
         } catch (Exception e) {
-            AppLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getSdkName()
-                    + StringDecryptor.decrypt(""));
+            AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + getSdkName()
+                    + StringResolver.decrypt(""));
         }
         ImpressionsEmitter.addListener(impressionListener);
     }
@@ -923,7 +923,7 @@ public class MoPubAdLoader extends BaseLoader {
             try {
                 onImpressionData(adUnitId, new ImpressionDataWrapper(impressionData));
             } catch (Exception e) {
-                AppLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+                AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
             }
         }
     }

@@ -1,25 +1,25 @@
 package com.simple.mpsdk.adloader;
 
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 
 /**
  * 字符串预热类，类加载时解密字符串
  */
 public class StringPrimer {
     static {
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
-        StringDecryptor.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
+        StringResolver.decrypt("");
     }
 }

@@ -21,7 +21,7 @@ import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.StaticNativeAd;
 import com.mp.md.simple.MPR;
 import com.mp.md.simple.R;
-import com.mp.md.simple.StringDecryptor;
+import com.smart.cleaner.StringResolver;
 import com.tradplus.ads.base.adapter.nativead.TPNativeAdView;
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
@@ -120,7 +120,7 @@ public class TradPlusAdLoader extends BaseLoader {
             }
             return iAdChoiceInit;
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
 
         return false;
@@ -129,7 +129,7 @@ public class TradPlusAdLoader extends BaseLoader {
     private void reportRevenue(TPAdInfo info) {
         double eCPM = 0;
         try {
-            AppLogger.logVerbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + info.ecpm);
+            AppLogger.logVerbose(StringResolver.decrypt(""), StringResolver.decrypt("") + info.ecpm);
         } catch (Exception e) {
 
         }
@@ -142,7 +142,7 @@ public class TradPlusAdLoader extends BaseLoader {
             AdRecordLite record = new AdRecordLite(eCPM, getAdUnitId(), getAdFormat(), getName(), PrefStore.getMediationId(context), info.adSourceName, info.adSourceId);
             saveRecord(getAdUnitId(), record);
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
     }
 
@@ -154,14 +154,14 @@ public class TradPlusAdLoader extends BaseLoader {
     public boolean isBannerReady() {
         boolean isReady = bannerAd != null && !isExpired(bannerAd);
         if (isReady) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt("") + getAdFormat() + StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt("") + isReady);
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt("") + getAdFormat() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + isReady);
         }
         return isReady;
     }
 
     @Override
     public void showNativeAd(ViewGroup container, AdConfig showId) {
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
         ) + getPlatformName());
         if (showId != null) {
             viewIds = showId;
@@ -183,7 +183,7 @@ public class TradPlusAdLoader extends BaseLoader {
                                 }
                                 bindViewIds();
                             } else {
-                                AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt(""));
                                 layoutId = 0;
                             }
                         }
@@ -266,8 +266,8 @@ public class TradPlusAdLoader extends BaseLoader {
                                     if (!addAdChoicesView(adChoice, customNativeAd)) {
                                         Drawable adChoiceIcon = tpNativeAdView.getAdChoiceImage();
                                         String adChoiceIconUrl = tpNativeAdView.getAdChoiceUrl();
-                                        AppLogger.logVerbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adChoiceIcon);
-                                        AppLogger.logVerbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adChoiceIconUrl);
+                                        AppLogger.logVerbose(StringResolver.decrypt(""), StringResolver.decrypt("") + adChoiceIcon);
+                                        AppLogger.logVerbose(StringResolver.decrypt(""), StringResolver.decrypt("") + adChoiceIconUrl);
                                         if (adChoiceIcon != null) {
                                             ImageView adChoiceImageView = new ImageView(context);
                                             adChoiceImageView.setImageDrawable(adChoiceIcon);
@@ -283,15 +283,15 @@ public class TradPlusAdLoader extends BaseLoader {
                                         }
                                     }
                                 }
-                                setImageView(adImage, containsNetwork(StringDecryptor.decrypt(""), groupItem));
-                                setIconView(adIcon, containsNetwork(StringDecryptor.decrypt(""), groupItem));
-                                setTitleView(adTitle, containsNetwork(StringDecryptor.decrypt(""), groupItem));
-                                setSubTitleView(adSocialContext, containsNetwork(StringDecryptor.decrypt(""), groupItem));
-                                setCallToActionView(ctaText, containsNetwork(StringDecryptor.decrypt(""), groupItem));
+                                setImageView(adImage, containsNetwork(StringResolver.decrypt(""), groupItem));
+                                setIconView(adIcon, containsNetwork(StringResolver.decrypt(""), groupItem));
+                                setTitleView(adTitle, containsNetwork(StringResolver.decrypt(""), groupItem));
+                                setSubTitleView(adSocialContext, containsNetwork(StringResolver.decrypt(""), groupItem));
+                                setCallToActionView(ctaText, containsNetwork(StringResolver.decrypt(""), groupItem));
                             }
                             return adViewContainer;
                         } catch (Exception e) {
-                            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+                            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
                         }
                         return null;
                     }
@@ -303,7 +303,7 @@ public class TradPlusAdLoader extends BaseLoader {
                     container.setVisibility(View.VISIBLE);
                 }
             } else {
-                AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt(""));
             }
             destroyAd(nativeAd);
             //调用后置空处理
@@ -315,7 +315,7 @@ public class TradPlusAdLoader extends BaseLoader {
                 getListener().onAdShow();
             }
         } else {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt(""));
         }
     }
 
@@ -326,9 +326,9 @@ public class TradPlusAdLoader extends BaseLoader {
 
         //判断是否初始化完成
         if (!isConfigured()) {
-            AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""
-            ) + getName() + StringDecryptor.decrypt(""
-            ) + getPlatformName() + StringDecryptor.decrypt(""
+            AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
+            ) + getName() + StringResolver.decrypt(""
+            ) + getPlatformName() + StringResolver.decrypt(""
             ) + getAdFormat());
             if (getListener() != null) {
                 getListener().onAdError(1);
@@ -337,18 +337,18 @@ public class TradPlusAdLoader extends BaseLoader {
         }
         //判断是否已有可用广告
         if (isNativeReady()) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt(""
-            ) + getName() + StringDecryptor.decrypt(""
-            ) + getPlatformName() + StringDecryptor.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+            ) + getName() + StringResolver.decrypt(""
+            ) + getPlatformName() + StringResolver.decrypt(""
             ) + getAdFormat());
             setLoading(true);
             return;
         }
         //判断是否在加载中
         if (isLoading()) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt(""
-            ) + getName() + StringDecryptor.decrypt(""
-            ) + getPlatformName() + StringDecryptor.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+            ) + getName() + StringResolver.decrypt(""
+            ) + getPlatformName() + StringResolver.decrypt(""
             ) + getAdFormat());
             if (getListener() != null) {
                 getListener().onAdError(3);
@@ -362,9 +362,9 @@ public class TradPlusAdLoader extends BaseLoader {
             public void onAdClicked(TPAdInfo info) {
                 String adSourceName = getAdSourceName(info);
 
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""
-                ) + getName() + StringDecryptor.decrypt(""
-                ) + adSourceName + StringDecryptor.decrypt(""
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
+                ) + getName() + StringResolver.decrypt(""
+                ) + adSourceName + StringResolver.decrypt(""
                 ) + getAdFormat());
 
                 if (eventSender != null) {
@@ -377,7 +377,7 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdClosed(TPAdInfo info) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
                 if (getListener() != null) {
                     getListener().onAdDismiss();
                 }
@@ -387,14 +387,14 @@ public class TradPlusAdLoader extends BaseLoader {
             public void onAdImpression(TPAdInfo info) {
                 String adSourceName = getAdSourceName(info);
 
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""
-                ) + getName() + StringDecryptor.decrypt(""
-                ) + adSourceName + StringDecryptor.decrypt(""
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
+                ) + getName() + StringResolver.decrypt(""
+                ) + adSourceName + StringResolver.decrypt(""
                 ) + getAdFormat());
 
                 if (eventSender != null) {
                     Map<String, String> params = new HashMap<>();
-                    params.put(StringDecryptor.decrypt(""), adSourceName);
+                    params.put(StringResolver.decrypt(""), adSourceName);
                     eventSender.sendTimedEvent(context, getName(), getPlatformName(), getAdFormat(), getAdUnitId(), adSourceName, params);
                 }
 
@@ -407,11 +407,11 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdLoadFailed(TPAdError error) {
-                AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""
-                ) + getName() + StringDecryptor.decrypt(""
-                ) + getPlatformName() + StringDecryptor.decrypt(""
-                ) + getAdFormat() + StringDecryptor.decrypt(""
-                ) + getErrorMessage(error) + StringDecryptor.decrypt(""
+                AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt(""
+                ) + getName() + StringResolver.decrypt(""
+                ) + getPlatformName() + StringResolver.decrypt(""
+                ) + getAdFormat() + StringResolver.decrypt(""
+                ) + getErrorMessage(error) + StringResolver.decrypt(""
                 ) + getAdUnitId());
                 setLoadState(false, 3);
                 if (eventSender != null) {
@@ -425,10 +425,10 @@ public class TradPlusAdLoader extends BaseLoader {
             @Override
             public void onAdLoaded(TPAdInfo info, TPBaseAd baseAd) {
                 //更新状态
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""
-                ) + getName() + StringDecryptor.decrypt(""
-                ) + getPlatformName() + StringDecryptor.decrypt(""
-                ) + getAdFormat() + StringDecryptor.decrypt(""
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
+                ) + getName() + StringResolver.decrypt(""
+                ) + getPlatformName() + StringResolver.decrypt(""
+                ) + getAdFormat() + StringResolver.decrypt(""
                 ) + getAdSourceName(info));
 
                 setLoadState(false, 2);
@@ -444,7 +444,7 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdShowFailed(TPAdError error, TPAdInfo info) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getErrorMessage(error));
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getErrorMessage(error));
                 if (getListener() != null) {
                     getListener().onAdShowError();
                 }
@@ -454,22 +454,22 @@ public class TradPlusAdLoader extends BaseLoader {
         if (eventSender != null) {
             eventSender.sendAnnotatedEvent(context, getName(), getPlatformName(), getAdFormat(), null);
         }
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
         nativeAd.loadAd();
     }
 
     @Override
     public String getPlatformName() {
-        return StringDecryptor.decrypt("");
+        return StringResolver.decrypt("");
     }
 
     @Override
     public void loadInterstitialAd() {
         //判断是否初始化完成
         if (!isConfigured()) {
-            AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""
-            ) + getName() + StringDecryptor.decrypt(""
-            ) + getPlatformName() + StringDecryptor.decrypt(""
+            AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
+            ) + getName() + StringResolver.decrypt(""
+            ) + getPlatformName() + StringResolver.decrypt(""
             ) + getAdFormat());
             if (getListener() != null) {
                 getListener().onAdError(1);
@@ -477,9 +477,9 @@ public class TradPlusAdLoader extends BaseLoader {
             return;
         }
         if (isInterstitialReady()) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt(""
-            ) + getName() + StringDecryptor.decrypt(""
-            ) + getPlatformName() + StringDecryptor.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+            ) + getName() + StringResolver.decrypt(""
+            ) + getPlatformName() + StringResolver.decrypt(""
             ) + getAdFormat());
             if (getListener() != null) {
                 getListener().onAdLoaded(this);
@@ -487,9 +487,9 @@ public class TradPlusAdLoader extends BaseLoader {
             return;
         }
         if (isLoading()) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt(""
-            ) + getName() + StringDecryptor.decrypt(""
-            ) + getPlatformName() + StringDecryptor.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+            ) + getName() + StringResolver.decrypt(""
+            ) + getPlatformName() + StringResolver.decrypt(""
             ) + getAdFormat());
             if (getListener() != null) {
                 getListener().onAdError(3);
@@ -505,7 +505,7 @@ public class TradPlusAdLoader extends BaseLoader {
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdClicked(TPAdInfo info) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
                     eventSender.sendFullEvent(context, getName(), getPlatformName(), getAdFormat(), getAdUnitId(), null, null);
                 }
@@ -516,7 +516,7 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdClosed(TPAdInfo info) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
                 if (interstitialAd != null) {
                     destroyAd(interstitialAd);
                     interstitialAd = null;
@@ -528,10 +528,10 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdFailed(TPAdError error) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""
-                ) + getErrorMessage(error) + StringDecryptor.decrypt(""
-                ) + getName() + StringDecryptor.decrypt(""
-                ) + getPlatformName() + StringDecryptor.decrypt(""
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
+                ) + getErrorMessage(error) + StringResolver.decrypt(""
+                ) + getName() + StringResolver.decrypt(""
+                ) + getPlatformName() + StringResolver.decrypt(""
                 ) + getAdFormat());
                 setLoadState(false, 3);
                 if (eventSender != null) {
@@ -546,7 +546,7 @@ public class TradPlusAdLoader extends BaseLoader {
             @Override
             public void onAdImpression(TPAdInfo info) {
 
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
 
                 if (eventSender != null) {
                     eventSender.sendTimedEvent(context, getName(), getPlatformName(), getAdFormat(), getAdUnitId(), null, null);
@@ -560,10 +560,10 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdLoaded(TPAdInfo info) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""
-                ) + getName() + StringDecryptor.decrypt(""
-                ) + getPlatformName() + StringDecryptor.decrypt(""
-                ) + getAdFormat() + StringDecryptor.decrypt(""
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
+                ) + getName() + StringResolver.decrypt(""
+                ) + getPlatformName() + StringResolver.decrypt(""
+                ) + getAdFormat() + StringResolver.decrypt(""
                 ) + getAdSourceName(info));
                 setLoadState(false, 2);
                 setLoadedAd(TradPlusAdLoader.this.interstitialAd);
@@ -577,7 +577,7 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdVideoError(TPAdInfo info) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
                 if (getListener() != null) {
                     getListener().onAdShowError();
                 }
@@ -586,7 +586,7 @@ public class TradPlusAdLoader extends BaseLoader {
         if (eventSender != null) {
             eventSender.sendAnnotatedEvent(context, getName(), getPlatformName(), getAdFormat(), null);
         }
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
         interstitialAd.loadAd();
     }
 
@@ -614,9 +614,9 @@ public class TradPlusAdLoader extends BaseLoader {
     public boolean isNativeReady() {
         boolean isReady = nativeAd != null && !isExpired(nativeAd);
         if (isReady) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt(""
-            ) + getAdFormat() + StringDecryptor.decrypt(""
-            ) + getName() + StringDecryptor.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+            ) + getAdFormat() + StringResolver.decrypt(""
+            ) + getName() + StringResolver.decrypt(""
             ) + isReady);
         }
         return isReady;
@@ -629,9 +629,9 @@ public class TradPlusAdLoader extends BaseLoader {
             isReady = interstitialAd.isReady() && !isExpired(interstitialAd);
         }
         if (isReady) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt(""
-            ) + getAdFormat() + StringDecryptor.decrypt(""
-            ) + getName() + StringDecryptor.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+            ) + getAdFormat() + StringResolver.decrypt(""
+            ) + getName() + StringResolver.decrypt(""
             ) + isReady);
         }
         return isReady;
@@ -639,7 +639,7 @@ public class TradPlusAdLoader extends BaseLoader {
 
     @Override
     public void showBanner(ViewGroup container) {
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt(""));
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""));
         try {
             destroyAd(bannerAd);
             container.removeAllViews();
@@ -660,15 +660,15 @@ public class TradPlusAdLoader extends BaseLoader {
                 getListener().onAdShow();
             }
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt("") + e);
         }
     }
 
     @Override
     public void loadBannerAd(int bannerType) {
         if (!isConfigured()) {
-            AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getName() + StringDecryptor.decrypt(""
-            ) + getPlatformName() + StringDecryptor.decrypt(""
+            AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt(""
+            ) + getPlatformName() + StringResolver.decrypt(""
             ) + getAdFormat());
             if (getListener() != null) {
                 getListener().onAdError(1);
@@ -676,17 +676,17 @@ public class TradPlusAdLoader extends BaseLoader {
             return;
         }
         if (isBannerReady()) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt(""
-            ) + getName() + StringDecryptor.decrypt(""
-            ) + getPlatformName() + StringDecryptor.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+            ) + getName() + StringResolver.decrypt(""
+            ) + getPlatformName() + StringResolver.decrypt(""
             ) + getAdFormat());
             setLoading(true);
             return;
         }
         if (isLoading()) {
-            AppLogger.logDebug(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt(""
-            ) + getName() + StringDecryptor.decrypt(""
-            ) + getPlatformName() + StringDecryptor.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+            ) + getName() + StringResolver.decrypt(""
+            ) + getPlatformName() + StringResolver.decrypt(""
             ) + getAdFormat());
             if (getListener() != null) {
                 getListener().onAdError(3);
@@ -701,7 +701,7 @@ public class TradPlusAdLoader extends BaseLoader {
         bannerAd.setAdListener(new BannerAdListener() {
             @Override
             public void onAdClicked(TPAdInfo info) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
                     eventSender.sendFullEvent(context, getName(), getPlatformName(), getAdFormat(), getAdUnitId(), null, null);
                 }
@@ -712,7 +712,7 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdClosed(TPAdInfo info) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
                 if (getListener() != null) {
                     getListener().onAdDismiss();
                 }
@@ -720,7 +720,7 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdImpression(TPAdInfo info) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
                     eventSender.sendTimedEvent(context, getName(), getPlatformName(), getAdFormat(), getAdUnitId(), null, null);
                 }
@@ -731,10 +731,10 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdLoadFailed(TPAdError error) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""
-                ) + getErrorMessage(error) + StringDecryptor.decrypt(""
-                ) + getName() + StringDecryptor.decrypt(""
-                ) + getPlatformName() + StringDecryptor.decrypt(""
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
+                ) + getErrorMessage(error) + StringResolver.decrypt(""
+                ) + getName() + StringResolver.decrypt(""
+                ) + getPlatformName() + StringResolver.decrypt(""
                 ) + getAdFormat());
                 setLoadState(false, 3);
                 if (eventSender != null) {
@@ -748,10 +748,10 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdLoaded(TPAdInfo info) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""
-                ) + getName() + StringDecryptor.decrypt(""
-                ) + getPlatformName() + StringDecryptor.decrypt(""
-                ) + getAdFormat() + StringDecryptor.decrypt(""
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
+                ) + getName() + StringResolver.decrypt(""
+                ) + getPlatformName() + StringResolver.decrypt(""
+                ) + getAdFormat() + StringResolver.decrypt(""
                 ) + getAdSourceName(info));
                 setLoadState(false, 2);
                 TradPlusAdLoader.this.bannerAd = bannerAd;
@@ -765,7 +765,7 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onAdShowFailed(TPAdError error, TPAdInfo info) {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getErrorMessage(error));
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getErrorMessage(error));
                 if (getListener() != null) {
                     getListener().onAdShowError();
                 }
@@ -773,13 +773,13 @@ public class TradPlusAdLoader extends BaseLoader {
 
             @Override
             public void onBannerRefreshed() {
-                AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
             }
         });
         if (eventSender != null) {
             eventSender.sendAnnotatedEvent(context, getName(), getPlatformName(), getAdFormat(), null);
         }
-        AppLogger.logVerboseAlways(StringDecryptor.decrypt(""), "");
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
         bannerAd.loadAd(getAdUnitId());
     }
 
@@ -793,13 +793,13 @@ public class TradPlusAdLoader extends BaseLoader {
                 TradPlusSdk.initSdk(context, appId);
             }
         } else {
-            AppLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt(""));
         }
     }
 
     @Override
     public boolean showInterstitial() {
-        AppLogger.logVerbose(StringDecryptor.decrypt(""), getPlatformName() + StringDecryptor.decrypt(""));
+        AppLogger.logVerbose(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""));
         boolean show = false;
         //判断准备
         if (interstitialAd != null && interstitialAd.isReady()) {

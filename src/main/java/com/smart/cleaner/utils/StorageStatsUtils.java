@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
-import base.log.Logger;
+import app.log.Logger;
 
 import com.smart.cleaner.StringResolver;
 

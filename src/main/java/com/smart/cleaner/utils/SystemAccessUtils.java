@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import base.log.Logger;
+import app.log.Logger;
 
 import com.smart.cleaner.StringResolver;
 

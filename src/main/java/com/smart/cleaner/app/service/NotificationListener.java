@@ -24,7 +24,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
 import app.analytics.Analytics;
-import bs.logging.Logger;
+import app.log.Logger;
 import app.notification.NotificationManager2;
 import bs.settings.AppSettings;
 

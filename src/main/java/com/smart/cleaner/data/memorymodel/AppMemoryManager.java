@@ -26,7 +26,7 @@ import com.smart.cleaner.utils.MiscUtils;
 import com.smart.cleaner.utils.StorageStatsUtils;
 import com.smart.cleaner.utils.SystemAccessUtils;
 
-import lib.log.Logger;
+import app.log.Logger;
 import lib.process.ProcessManager;
 import lib.task.EventBusRegistry;
 

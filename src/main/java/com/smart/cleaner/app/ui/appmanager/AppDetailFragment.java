@@ -18,7 +18,7 @@ import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.base.BaseFragment;
 import com.tool.fast.smart.cleaner.R;
 
-import bs.log.Logger;
+import app.log.Logger;
 
 public class AppDetailFragment extends BaseFragment {
     public static final String TAG = StringResolver.decode("");

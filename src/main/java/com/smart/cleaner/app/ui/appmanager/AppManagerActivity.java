@@ -24,7 +24,7 @@ import app.callback.Refreshable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import bs.log.Logger;
+import app.log.Logger;
 import bs.settings.AppSettings;
 import bs.storage.AppLoader;
 import bs.storage.UninstallSelection;

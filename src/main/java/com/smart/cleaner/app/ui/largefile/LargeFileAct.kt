@@ -20,7 +20,7 @@ import app.install.CacheManager
 import bs.android.MainSchedulers
 import bs.disposables.CompositeDisposable
 import bs.disposables.Disposable
-import bs.logging.Logger
+import app.log.Logger
 import bs.schedulers.IoScheduler
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import app.install.CacheManager
-import bs.log.Logger
+import app.log.Logger
 import bs.mainthread.MainSchedulers
 import bs.schedulers.IoScheduler
 import com.smart.cleaner.SmartCleanerApp

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.Analytics;
 import app.config.RemoteConfig;
-import app.debug.Logger;
+import app.log.Logger;
 import app.event.PermissionGrantedEvent;
 import app.exit.ExitInterceptor;
 import app.install.CacheManager;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import core.log.Logger;
+import app.log.Logger;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.cleaner.app.ui.base.BaseActivity;

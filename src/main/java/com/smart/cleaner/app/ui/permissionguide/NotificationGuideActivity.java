@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.analytics.Analytics;
 import core.settings.AppSettings;
-import core.log.Logger;
+import app.log.Logger;
 import core.schedulers.MainSchedulers;
 import core.disposables.Disposable;
 

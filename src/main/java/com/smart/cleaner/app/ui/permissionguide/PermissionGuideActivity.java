@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
-import lib.log.Logger;
+import app.log.Logger;
 import lib.disposable.Disposable;
 
 import app.analytics.Analytics;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import bs.j4.Logger;
+import app.log.Logger;
 import app.analytics.Analytics;
 import bs.v4.MainSchedulers;
 import bs.w4.Disposable;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryStats;
 
-import base.logging.Logger;
+import app.log.Logger;
 
 import com.smart.cleaner.StringResolver;
 

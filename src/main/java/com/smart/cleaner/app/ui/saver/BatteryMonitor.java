@@ -10,7 +10,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
-import base.logging.Logger;
+import app.log.Logger;
 import base.tasks.EventBusRegistry;
 
 import com.android.internal.os.PowerProfile;

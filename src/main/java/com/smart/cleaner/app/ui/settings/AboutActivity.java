@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.base.BaseActivity;
 import com.tool.fast.smart.cleaner.R;
 
@@ -25,12 +25,12 @@ public class AboutActivity extends BaseActivity {
 
         getSupportActionBar().setTitle(getResources().getString(R.string.aw));
         final TextView versionText = (TextView) findViewById(R.id.zi);
-        final String value = StringDecoder.decode("");
+        final String value = StringResolver.decode("");
         versionText.setText(value);
         TextView helpText = (TextView) findViewById(R.id.vj);
-        String addr = new StringBuffer(StringDecoder.decode(""))
+        String addr = new StringBuffer(StringResolver.decode(""))
                 .append(getResources().getString(R.string.sm))
-                .append(StringDecoder.decode(""))
+                .append(StringResolver.decode(""))
                 .toString();
         helpText.setText(Html.fromHtml(addr));
         helpText.setTextColor(getResources().getColor(R.color.bx));
@@ -42,8 +42,8 @@ public class AboutActivity extends BaseActivity {
                     }
                     try {
                         final Intent intent = new Intent(
-                                StringDecoder.decode(""),
-                                Uri.parse(StringDecoder.decode("")));
+                                StringResolver.decode(""),
+                                Uri.parse(StringResolver.decode("")));
                         startActivity(intent);
                     } catch (Exception e) {
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.base.BaseActivity;
 import com.tool.fast.smart.cleaner.R;
 
@@ -24,7 +24,7 @@ public class PrivacyActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         WebView myWebView = (WebView) findViewById(R.id.zv);
-        myWebView.loadUrl(StringDecoder.decode(""));
+        myWebView.loadUrl(StringResolver.decode(""));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.base.BaseActivity;
 import com.tool.fast.smart.cleaner.R;
 
@@ -31,7 +31,7 @@ public class SettingsActivity extends BaseActivity {
         }
 
         getSupportFragmentManager().beginTransaction()
-                .replace(androidx.navigation.ui.R.id.container, new SettingsFragment(), StringDecoder.decode(""))
+                .replace(androidx.navigation.ui.R.id.container, new SettingsFragment(), StringResolver.decode(""))
                 .commit();
 
     }

@@ -24,7 +24,7 @@ import app.analytics.Analytics;
 
 import core.settings.AppSettings;
 
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.widgets.preference.ShakeLevelListPreference;
 import com.tool.fast.smart.cleaner.R;
 
@@ -35,17 +35,17 @@ import java.util.Date;
 public class SettingsFragment extends PreferenceFragmentCompat
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public static final String TAG = StringDecoder.decode("");
-    private static final String KEY_SMART_LOCK = StringDecoder.decode("");
-    private static final String KEY_ENABLE_AUTO_BOOST = StringDecoder.decode("");
-    private static final String KEY_ENABLE_CREATE_SHORTCUT = StringDecoder.decode("");
-    private static final String KEY_ENABLE_NOTIFICATION = StringDecoder.decode("");
-    private static final String KEY_NOTIFICATION_CLEANER = StringDecoder.decode("");
-    private static final String KEY_LOCK_TIP = StringDecoder.decode("");
-    private static final String KEY_SHAKE_BOOST = StringDecoder.decode("");
-    private static final String KEY_SHAKE_LEVEL = StringDecoder.decode("");
-    private static final String KEY_UNINSTALL_CLEAN = StringDecoder.decode("");
-    private static final String KEY_INSTALL_APPLOCK = StringDecoder.decode("");
+    public static final String TAG = StringResolver.decode("");
+    private static final String KEY_SMART_LOCK = StringResolver.decode("");
+    private static final String KEY_ENABLE_AUTO_BOOST = StringResolver.decode("");
+    private static final String KEY_ENABLE_CREATE_SHORTCUT = StringResolver.decode("");
+    private static final String KEY_ENABLE_NOTIFICATION = StringResolver.decode("");
+    private static final String KEY_NOTIFICATION_CLEANER = StringResolver.decode("");
+    private static final String KEY_LOCK_TIP = StringResolver.decode("");
+    private static final String KEY_SHAKE_BOOST = StringResolver.decode("");
+    private static final String KEY_SHAKE_LEVEL = StringResolver.decode("");
+    private static final String KEY_UNINSTALL_CLEAN = StringResolver.decode("");
+    private static final String KEY_INSTALL_APPLOCK = StringResolver.decode("");
 
     private static int RESULT_ACTION_USAGE_ACCESS_SETTINGS = 101;
     private static int RESULT_ACTION_OVERLAY_ACCESS_SETTINGS = 102;
@@ -72,7 +72,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         final PreferenceManager preferenceManager = getPreferenceManager();
-        preferenceManager.setSharedPreferencesName(StringDecoder.decode(""));
+        preferenceManager.setSharedPreferencesName(StringResolver.decode(""));
         addPreferencesFromResource(R.xml.i);
         settingHelper = AppSettings.getInstance();
         if (getPreferenceManager().findPreference(KEY_LOCK_TIP) != null) {
@@ -109,7 +109,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     public boolean onPreferenceTreeClick(Preference preference) {
         final String key = preference.getKey();
         if (key != null) {
-            if (key.equals(StringDecoder.decode(""))) {
+            if (key.equals(StringResolver.decode(""))) {
                 final Intent intent = new Intent(getLifecycleActivity(), AboutActivity.class);
                 startActivity(intent);
                 return true;
@@ -173,11 +173,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
             if (getResources() != null) {
                 listPreference.setCurrentValue(getResources().getStringArray(R.array.e)[nLevel]);
             }
-        } else if (key.equalsIgnoreCase(StringDecoder.decode(""))) {
-            Analytics.trackEventWithContext(getContext(), StringDecoder.decode(""));
-            AppSettings.getInstance().putLong(StringDecoder.decode(""), new Date().getTime());
+        } else if (key.equalsIgnoreCase(StringResolver.decode(""))) {
+            Analytics.trackEventWithContext(getContext(), StringResolver.decode(""));
+            AppSettings.getInstance().putLong(StringResolver.decode(""), new Date().getTime());
         }
-        if (key.equals(StringDecoder.decode(""))) {
+        if (key.equals(StringResolver.decode(""))) {
             EventBus.getDefault().post(new PreferenceChangedEvent());
         }
     }

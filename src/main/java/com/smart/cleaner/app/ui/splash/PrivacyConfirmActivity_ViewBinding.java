@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 import com.tool.fast.smart.cleaner.R;
 
 public class PrivacyConfirmActivity_ViewBinding implements Unbinder {
@@ -39,8 +39,8 @@ public class PrivacyConfirmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.nv, StringDecoder.decode(""));
-    target.openBtn = Utils.castView(view, R.id.nv, StringDecoder.decode(""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.nv, StringResolver.decode(""));
+    target.openBtn = Utils.castView(view, R.id.nv, StringResolver.decode(""), TextView.class);
     openBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,9 +48,9 @@ public class PrivacyConfirmActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.privacyLayout = Utils.findRequiredViewAsType(source, R.id.oj, StringDecoder.decode(""), LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.bc, StringDecoder.decode(""));
-    target.adNotice = Utils.castView(view, R.id.bc, StringDecoder.decode(""), TextView.class);
+    target.privacyLayout = Utils.findRequiredViewAsType(source, R.id.oj, StringResolver.decode(""), LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bc, StringResolver.decode(""));
+    target.adNotice = Utils.castView(view, R.id.bc, StringResolver.decode(""), TextView.class);
     adNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class PrivacyConfirmActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sw, StringDecoder.decode(""));
-    target.scanResultOpenBtn = Utils.castView(view, R.id.sw, StringDecoder.decode(""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.sw, StringResolver.decode(""));
+    target.scanResultOpenBtn = Utils.castView(view, R.id.sw, StringResolver.decode(""), TextView.class);
     scanResultOpenBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class PrivacyConfirmActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.checkBox = Utils.findRequiredViewAsType(source, R.id.eq, StringDecoder.decode(""), AppCompatCheckBox.class);
-    target.continueTip = Utils.findRequiredViewAsType(source, R.id.fo, StringDecoder.decode(""), TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv, StringDecoder.decode(""));
-    target.skip = Utils.castView(view, R.id.tv, StringDecoder.decode(""), TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.eq, StringResolver.decode(""), AppCompatCheckBox.class);
+    target.continueTip = Utils.findRequiredViewAsType(source, R.id.fo, StringResolver.decode(""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv, StringResolver.decode(""));
+    target.skip = Utils.castView(view, R.id.tv, StringResolver.decode(""), TextView.class);
     skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,19 +78,19 @@ public class PrivacyConfirmActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.junkSize = Utils.findRequiredViewAsType(source, R.id.k6, StringDecoder.decode(""), TextView.class);
-    target.junkScanningView = Utils.findRequiredViewAsType(source, R.id.k5, StringDecoder.decode(""), LottieAnimationView.class);
-    target.privacyConfirmLayout = Utils.findRequiredViewAsType(source, R.id.oi, StringDecoder.decode(""), ViewGroup.class);
-    target.actStartScanningLayout = Utils.findRequiredViewAsType(source, R.id.ac, StringDecoder.decode(""), ViewGroup.class);
-    target.actStartScanResultLayout = Utils.findRequiredViewAsType(source, R.id.ad, StringDecoder.decode(""), ViewGroup.class);
-    target.progressbar = Utils.findRequiredViewAsType(source, R.id.ot, StringDecoder.decode(""), ProgressBar.class);
+    target.junkSize = Utils.findRequiredViewAsType(source, R.id.k6, StringResolver.decode(""), TextView.class);
+    target.junkScanningView = Utils.findRequiredViewAsType(source, R.id.k5, StringResolver.decode(""), LottieAnimationView.class);
+    target.privacyConfirmLayout = Utils.findRequiredViewAsType(source, R.id.oi, StringResolver.decode(""), ViewGroup.class);
+    target.actStartScanningLayout = Utils.findRequiredViewAsType(source, R.id.ac, StringResolver.decode(""), ViewGroup.class);
+    target.actStartScanResultLayout = Utils.findRequiredViewAsType(source, R.id.ad, StringResolver.decode(""), ViewGroup.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.ot, StringResolver.decode(""), ProgressBar.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
     PrivacyConfirmActivity target = this.target;
-    if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
+    if (target == null) throw new IllegalStateException(StringResolver.decode(""));
     this.target = null;
 
     target.openBtn = null;

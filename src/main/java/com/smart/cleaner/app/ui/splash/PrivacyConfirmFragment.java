@@ -25,14 +25,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.Fragment;
 
-import lib.log.Logger;
+import app.log.Logger;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.cleaner.app.ui.permission.PermissionUI;
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.utils.PackageUtils;
 import com.smart.cleaner.utils.PrefsHelper;
 import com.tool.fast.smart.cleaner.R;
@@ -41,7 +41,7 @@ import java.util.Arrays;
 
 public class PrivacyConfirmFragment extends Fragment {
 
-    private static final String TAG = StringDecoder.decode("");
+    private static final String TAG = StringResolver.decode("");
 
     private TextView appLogo;
 
@@ -60,9 +60,9 @@ public class PrivacyConfirmFragment extends Fragment {
             return;
         }
         LottieComposition lottieComposition = LottieCompositionFactory
-            .f(getLifecycleActivity(), StringDecoder.decode(""))
+            .f(getLifecycleActivity(), StringResolver.decode(""))
             .b();
-        lottieAnimationView.setImageAssetsFolder(StringDecoder.decode(""));
+        lottieAnimationView.setImageAssetsFolder(StringResolver.decode(""));
         lottieAnimationView.setComposition(lottieComposition);
         lottieAnimationView.playAnimation();
         lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -92,8 +92,8 @@ public class PrivacyConfirmFragment extends Fragment {
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
 
-                                Logger.log(StringDecoder.decode(""),
-                                    StringDecoder.decode("")
+                                Logger.log(StringResolver.decode(""),
+                                    StringResolver.decode("")
                                         + privacyLayout.getHeight());
 
                                 final ValueAnimator animator = ValueAnimator.ofFloat(
@@ -148,10 +148,10 @@ public class PrivacyConfirmFragment extends Fragment {
             view -> {
                 Tracker.onClick(view);
                 if (getLifecycleActivity() != null) {
-                    PrefsHelper.getInstance().putBoolean(StringDecoder.decode(""), true);
+                    PrefsHelper.getInstance().putBoolean(StringResolver.decode(""), true);
                     PermissionUI.requestPermissions(
                         getLifecycleActivity(),
-                        Arrays.asList(new String[]{StringDecoder.decode("")}),
+                        Arrays.asList(new String[]{StringResolver.decode("")}),
                         new PrivacyPermissionCallback(this)
                     );
                 }
@@ -164,8 +164,8 @@ public class PrivacyConfirmFragment extends Fragment {
         v.findViewById(R.id.bc).setOnClickListener(view -> {
             Tracker.onClick(view);
             try {
-                startActivity(new Intent(StringDecoder.decode(""),
-                    Uri.parse(StringDecoder.decode(""))));
+                startActivity(new Intent(StringResolver.decode(""),
+                    Uri.parse(StringResolver.decode(""))));
             } catch (Exception ignored) {
             }
         });

@@ -30,7 +30,7 @@ import com.smart.cleaner.SmartCleanerApp;
 import com.smart.cleaner.app.ui.base.BaseActivity;
 import com.smart.cleaner.app.ui.main.SmartMainActivity;
 import com.smart.cleaner.app.ui.newscene.CleanNotificationHelper;
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.utils.NotificationHelper;
 import com.smart.cleaner.utils.PackageUtils;
 import com.smart.cleaner.utils.StatusBarUtils;
@@ -60,32 +60,32 @@ public class SmartSplashActivity extends BaseActivity {
   };
 
   private void doRemindEvent() {
-    if (getIntent() != null && getIntent().hasExtra(StringDecoder.decode(""))) {
-      int notifyId = getIntent().getIntExtra(StringDecoder.decode(""), -1);
+    if (getIntent() != null && getIntent().hasExtra(StringResolver.decode(""))) {
+      int notifyId = getIntent().getIntExtra(StringResolver.decode(""), -1);
       if (notifyId > 0) {
         NotificationManagerCompat.from(this).cancel(notifyId);
       }
-      String remindEventTitle = getIntent().getStringExtra(StringDecoder.decode(""));
+      String remindEventTitle = getIntent().getStringExtra(StringResolver.decode(""));
       CleanNotificationHelper.getInstance().notifyUser(this, remindEventTitle, false);
     }
   }
 
   private void doWidgetEvent() {
-    if (getIntent() != null && getIntent().hasExtra(StringDecoder.decode(""))) {
-      Analytics.trackEventPlain(this, StringDecoder
+    if (getIntent() != null && getIntent().hasExtra(StringResolver.decode(""))) {
+      Analytics.trackEventPlain(this, StringResolver
           .decode(""),
           getIntent()
-              .getStringExtra(StringDecoder.decode("")));
+              .getStringExtra(StringResolver.decode("")));
     }
   }
 
   private void goAct(boolean delayed) {
     Intent intent = new Intent(this, SmartMainActivity.class);
     if (getIntent() != null) {
-      String extraValue = getIntent().getStringExtra(StringDecoder.decode(""));
-      intent.putExtra(StringDecoder.decode(""), extraValue);
+      String extraValue = getIntent().getStringExtra(StringResolver.decode(""));
+      intent.putExtra(StringResolver.decode(""), extraValue);
       if (delayed) {
-        intent.putExtra(StringDecoder.decode(""), true);
+        intent.putExtra(StringResolver.decode(""), true);
       }
     }
     startActivity(intent);
@@ -111,11 +111,11 @@ public class SmartSplashActivity extends BaseActivity {
   private void initData() {
     Intent intent = getIntent();
     if (intent != null) {
-      if (intent.hasExtra(StringDecoder.decode("")) && !TextUtils
-          .isEmpty(intent.getStringExtra(StringDecoder.decode(""))
+      if (intent.hasExtra(StringResolver.decode("")) && !TextUtils
+          .isEmpty(intent.getStringExtra(StringResolver.decode(""))
           )) {
         Analytics.trackEventWithContext(getApplicationContext(), intent.getStringExtra
-            (StringDecoder.decode("")));
+            (StringResolver.decode("")));
       }
     }
   }
@@ -126,7 +126,7 @@ public class SmartSplashActivity extends BaseActivity {
 
   private void initSplashLottieView() {
     LottieComposition lottieComposition = LottieCompositionFactory
-        .f(this, StringDecoder.decode("")).b();
+        .f(this, StringResolver.decode("")).b();
     lottieAnimationView.setComposition(lottieComposition);
     lottieAnimationView.playAnimation();
     lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
@@ -159,14 +159,14 @@ public class SmartSplashActivity extends BaseActivity {
 
   private void loadAd() {
     if (!RemoteConfig.isAnalyticsEnabled()
-      && getIntent() != null && getIntent().hasExtra(StringDecoder.decode(""))) {
+      && getIntent() != null && getIntent().hasExtra(StringResolver.decode(""))) {
       progressbar.setVisibility(View.GONE);
       handler.postDelayed(runnable, 1000);
     } else {
-      Analytics.trackEventWithContext(getApplicationContext(), StringDecoder
+      Analytics.trackEventWithContext(getApplicationContext(), StringResolver
         .decode(""));
       lib.settings.AppSettings.getInstance()
-        .putLong(StringDecoder.decode(""), System.currentTimeMillis());
+        .putLong(StringResolver.decode(""), System.currentTimeMillis());
 
       if (CacheManager.INSTANCE.isAllowed(SmartCleanerApp
         .getContext(), AdConfig.fetchConfigUrl())) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 import com.tool.fast.smart.cleaner.R;
 
 public class SmartSplashActivity_ViewBinding implements Unbinder {
@@ -26,16 +26,16 @@ public class SmartSplashActivity_ViewBinding implements Unbinder {
   public SmartSplashActivity_ViewBinding(SmartSplashActivity target, View source) {
     this.target = target;
 
-    target.appName = Utils.findRequiredViewAsType(source, R.id.cd, StringDecoder.decode(""), TextView.class);
-    target.progressbar = Utils.findRequiredViewAsType(source, R.id.ot, StringDecoder.decode(""), ProgressBar.class);
-    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.u_, StringDecoder.decode(""), LottieAnimationView.class);
+    target.appName = Utils.findRequiredViewAsType(source, R.id.cd, StringResolver.decode(""), TextView.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.ot, StringResolver.decode(""), ProgressBar.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.u_, StringResolver.decode(""), LottieAnimationView.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
     SmartSplashActivity target = this.target;
-    if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
+    if (target == null) throw new IllegalStateException(StringResolver.decode(""));
     this.target = null;
 
     target.appName = null;

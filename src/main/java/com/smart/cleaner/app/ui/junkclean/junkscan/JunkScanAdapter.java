@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bs.log.Logger;
+import app.log.Logger;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.junkclean.holder.JunkScanViewHolder;

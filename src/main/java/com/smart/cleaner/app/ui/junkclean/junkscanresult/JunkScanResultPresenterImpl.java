@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.analytics.Analytics;
 import shared.junk.JunkManager;
-import shared.log.Logger;
+import app.log.Logger;
 import shared.settings.AppSettings;
 
 public class JunkScanResultPresenterImpl implements JunkScanResultPresenter {

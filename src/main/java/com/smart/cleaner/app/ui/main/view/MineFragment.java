@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import bs.config.AppSettings;
-import bs.log.Logger;
+import app.log.Logger;
 import bs.contract.HomeStatusListener;
 import bs.contract.MinePresenter;
 import bs.presenter.MinePresenterImpl;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.newscene.NewSceneManager;
 
 public class NotificationCleanActivity extends Activity {
@@ -19,17 +19,17 @@ public class NotificationCleanActivity extends Activity {
 
         int notifyId = 0;
         if (null != getIntent()) {
-            notifyId = getIntent().getIntExtra(StringDecoder.decode(""), -1);
+            notifyId = getIntent().getIntExtra(StringResolver.decode(""), -1);
         }
         if (notifyId > 0) {
             NotificationManagerCompat.from(this).cancel(notifyId);
         }
         String packageName = "";
         if (null != getIntent()) {
-            packageName = getIntent().getStringExtra(StringDecoder.decode(""));
+            packageName = getIntent().getStringExtra(StringResolver.decode(""));
         }
 
-        boolean isData = null != getIntent() && getIntent().getBooleanExtra(StringDecoder.decode(""), false);
+        boolean isData = null != getIntent() && getIntent().getBooleanExtra(StringResolver.decode(""), false);
 
         NewSceneManager.getInstance().handleNotificationClick(this, packageName, isData);
         NewSceneManager.getInstance().recordNotificationClick(packageName);

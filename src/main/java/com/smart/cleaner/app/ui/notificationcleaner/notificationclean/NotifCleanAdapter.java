@@ -17,7 +17,7 @@ import app.log.Logger;
 import app.notification.NotificationManager2;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.data.db.model.notificationcleaner.NotificationInfo;
 import com.tool.fast.smart.cleaner.R;
 
@@ -110,20 +110,20 @@ public class NotifCleanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifViewHolder.rootView.setOnClickListener(v -> {
             Tracker.onClick(v);
             if (notifInfo.pendingIntent == null) {
-                Logger.log(TAG, StringDecoder.decode(""));
+                Logger.log(TAG, StringResolver.decode(""));
                 final Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(notifInfo.getTargetPackage());
                 try {
                     mContext.startActivity(intent);
                 } catch (Exception e) {
-                    Logger.log(TAG, StringDecoder.decode(""));
+                    Logger.log(TAG, StringResolver.decode(""));
                     e.printStackTrace();
                 }
             } else {
-                Logger.log(TAG, StringDecoder.decode("") + notifInfo.pendingIntent.toString());
+                Logger.log(TAG, StringResolver.decode("") + notifInfo.pendingIntent.toString());
                 try {
                     notifInfo.pendingIntent.send();
                 } catch (PendingIntent.CanceledException e) {
-                    Logger.log(TAG, StringDecoder.decode(""));
+                    Logger.log(TAG, StringResolver.decode(""));
                     e.printStackTrace();
                     final Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(notifInfo.getTargetPackage());
                     try {
@@ -139,9 +139,9 @@ public class NotifCleanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         SimpleDateFormat formatter;
         if (diff(notifInfo.getPostTime(), Calendar.DAY_OF_YEAR) == 0) {
-            formatter = new SimpleDateFormat(StringDecoder.decode(""));
+            formatter = new SimpleDateFormat(StringResolver.decode(""));
         } else {
-            formatter = new SimpleDateFormat(StringDecoder.decode(""));
+            formatter = new SimpleDateFormat(StringResolver.decode(""));
         }
         notifViewHolder.mNotificationTime.setText(formatter.format(new Date(notifInfo.getPostTime())));
     }

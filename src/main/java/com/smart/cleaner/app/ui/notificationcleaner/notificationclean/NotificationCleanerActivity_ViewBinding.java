@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.smart.cleaner.StringDecoder;
+import com.smart.cleaner.StringResolver;
 
 public class NotificationCleanerActivity_ViewBinding implements Unbinder {
     private NotificationCleanerActivity target;
@@ -29,9 +29,9 @@ public class NotificationCleanerActivity_ViewBinding implements Unbinder {
     public NotificationCleanerActivity_ViewBinding(NotificationCleanerActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, StringDecoder.decode(""), RecyclerView.class);
-        View view = Utils.findRequiredView(source, com.tool.fast.smart.cleaner.R.id.f0, StringDecoder.decode(""));
-        target.mCleanBtn = Utils.castView(view, com.tool.fast.smart.cleaner.R.id.f0, StringDecoder.decode(""), TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, StringResolver.decode(""), RecyclerView.class);
+        View view = Utils.findRequiredView(source, com.tool.fast.smart.cleaner.R.id.f0, StringResolver.decode(""));
+        target.mCleanBtn = Utils.castView(view, com.tool.fast.smart.cleaner.R.id.f0, StringResolver.decode(""), TextView.class);
         cleanButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,14 +39,14 @@ public class NotificationCleanerActivity_ViewBinding implements Unbinder {
                 target.onCleanBtnClick(v);
             }
         });
-        target.mToolbar = Utils.findRequiredViewAsType(source, com.tool.fast.smart.cleaner.R.id.wo, StringDecoder.decode(""), Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, com.tool.fast.smart.cleaner.R.id.wo, StringResolver.decode(""), Toolbar.class);
     }
 
     @Override
     @CallSuper
     public void unbind() {
         NotificationCleanerActivity target = this.target;
-        if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
+        if (target == null) throw new IllegalStateException(StringResolver.decode(""));
         this.target = null;
 
         target.mRecyclerView = null;
