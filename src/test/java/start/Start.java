@@ -61,6 +61,7 @@ public class Start {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+            if (info == null) throw new IllegalStateException("The manifest names no launcher activity");
             intent = launcher.setClassName(app, info.activityInfo.name);
         } else {
             intent = new Intent().setClassName(app, name);
