@@ -7,16 +7,18 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.data.database.AppDatabaseHelper;
-import app.disposables.Disposable;
 import app.log.Logger;
-import app.mainthread.MainSchedulers;
-import app.schedulers.IoScheduler;
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.data.junk.base.JunkItem;
 import com.smart.cleaner.data.junk.base.JunkScanListener;
 import com.smart.cleaner.data.junk.base.JunkScanner;
 import com.smart.cleaner.data.junk.base.JunkType;
 import com.smart.cleaner.utils.PackageUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,8 +61,8 @@ public class AppCacheScanner extends JunkScanner {
         return false;
     }
 
-    private io.reactivex.f<JunkItem> scanInstalledPackages() {
-        return io.reactivex.f.e(e -> {
+    private Observable<JunkItem> scanInstalledPackages() {
+        return Observable.create(e -> {
             List<PackageInfo> packages = PackageUtils.getInstalledPackages(context);
             AppDatabaseHelper helper = new AppDatabaseHelper(context);
             Map<String, AppCacheItem> db = helper.queryAppEntries(packages);
@@ -113,10 +115,10 @@ public class AppCacheScanner extends JunkScanner {
         return packageNames;
     }
 
-    private io.reactivex.f<JunkItem> scanExternalCaches(){
+    private Observable<JunkItem> scanExternalCaches(){
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && context != null){
             List<String> packages = listScannablePackages();
-            return io.reactivex.f.e(e->{
+            return Observable.create(e->{
                 String root = getStorageRoot(context);
                 File dir = new File(root);
                 File[] pathList = dir.listFiles();
@@ -168,16 +170,16 @@ public class AppCacheScanner extends JunkScanner {
     }
 
     public Disposable startScan(List<JunkScanListener> listeners) {
-        List<io.reactivex.f<JunkItem>> sources = new LinkedList<>();
-        io.reactivex.f<JunkItem> externalCaches = scanExternalCaches();
+        List<Observable<JunkItem>> sources = new LinkedList<>();
+        Observable<JunkItem> externalCaches = scanExternalCaches();
         if(externalCaches!=null)
             sources.add(externalCaches);
         sources.add(scanInstalledPackages());
         final long startTime = new Date().getTime();
-        return io.reactivex.f.c(sources)
-                .t(IoScheduler.get())
-                .l(MainSchedulers.mainThread())
-                .q(c -> {
+        return Observable.concat(sources)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(c -> {
                     addIfNew(c);
                     if(listeners!=null&&listeners.size()>0){
                         for (JunkScanListener sl: listeners) {

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import app.repository.LockInfoRepository;
 import app.view.AppLockView;
-import app.task.EventBusRegistry;
+import base.tasks.EventBusRegistry;
 import app.lock.model.LockInfoHolder;
 
 import com.smart.cleaner.StringResolver;
@@ -88,7 +88,7 @@ public class AppLockLoader implements BasePresenter {
             PrefsHelper.getInstance().putInt(StringResolver.decode(""), lockCount);
             LockInfoHolder data = new LockInfoHolder();
             data.lockInfos = lockInfos;
-            org.greenrobot.eventbus.c.c().k(data);
+            org.greenrobot.eventbus.EventBus.getDefault().post(data);
         }
     }
 

@@ -68,7 +68,7 @@ public class AppScanPresenter implements AppScanContract, RunningAppListener {
 
     @Override
     public void postResultEvent() {
-        org.greenrobot.eventbus.c.c().k(new com.smart.cleaner.app.ui.base.ResultEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.smart.cleaner.app.ui.base.ResultEvent());
     }
 
     @Override

@@ -6,10 +6,7 @@ import android.util.Log;
 
 import app.data.database.AppDatabaseHelper;
 
-import app.io.IoScheduler;
 import app.log.Logger;
-import app.reactive.TaskHandle;
-import app.ui.MainSchedulers;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.data.junk.base.JunkItem;
@@ -17,6 +14,11 @@ import com.smart.cleaner.data.junk.base.JunkScanListener;
 import com.smart.cleaner.data.junk.base.JunkScanner;
 import com.smart.cleaner.data.junk.base.JunkType;
 import com.smart.cleaner.utils.PackageUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashSet;
 import java.util.List;
@@ -29,7 +31,7 @@ public class AppResidualScanner extends JunkScanner {
         super(context, junkItemList);
     }
 
-    public TaskHandle scan(List<JunkScanListener> listenerList) {
+    public Disposable scan(List<JunkScanListener> listenerList) {
         List<PackageInfo> packageInfoList = PackageUtils.getInstalledPackages(context);
         HashSet<String> packages = new HashSet<>();
 
@@ -37,7 +39,7 @@ public class AppResidualScanner extends JunkScanner {
             packages.add(info.packageName);
         }
 
-        return io.reactivex.f.e(
+        return Observable.<JunkItem>create(
                         emitter -> {
                             int loaded = 0;
                             int size;
@@ -65,9 +67,9 @@ public class AppResidualScanner extends JunkScanner {
                             emitter.onComplete();
                         }
                 )
-                .t(IoScheduler.get())
-                .l(MainSchedulers.mainThread())
-                .q(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         junkItem -> {
                             if (listenerList != null && listenerList.size() > 0) {
                                 for (JunkScanListener listener : listenerList) {

@@ -5,9 +5,6 @@ import android.os.Environment;
 import android.util.Log;
 
 import app.log.Logger;
-import app.rx.android.MainSchedulers;
-import app.rx.disposables.Disposable;
-import app.rx.schedulers.IoScheduler;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.data.junk.base.JunkItem;
@@ -16,7 +13,10 @@ import com.smart.cleaner.data.junk.base.JunkScanner;
 import com.smart.cleaner.data.junk.base.JunkType;
 import com.tool.fast.smart.cleaner.R;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -38,7 +38,7 @@ public class TmpLogScanner extends JunkScanner {
         tmpJunk = null;
         logJunk = null;
 
-        return f.e(emitter -> {
+        return Observable.<JunkItem>create(emitter -> {
             File storageDir = Environment.getExternalStorageDirectory();
             if (storageDir != null) {
                 scanDirectory(storageDir, 0);
@@ -59,9 +59,9 @@ public class TmpLogScanner extends JunkScanner {
 
             scanComplete = true;
             emitter.onComplete();
-        }).t(IoScheduler.io())
-                .l(MainSchedulers.mainThread())
-                .q(junkItem -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(junkItem -> {
                     if (null != listeners && listeners.size() > 0) {
                         for (JunkScanListener listener : listeners) {
                             listener.onJunkFound(junkItem);

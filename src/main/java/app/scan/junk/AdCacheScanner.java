@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.data.database.AppDatabaseHelper;
 
-import app.schedulers.IoScheduler;
 import app.log.Logger;
-import app.mainthread.MainSchedulers;
-import app.disposables.Disposable;
 
 import com.smart.cleaner.data.junk.base.JunkItem;
 import com.smart.cleaner.data.junk.base.JunkScanListener;
 import com.smart.cleaner.data.junk.base.JunkScanner;
 import com.smart.cleaner.data.junk.base.JunkType;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class AdCacheScanner extends JunkScanner {
     }
 
     public Disposable scanAdCache(final List<JunkScanListener> sl) {
-        f<JunkItem> observable = f.e(emitter -> {
+        Observable<JunkItem> observable = Observable.create(emitter -> {
             AppDatabaseHelper helper = new AppDatabaseHelper(context);
             try {
                 Map<String, String> map = helper.getKeyValueMap();
@@ -49,9 +49,9 @@ public class AdCacheScanner extends JunkScanner {
         });
 
         return observable
-                .t(IoScheduler.io())
-                .l(MainSchedulers.main())
-                .q(item -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> {
                     if (sl != null && sl.size() > 0) {
                         for (JunkScanListener l : sl) {
                             l.onItemFound(item);

@@ -16,11 +16,11 @@ import app.config.RemoteConfig;
 import bs.lockinfo.LockInfoRepository;
 import app.log.Logger;
 import app.notification.NotificationManager2;
-import bs.scheduler.TaskScheduler;
+import lib.work.TaskScheduler;
 import bs.services.ServiceHelper;
 import bs.settings.AppSettings;
 import bs.startup.StartupHelper;
-import bs.tasks.EventBusRegistry;
+import base.tasks.EventBusRegistry;
 
 import com.ad.report.TCUtil;
 import com.appsflyer.AppsFlyerConversionListener;

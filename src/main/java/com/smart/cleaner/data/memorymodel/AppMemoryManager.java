@@ -28,7 +28,7 @@ import com.smart.cleaner.utils.SystemAccessUtils;
 
 import app.log.Logger;
 import lib.process.ProcessManager;
-import lib.task.EventBusRegistry;
+import base.tasks.EventBusRegistry;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -70,7 +70,7 @@ public class BoostColorAnimator {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     firstColor = (int) valueAnimator.getAnimatedValue();
-                    EventBus.getDefault().k(new ColorChangeEvent(firstColor, secondColor));
+                    EventBus.getDefault().post(new ColorChangeEvent(firstColor, secondColor));
                 }
             });
 
@@ -91,7 +91,7 @@ public class BoostColorAnimator {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     secondColor = (int) valueAnimator.getAnimatedValue();
-                    EventBus.getDefault().k(new ColorChangeEvent(firstColor, secondColor));
+                    EventBus.getDefault().post(new ColorChangeEvent(firstColor, secondColor));
                 }
             });
 

@@ -24,9 +24,7 @@ import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
 import app.config.RemoteConfig;
-import app.disposables.Disposable;
 import app.install.CacheManager;
-import app.schedulers.MainSchedulers;
 import app.settings.AppSettings;
 import app.storage.StorageInfo;
 
@@ -49,7 +47,9 @@ import com.smart.cleaner.utils.StatusBarUtils;
 import com.smart.cleaner.utils.SystemAccessUtils;
 import com.tool.fast.smart.cleaner.R;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -197,9 +197,9 @@ public class CleanResultActivity extends ToolBarActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                mDisposable = f.w(10, TimeUnit.MILLISECONDS)
-                        .l(MainSchedulers.mainThread())
-                        .o(aLong -> {
+                mDisposable = Observable.timer(10, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             TransitionSet transitionSet = new TransitionSet();
                             transitionSet.addTransition(new ChangeBounds()
                                             .excludeTarget(mScanResult, true));

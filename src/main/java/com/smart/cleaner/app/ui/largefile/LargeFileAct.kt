@@ -17,11 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.install.AdHelper
 import app.install.CacheManager
-import bs.android.MainSchedulers
-import bs.disposables.CompositeDisposable
-import bs.disposables.Disposable
 import app.log.Logger
-import bs.schedulers.IoScheduler
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieDrawable
@@ -41,6 +37,10 @@ import com.smart.cleaner.utils.FileSizeUtils
 import com.smart.cleaner.utils.PackageUtils
 import com.smart.cleaner.utils.StatusBarUtils
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -78,8 +78,8 @@ class LargeFileAct : ToolBarActivity() {
             }
             it.onNext(true)
         }
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it) {
                     showIAd()
@@ -114,7 +114,7 @@ class LargeFileAct : ToolBarActivity() {
                     .setPositiveButton(getString(R.string.hl)) { dialog, which ->
                         Tracker.onClick(dialog, which)
                         Observable.create<Any> { cleanSelectedFiles() }
-                            .subscribeOn(MainSchedulers.mainThread())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .subscribe()
                     }
                     .setNegativeButton(getString(R.string.cancel), DismissClickListener)
@@ -189,8 +189,8 @@ class LargeFileAct : ToolBarActivity() {
                 scanData = LargeFileScanner.snapshot()
                 it.onNext(Any())
             }
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Log.d(
                         TAG,
@@ -257,7 +257,7 @@ class LargeFileAct : ToolBarActivity() {
 
     private fun startScan() {
         Log.d(TAG, StringResolver.decode(""))
-        observables.add(Observable.just(1).observeOn(IoScheduler.io()).subscribe(ScanStartConsumer))
+        observables.add(Observable.just(1).observeOn(Schedulers.io()).subscribe(ScanStartConsumer))
         waitScanData()
     }
 
@@ -314,7 +314,7 @@ class LargeFileAct : ToolBarActivity() {
         Log.d(TAG, StringResolver.decode(""))
         val disposable = Observable.interval(500, 500, TimeUnit.MILLISECONDS)
             .take(30, TimeUnit.SECONDS)
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (LargeFileScanner.getScanState().get() == 2) {
                     scanDataDis?.dispose()

@@ -5,8 +5,6 @@ import android.util.Log
 import android.view.View
 import app.install.CacheManager
 import app.log.Logger
-import bs.mainthread.MainSchedulers
-import bs.schedulers.IoScheduler
 import com.smart.cleaner.SmartCleanerApp
 import com.smart.cleaner.StringResolver
 import com.smart.cleaner.app.ui.base.ToolBarActivity
@@ -16,10 +14,12 @@ import com.smart.cleaner.data.largefile.base.BaseLargeFile
 import com.tool.fast.smart.cleaner.R
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.ag.*
 import java.util.concurrent.TimeUnit
 
@@ -51,7 +51,7 @@ class LargeFileActivity : ToolBarActivity() {
         Log.d(TAG, StringResolver.resolve(""))
         scanDataDis = Observable.interval(500, 500, TimeUnit.MILLISECONDS)
                 .timeout(30, TimeUnit.SECONDS)
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> {
                     if (LargeFileScanner.scanState.get() == 2) {
                         scanDataDis?.dispose()
@@ -69,8 +69,8 @@ class LargeFileActivity : ToolBarActivity() {
             scanData = LargeFileScanner.snapshot()
             it.onNext(Any())
         })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Any> {
                     Log.d(TAG, StringResolver.resolve(""))
                     LargeFileViewModle.largeFileData?.value = scanData
@@ -83,7 +83,7 @@ class LargeFileActivity : ToolBarActivity() {
     private fun startScan() {
         Log.d(TAG, StringResolver.resolve(""))
         observables.add(Observable.just(1)
-                .observeOn(IoScheduler.io())
+                .observeOn(Schedulers.io())
                 .subscribe(ScanStarter))
         waitScanData()
     }

@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.Analytics
-import lib.mainthread.MainSchedulers
-import lib.schedulers.IoScheduler
 
 import com.smart.cleaner.R as CleanerR
 import com.smart.cleaner.StringResolver
@@ -34,8 +32,10 @@ import com.smart.cleaner.utils.FileSizeUtils
 import com.smart.cleaner.utils.PackageUtils
 import com.tool.fast.smart.cleaner.R
 
-import io.reactivex.f
-import io.reactivex.h
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.util.HashSet
 import java.util.Comparator
@@ -152,9 +152,9 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
                     .setTitle(R.string.hm)
                     .setMessage(R.string.se)
                     .setPositiveButton(getString(R.string.hl)) { _, _ ->
-                        f.e(h<Any> { cleanSelectedFiles() })
-                                .t(MainSchedulers.mainThread())
-                                .n()
+                        Observable.create(ObservableOnSubscribe<Any> { cleanSelectedFiles() })
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .subscribe()
                     }
                     .setNegativeButton(getString(com.tapjoy.sdk.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
                     .create().show()
@@ -199,8 +199,8 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
         val deletedFiles =
                 selectedFiles.map { largeFileData[it] }.also { files ->
                     // files are deleted in the background; types 0 and 1 are also removed from the media store
-                    f.k(1).l(IoScheduler.io())
-                            .o {
+                    Observable.just(1).observeOn(Schedulers.io())
+                            .subscribe {
                                 files.forEach { f ->
                                     f.delete()
                                     if (type == 0 || type == 1) {

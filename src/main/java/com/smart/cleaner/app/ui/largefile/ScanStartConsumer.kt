@@ -1,9 +1,9 @@
 package com.smart.cleaner.app.ui.largefile
 
-import app.util.function.ThrowingConsumer
+import io.reactivex.functions.Consumer
 import com.smart.cleaner.data.largefile.LargeFileScanner
 
-internal object ScanStartConsumer : ThrowingConsumer<Int?> {
+internal object ScanStartConsumer : Consumer<Int?> {
     override fun accept(t: Int?) {
         LargeFileScanner.startScan()
     }

@@ -17,8 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 import app.analytics.Analytics;
 import core.settings.AppSettings;
 import app.log.Logger;
-import core.schedulers.MainSchedulers;
-import core.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,7 +32,9 @@ import com.smart.cleaner.utils.SystemAccessUtils;
 import com.smart.cleaner.utils.StatusBarUtils;
 import com.tool.fast.smart.cleaner.R;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -115,8 +115,8 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
         String msg = getString(R.string.lw, getString(org.litepal.R.string.app_name));
         Intent intenttoDes = new Intent(this, AppUsgGuideWindowActivity.class);
         intenttoDes.putExtra(StringResolver.decode(""), msg);
-        mGuideWinDis = f.w(300, TimeUnit.MILLISECONDS)
-                .l(MainSchedulers.mainThread()).o(aLong -> {
+        mGuideWinDis = Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     if (!PackageUtils.isActivityDead(NotificationGuideActivity.this)) {
                         startActivity(intenttoDes);
                         overridePendingTransition(R.anim.a8, 0);
@@ -124,7 +124,7 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
                     mGuideWinDis.dispose();
                 });
         // poll until the permission is granted, then bring this screen back
-        mDis = f.j(200L, TimeUnit.MILLISECONDS).o(l -> {
+        mDis = Observable.interval(200L, TimeUnit.MILLISECONDS).subscribe(l -> {
             if (isPermissionGranted()) {
                 if(!PackageUtils.isActivityDead(NotificationGuideActivity.this)) {
                     Intent intent = new Intent(NotificationGuideActivity.this, NotificationGuideActivity.class);

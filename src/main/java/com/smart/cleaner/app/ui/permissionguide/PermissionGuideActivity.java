@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import app.log.Logger;
-import lib.disposable.Disposable;
 
 import app.analytics.Analytics;
 import butterknife.BindView;
@@ -27,7 +26,9 @@ import com.smart.cleaner.utils.PackageUtils;
 import com.smart.cleaner.utils.SystemAccessUtils;
 import com.tool.fast.smart.cleaner.R;
 
-import lib.scheduler.MainSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -239,9 +240,9 @@ public class PermissionGuideActivity extends BaseActivity implements PermissionG
         final Intent guideMsgIntent = new Intent(this, AppUsgGuideWindowActivity.class);
         guideMsgIntent.putExtra(StringResolver.decode(""), guideMsg);
 
-        mGuideWinDis = io.reactivex.f.w(500L, TimeUnit.MILLISECONDS)
-                .l(MainSchedulers.mainThread())
-                .o(aLong -> {
+        mGuideWinDis = Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     if (!PackageUtils.isActivityDead(PermissionGuideActivity.this)) {
                         startActivity(guideMsgIntent);
                         overridePendingTransition(R.anim.a8, 0);
@@ -250,8 +251,8 @@ public class PermissionGuideActivity extends BaseActivity implements PermissionG
                 });
 
         // Poll until the permission is granted, then bring this screen back
-        mDis = io.reactivex.f.j(200L, TimeUnit.MILLISECONDS)
-                .o(aLong -> {
+        mDis = Observable.interval(200L, TimeUnit.MILLISECONDS)
+                .subscribe(aLong -> {
                     final boolean isPermissionGranted = isPermissionGranted();
                     if (isPermissionGranted) {
                         if (!PackageUtils.isActivityDead(PermissionGuideActivity.this)) {

@@ -16,8 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.log.Logger;
 import app.analytics.Analytics;
-import bs.v4.MainSchedulers;
-import bs.w4.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +29,9 @@ import com.smart.cleaner.utils.SystemAccessUtils;
 import com.smart.cleaner.utils.StatusBarUtils;
 import com.tool.fast.smart.cleaner.R;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -151,7 +151,7 @@ public class PhoneBoostGuideActivity extends ToolBarActivity implements View.OnC
          String appName = getString( R.string.bb, getString( org.litepal.R.string.app_name ) );
          Intent dialogIntent = new Intent( this, AppUsgGuideWindowActivity.class );
          dialogIntent.putExtra( StringResolver.decode(""), appName );
-         mGuideWinDis = f.w( 500, TimeUnit.MILLISECONDS).l(MainSchedulers.mainThread()).o( aLong -> {
+         mGuideWinDis = Observable.timer( 500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe( aLong -> {
             if ( !PackageUtils.isActivityDead( PhoneBoostGuideActivity.this ) ) {
                startActivity( dialogIntent );
                overridePendingTransition( R.anim.a8, 0 );
@@ -161,7 +161,7 @@ public class PhoneBoostGuideActivity extends ToolBarActivity implements View.OnC
          });
 
          // 重启本页，进入应用运行数据查看
-         mDis = f.j( 200, TimeUnit.MILLISECONDS ).o( aLong -> {
+         mDis = Observable.interval( 200, TimeUnit.MILLISECONDS ).subscribe( aLong -> {
             Log.d(TAG, StringResolver.decode(""));
             if ( isPermissionGranted() ) {
                Log.d(TAG, StringResolver.decode(""));

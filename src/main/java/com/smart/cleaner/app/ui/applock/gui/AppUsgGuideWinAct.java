@@ -72,7 +72,7 @@ public class AppUsgGuideWinAct extends Activity {
                 return true;
             }
         });
-        common.task.EventBusRegistry.postDelayed(()->finish(), 3000L);
+        base.tasks.EventBusRegistry.postDelayed(()->finish(), 3000L);
     }
 
     @Override

@@ -19,8 +19,6 @@ import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
 import app.analytics.Analytics;
-import core.disposables.Disposable;
-import core.schedulers.MainSchedulers;
 import core.settings.AppSettings;
 
 import butterknife.BindView;
@@ -42,7 +40,9 @@ import com.smart.cleaner.utils.SystemAccessUtils;
 import com.smart.cleaner.utils.PrefsHelper;
 import com.tool.fast.smart.cleaner.R;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -167,7 +167,7 @@ public class FeatureGuideActivity extends ToolBarActivity{
                     getString(org.litepal.R.string.app_name));
             Intent intent1 = new Intent(this, AppUsgGuideWindowActivity.class);
             intent1.putExtra(StringResolver.decode(""), usgSettingsGuide);
-            mGuideWinDis = f.w(500, TimeUnit.MILLISECONDS).l(MainSchedulers.mainThread()).o(aLong -> {
+            mGuideWinDis = Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 if (!PackageUtils.isActivityDead(this)) {
                     startActivity(intent1);
                     overridePendingTransition(R.anim.a8, 0);
@@ -175,7 +175,7 @@ public class FeatureGuideActivity extends ToolBarActivity{
                 mGuideWinDis.dispose();
             });
             // poll until notification access has been granted
-            mDis = f.j(200, TimeUnit.MILLISECONDS).o(aLong -> {
+            mDis = Observable.interval(200, TimeUnit.MILLISECONDS).subscribe(aLong -> {
                 if (isPermissionGranted()) {
                     if (!PackageUtils.isActivityDead(this)) {
                         startActivity(FeatureGuideActivity.showNotificationGuideActivity(getBaseContext(), "", mCleanMode));
@@ -304,7 +304,7 @@ public class FeatureGuideActivity extends ToolBarActivity{
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                mDisposable = f.w(100, TimeUnit.MILLISECONDS).l(MainSchedulers.mainThread()).o(aLong -> {
+                mDisposable = Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     TransitionSet transitionSet = new TransitionSet();
                     transitionSet.addTransition(new ChangeBounds().excludeTarget(mScanResult, true))
                             .addTransition(new Fade())

@@ -2,12 +2,13 @@ package com.smart.cleaner.app.ui.junkclean.junkscan;
 
 import android.content.Context;
 
-import bs.disposable.CompositeDisposable;
 import bs.junk.JunkManager;
 
 import com.smart.cleaner.data.junk.base.JunkItem;
 import com.smart.cleaner.data.junk.base.JunkScanListener;
 import com.smart.cleaner.data.junk.base.JunkType;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 public class JunkScanPresenter implements JunkScanContract, JunkScanListener {
     private Context context;

@@ -16,9 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bs.v4.a_2;
-import bs.w4.b;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -30,7 +27,9 @@ import com.smart.cleaner.app.ui.junkclean.JunkCleanActivity;
 import com.smart.cleaner.StringResolver;
 import com.tool.fast.smart.cleaner.R;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,7 +59,7 @@ import shared.state.CleanState;
   ViewGroup mHeaderContainer;
   @BindView(R.id.f1)
   LottieAnimationView mCleanAnim;
-  private b mDisposable;
+  private Disposable mDisposable;
   private boolean hasGotoCleanResult;
 
   private boolean isAutoClean = false;
@@ -107,7 +106,7 @@ import shared.state.CleanState;
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.d0, container, false);
     isAutoClean = getArguments().getBoolean(StringResolver.decode(""));
-    EventBus.getDefault().k(new CleanPageEvent());
+    EventBus.getDefault().post(new CleanPageEvent());
     JunkCleanActivity activity = (JunkCleanActivity) getLifecycleActivity();
     if (activity != null) {
       activity.switchCleanStatusColor(R.color.e3, R.color.e2);
@@ -154,7 +153,7 @@ import shared.state.CleanState;
   private void performClean() {
     mPresenter.startClean();
     initCleanAnimation();
-    EventBus.getDefault().k(new CleanStartEvent());
+    EventBus.getDefault().post(new CleanStartEvent());
   }
 
   @Override
@@ -193,9 +192,9 @@ import shared.state.CleanState;
       activity.switchCleanStatusColor(R.color.bn, R.color.bm);
     }
     mCleanAnim.playAnimation();
-    mDisposable = f.w(3, TimeUnit.SECONDS)
-        .l(a_2.a())
-        .o(aLong -> mPresenter.finishCleanAnim());
+    mDisposable = Observable.timer(3, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(aLong -> mPresenter.finishCleanAnim());
   }
 
   @Override

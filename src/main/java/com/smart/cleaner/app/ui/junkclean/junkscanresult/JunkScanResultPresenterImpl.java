@@ -3,8 +3,6 @@ package com.smart.cleaner.app.ui.junkclean.junkscanresult;
 import android.content.Context;
 import android.util.Log;
 
-import bs.w4.a_2;
-
 import com.smart.cleaner.app.ui.junkclean.item.MultiCheckJunkScanResultItem;
 import com.smart.cleaner.app.ui.junkclean.model.CleanViewModel;
 import com.smart.cleaner.app.ui.newscene.ACManager;
@@ -13,7 +11,10 @@ import com.smart.cleaner.data.junk.base.JunkItem;
 import com.smart.cleaner.utils.FileSizeUtils;
 import com.tool.fast.smart.cleaner.R;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -29,7 +30,7 @@ import shared.settings.AppSettings;
 public class JunkScanResultPresenterImpl implements JunkScanResultPresenter {
 
   private JunkScanResultView view;
-  private final a_2 disposables = new a_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   private static final String TAG = "";
   private Context context;
@@ -101,7 +102,7 @@ public class JunkScanResultPresenterImpl implements JunkScanResultPresenter {
     long beforeSize = JunkManager.getInstance(context).getTotalSize();
     view.showCleanAnim(beforeSize);
 
-    disposables.b(f.<String[]>e(emitter -> {
+    disposables.add(Observable.<String[]>create(emitter -> {
       JunkManager.getInstance(context).clean();
       final String[] trashSizeInfo;
       trashSizeInfo = FileSizeUtils.formatSizeParts(beforeSize);
@@ -111,9 +112,9 @@ public class JunkScanResultPresenterImpl implements JunkScanResultPresenter {
       // wait for the clean animation to finish, at most 3 seconds
       latch.await(3, TimeUnit.SECONDS);
       emitter.onNext(trashSizeInfo);
-    }).t(bs.d5.a_2.b())
-        .l(bs.v4.a_2.a())
-        .p(this::showCleanResult, throwable -> {
+    }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showCleanResult, throwable -> {
           Logger.error(TAG, throwable.getLocalizedMessage());
         }));
   }

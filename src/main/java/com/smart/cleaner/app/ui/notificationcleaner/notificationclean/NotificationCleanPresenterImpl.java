@@ -3,18 +3,20 @@ package com.smart.cleaner.app.ui.notificationcleaner.notificationclean;
 import android.content.Context;
 
 import app.notification.NotificationManager2;
-import bs.w4.a_2;
 
 import com.smart.cleaner.data.db.model.notificationcleaner.NotificationInfo;
 import com.smart.cleaner.utils.SystemAccessUtils;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class NotificationCleanPresenterImpl implements NotificationCleanPresenter {
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Context context;
     private NotificationCleanView view;
 
@@ -24,7 +26,7 @@ public class NotificationCleanPresenterImpl implements NotificationCleanPresente
 
     @Override
     public void cleanAll() {
-        disposables.b(f.<NotificationInfo>e(emitter -> {
+        disposables.add(Observable.<NotificationInfo>create(emitter -> {
                     List<NotificationInfo> notificationInfos = NotificationManager2.getInstance(context).getNotifications();
 
                     ArrayList<NotificationInfo> temp = new ArrayList<>();
@@ -36,9 +38,9 @@ public class NotificationCleanPresenterImpl implements NotificationCleanPresente
                     }
 
                     emitter.onComplete();
-                }).t(bs.d5.a_2.b())
-                .l(bs.v4.a_2.a())
-                .q(info -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                             view.notifyAdapterRemove(info);
                         }
                         , throwable -> {
@@ -67,13 +69,13 @@ public class NotificationCleanPresenterImpl implements NotificationCleanPresente
         if (!SystemAccessUtils.isNotificationListenerEnabled(context.getApplicationContext())) {
             view.startNotifAccessPermissionGuide();
         } else {
-            disposables.b(
-                    f.e(emitter -> {
+            disposables.add(
+                    Observable.create(emitter -> {
                         NotificationManager2.getInstance(context).loadNotifications();
                         emitter.onNext(new Object());
-                    }).t(bs.d5.a_2.b())
-                            .l(bs.v4.a_2.a())
-                            .o(o -> {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(o -> {
                                 List<NotificationInfo> notifications = NotificationManager2.getInstance(context).getNotifications();
                                 view.updateCleanBtn(!notifications.isEmpty());
                                 view.resetAdapterNotifiData(notifications);

@@ -1,0 +1,4 @@
+package core.event;
+
+public class CleanEvent {
+}

@@ -1,0 +1,4 @@
+package shared.event;
+
+public class CleanPageEvent {
+}
