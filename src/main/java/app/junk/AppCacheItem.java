@@ -9,7 +9,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.data.junk.base.JunkItem;
 import com.smart.cleaner.utils.FileUtils;
@@ -33,9 +34,9 @@ public class AppCacheItem extends JunkItem {
         this.context = context;
         this.packageName = packageName;
         this.appName = label;
-        setSelected(selected);
+        setChecked(selected);
         this.deepSearch = deepSearch;
-        applyState(computeState());
+        setChecked(isCheckedByDefault());
     }
 
     private List<String> resolvePaths(String relativePath) {
@@ -121,6 +122,10 @@ public class AppCacheItem extends JunkItem {
     }
 
     @Override
+    public long getSize() {
+        return calculateSize(false);
+    }
+
     public long calculateSize(boolean queryOsCache) {
         if (size < 0) {
             long total = 0;
@@ -152,11 +157,11 @@ public class AppCacheItem extends JunkItem {
             return;
         }
 
-        b.u(context)
-                .i(Drawable.class)
-                .g(com.bumptech.glide.load.engine.j.b)
-                .r0(applicationInfo.loadIcon(iconView.getContext().getPackageManager()))
-                .p0(iconView);
+        Glide.with(context)
+                .as(Drawable.class)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .load(applicationInfo.loadIcon(iconView.getContext().getPackageManager()))
+                .into(iconView);
     }
 
     public List<String> getCachePaths() {

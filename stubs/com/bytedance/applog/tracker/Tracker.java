@@ -3,10 +3,14 @@
 package com.bytedance.applog.tracker;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 public final class Tracker {
     private Tracker() {}
 
     public static void dispatchTouchEvent(MotionEvent event) {
+    }
+
+    public static void onClick(View view) {
     }
 }

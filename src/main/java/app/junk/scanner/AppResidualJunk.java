@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.data.junk.base.JunkItem;
 import com.smart.cleaner.data.junk.base.JunkType;
@@ -83,7 +83,7 @@ public class AppResidualJunk extends JunkItem {
     }
 
     @Override
-    public void deleteFiles() {
+    public void clean() {
         try {
             for (String path : getPaths()) {
                 FileUtils.deleteRecursively(new File(path));
@@ -95,27 +95,27 @@ public class AppResidualJunk extends JunkItem {
 
     @Override
     public long getSize() {
-        if (cachedSize < 0) {
+        if (this.size < 0) {
             long size = 0;
             for (String path : getPaths()) {
                 size += FileUtils.getPathSize(path);
             }
             if (size > 0) {
-                cachedSize = size;
+                this.size = size;
             }
         }
-        return cachedSize;
+        return this.size;
     }
 
     @Override
-    public String getLabel() {
+    public String getName() {
         return label;
     }
 
     @Override
     public void loadIcon(ImageView imageView) {
         if (imageView != null) {
-            b.u(imageView.getContext()).q(R.mipmap.a0).p0(imageView);
+            Glide.with(imageView.getContext()).load(R.mipmap.a0).into(imageView);
         }
     }
 

@@ -54,7 +54,7 @@ public class AppResidualScanner extends JunkScanner {
                                     for (AppResidualJunk junk : junkList) {
                                         if (!containsAny(packages, junk.packageNames)) {
                                             if (junk.getSize() > 0) {
-                                                junkItems.add(junk);
+                                                items.add(junk);
                                                 Log.d(logTag, StringResolver.decode("") + junk.label + StringResolver.decode("") + junk.buildKey());
                                                 emitter.onNext(junk);
                                             }
@@ -63,7 +63,7 @@ public class AppResidualScanner extends JunkScanner {
                                     junkList.clear();
                                 }
                             } while (size == 5000);
-                            scanCompleted = true;
+                            scanComplete = true;
                             emitter.onComplete();
                         }
                 )
@@ -79,7 +79,7 @@ public class AppResidualScanner extends JunkScanner {
                         },
                         error -> Logger.log(logTag, error.getMessage()),
                         () -> {
-                            if (scanCompleted && listenerList != null && listenerList.size() > 0) {
+                            if (scanComplete && listenerList != null && listenerList.size() > 0) {
                                 for (JunkScanListener listener : listenerList) {
                                     listener.onScanComplete(JunkType.APP_RESIDUAL);
                                 }

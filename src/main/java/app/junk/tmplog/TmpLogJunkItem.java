@@ -33,7 +33,7 @@ public class TmpLogJunkItem extends JunkItem {
     }
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return label;
     }
 
@@ -45,7 +45,7 @@ public class TmpLogJunkItem extends JunkItem {
     }
 
     @Override
-    public void deleteFiles() {
+    public void clean() {
         for (String path : tmpLogPaths){
             Log.d(logTag, StringResolver.decode("")+path);
             FileUtils.deleteRecursively(new File(path));

@@ -46,13 +46,13 @@ public class TmpLogScanner extends JunkScanner {
 
 
             if (tmpJunk != null && tmpJunk.getSize() > 0) {
-                results.add(tmpJunk);
+                items.add(tmpJunk);
                 Log.d(logTag, StringResolver.decode(""));
                 emitter.onNext(tmpJunk);
             }
 
             if (logJunk != null && logJunk.getSize() > 0) {
-                results.add(logJunk);
+                items.add(logJunk);
                 Log.d(logTag, StringResolver.decode("") + logJunk.getSize());
                 emitter.onNext(logJunk);
             }

@@ -29,7 +29,7 @@ public class AdCacheJunk extends JunkItem {
             }
             paths.add(path);
         }
-        this.init(getLabel());
+        this.setKey(getName());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AdCacheJunk extends JunkItem {
     }
 
     @Override
-    public void setIcon(ImageView view) {
+    public void loadIcon(ImageView view) {
         view.setImageResource(R.mipmap.w);
     }
 }

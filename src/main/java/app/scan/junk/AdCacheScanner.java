@@ -35,7 +35,7 @@ public class AdCacheScanner extends JunkScanner {
                     try {
                         AdCacheJunk item = new AdCacheJunk(context, entry.getValue(), entry.getKey());
                         if (item.getSize() > 0) {
-                            junkItems.add(item);
+                            items.add(item);
                             emitter.onNext(item);
                         }
                     } catch (Exception e) {
@@ -44,7 +44,7 @@ public class AdCacheScanner extends JunkScanner {
                 }
             } catch (Exception ignored) {
             }
-            finished = true;
+            scanComplete = true;
             emitter.onComplete();
         });
 
@@ -54,13 +54,13 @@ public class AdCacheScanner extends JunkScanner {
                 .subscribe(item -> {
                     if (sl != null && sl.size() > 0) {
                         for (JunkScanListener l : sl) {
-                            l.onItemFound(item);
+                            l.onJunkFound(item);
                         }
                     }
                 }, throwable -> {
                     Logger.log(TAG, throwable.getMessage());
                 }, () -> {
-                    if (finished && sl != null && sl.size() > 0) {
+                    if (scanComplete && sl != null && sl.size() > 0) {
                         for (JunkScanListener l : sl) {
                             l.onScanComplete(JunkType.AD_CACHE);
                         }

@@ -2,7 +2,7 @@ package com.smart.cleaner.data.junk.base;
 
 public interface JunkScanListener {
 
-    void setFilter(JunkItem junkItem);
+    void onJunkFound(JunkItem junkItem);
 
     void onScanComplete(JunkType type);
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bs.junk.JunkManager;
+import com.smart.cleaner.data.junk.JunkManager;
 import app.log.Logger;
 
 import butterknife.BindView;

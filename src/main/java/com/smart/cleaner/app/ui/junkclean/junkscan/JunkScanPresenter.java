@@ -2,7 +2,7 @@ package com.smart.cleaner.app.ui.junkclean.junkscan;
 
 import android.content.Context;
 
-import bs.junk.JunkManager;
+import com.smart.cleaner.data.junk.JunkManager;
 
 import com.smart.cleaner.data.junk.base.JunkItem;
 import com.smart.cleaner.data.junk.base.JunkScanListener;
@@ -60,7 +60,7 @@ public class JunkScanPresenter implements JunkScanContract, JunkScanListener {
     }
 
     @Override
-    public void onJunkItemChanged(JunkItem junkItem) {
+    public void onJunkFound(JunkItem junkItem) {
         if (scanStarted) {
             JunkManager.getInstance(context).setItemChecked(junkItem, true);
         }

@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.Analytics;
-import shared.junk.JunkManager;
+import com.smart.cleaner.data.junk.JunkManager;
 import app.log.Logger;
 import shared.settings.AppSettings;
 
