@@ -287,12 +287,63 @@ public class Analytics {
         trackEventWithContext(ctx, eventE);
     }
 
+    // ─── Permission Guide Screens ─────────────────────────────────
+
+    public static void logOpenPermissionSettings(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
+    public static void logPermissionSettingsUnavailable(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
+    public static void logPermissionGranted(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
+    public static void logAllowClick(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
+    public static void trackPermissionGranted(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
+    public static void trackAllowClick(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
+    public static void trackOpenUsageSettings(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
+    public static void trackUsageSettingsMissing(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
+    public static void logNotificationAccessGranted(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
+    public static void logNotificationGuideClick(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
+    public static void logNotificationSettingsOpen(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
+    public static void logNotificationSettingsFailed(Context ctx) {
+        trackEventWithContext(ctx, StringResolver.decode(""));
+    }
+
     // ─── JSON Utilities ───────────────────────────────────────────
 
     public static void putJsonValue(String key, String value) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(jsonKey, value);
+            jsonObject.put(key, value);
+            AppLog.onEventV3(jsonKey, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -86,6 +86,16 @@ public class RemoteConfig {
         return !TextUtils.isEmpty(value) ? value : StringResolver.decode("");
     }
 
+    public static String getFallbackUrl() {
+        String value = readRawString(StringResolver.decode(""));
+        return !TextUtils.isEmpty(value) ? value : StringResolver.decode("");
+    }
+
+    public static String fetchConfigUrl() {
+        String value = readRawString(StringResolver.decode(""));
+        return !TextUtils.isEmpty(value) ? value : StringResolver.decode("");
+    }
+
     public static boolean isPrimaryFlag() {
         String rawValue = readRawString(StringResolver.decode(""));
         String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
@@ -117,6 +127,16 @@ public class RemoteConfig {
     }
 
     public static boolean isQuaternaryFlag() {
+        String rawValue = readRawString(StringResolver.decode(""));
+        String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
+        try {
+            return Boolean.parseBoolean(finalValue);
+        } catch (Exception ignored) {
+            return true;
+        }
+    }
+
+    public static boolean isAutoDismissEnabled() {
         String rawValue = readRawString(StringResolver.decode(""));
         String finalValue = TextUtils.isEmpty(rawValue) ? StringResolver.decode("") : rawValue;
         try {

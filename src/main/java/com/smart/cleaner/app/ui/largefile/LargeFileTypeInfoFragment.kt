@@ -167,7 +167,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
                 4 -> StringResolver.decode("")
                 else -> StringResolver.decode("")
             }
-            Analytics.logEvent(context, logStr)
+            Analytics.trackEventWithContext(context, logStr)
         }
 
     }

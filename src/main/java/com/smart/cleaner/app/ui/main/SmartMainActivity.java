@@ -86,7 +86,7 @@ public class SmartMainActivity extends BaseActivity implements DrawerLayout.Draw
             return;
         }
 
-        CacheManager.INSTANCE.loadAdWithFallback(this, app.install.RemoteConfig.fetchConfigUrl(), new CacheManager.LoadCallback() {
+        CacheManager.INSTANCE.loadAdWithFallback(this, RemoteConfig.fetchConfigUrl(), new CacheManager.LoadCallback() {
             @Override
             public void onLoaded() {
                 super.onLoaded();
@@ -94,8 +94,8 @@ public class SmartMainActivity extends BaseActivity implements DrawerLayout.Draw
             }
         });
 
-        if (CacheManager.INSTANCE.isAllowed(this, app.install.RemoteConfig.fetchConfigUrl())) {
-            CacheManager.INSTANCE.showAd(this, app.install.RemoteConfig.fetchConfigUrl());
+        if (CacheManager.INSTANCE.isAllowed(this, RemoteConfig.fetchConfigUrl())) {
+            CacheManager.INSTANCE.showAd(this, RemoteConfig.fetchConfigUrl());
         } else {
             goToAct(intent);
         }

@@ -208,7 +208,7 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
     public void finish() {
         if (SystemAccessUtils.isNotificationListenerEnabled(this)) {
             Analytics.logPermissionGranted(this);
-            Analytics.logEvent(StringResolver.decode(""), StringResolver.decode(""));
+            Analytics.putJsonValue(StringResolver.decode(""), StringResolver.decode(""));
             AppSettings.getInstance().setNotificationAccessGranted(true);
             startActivity(new Intent(this, NotificationCleanerActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }

@@ -13,10 +13,9 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import lib.ads.AdConfig;
 import app.install.CacheManager;
 import app.analytics.Analytics;
-import lib.config.RemoteConfig;
+import app.config.RemoteConfig;
 import lib.listener.AdLoadListener;
 
 import butterknife.BindView;
@@ -169,11 +168,11 @@ public class SmartSplashActivity extends BaseActivity {
         .putLong(StringResolver.decode(""), System.currentTimeMillis());
 
       if (CacheManager.INSTANCE.isAllowed(SmartCleanerApp
-        .getContext(), AdConfig.fetchConfigUrl())) {
+        .getContext(), RemoteConfig.fetchConfigUrl())) {
         defaultLoadIsFinish = true;
       } else {
         CacheManager.INSTANCE.requestEvent(SmartCleanerApp.getContext(),
-          AdConfig.fetchConfigUrl(), new AdLoadListener() {
+          RemoteConfig.fetchConfigUrl(), new AdLoadListener() {
             @Override
             public void onResult(String action, String failureMsg) {
               super.onResult(action, failureMsg);

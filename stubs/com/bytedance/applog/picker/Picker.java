@@ -1,0 +1,12 @@
+// Stand-in for ByteDance AppLog's event picker (com.bytedance.applog.picker), which no registry serves.
+// It picks nothing.
+package com.bytedance.applog.picker;
+
+import android.app.Application;
+
+import com.bytedance.applog.InitConfig;
+
+public class Picker {
+    public Picker(Application application, InitConfig config) {
+    }
+}
