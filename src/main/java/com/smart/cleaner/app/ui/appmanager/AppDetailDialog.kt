@@ -53,7 +53,7 @@ class AppDetailDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return  lifecycleActivity?.layoutInflater?.inflate(com.tool.fast.smart.cleaner.R.layout.cl, null)
+        return  activity?.layoutInflater?.inflate(com.tool.fast.smart.cleaner.R.layout.cl, null)
     }
 
     override fun onResume() {
@@ -83,7 +83,7 @@ class AppDetailDialog : DialogFragment() {
 
         view.findViewById<TextView>(R.id.tvView1).setOnClickListener {
             Tracker.onClick(it)
-            AppSettingsLauncher.openAppSettings(lifecycleActivity, packageName)
+            AppSettingsLauncher.openAppSettings(activity, packageName)
             dismiss()
         }
 

@@ -32,7 +32,7 @@ import bs.storage.UninstallSelection;
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.base.ToolBarActivity;
-import com.smart.cleaner.utils.MiscUtils;
+import com.smart.cleaner.utils.DeviceUtils;
 import com.smart.cleaner.utils.StatusBarUtils;
 import com.smart.cleaner.utils.SystemAccessUtils;
 import com.tool.fast.smart.cleaner.R;
@@ -175,7 +175,7 @@ public class AppManagerActivity extends ToolBarActivity implements AppSelectionL
                 super.getItemOffsets(outRect, view, parent, state);
                 // Extra bottom space after the last item only
                 outRect.bottom = (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1)
-                        ? MiscUtils.dpToPx(AppManagerActivity.this, 60.0F) : 0;
+                        ? DeviceUtils.dpToPx(AppManagerActivity.this, 60.0F) : 0;
             }
         });
 

@@ -73,14 +73,14 @@ public class BoostScanningFragment extends Fragment
         topCenterImage.setImageResource(BoostConfig.INSTANCE.getIconResId());
         topCenterTv.setText(BoostConfig.INSTANCE.getDescription());
 
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         if (!PackageUtils.isActivityDead(lifecycleActivity)) {
             mProgressAnim = ValueAnimator.ofInt(0, 20, 60, 100);
             mProgressAnim.setDuration(5000);
             mProgressAnim.setInterpolator(new LinearInterpolator());
             mProgressAnim.addUpdateListener(animation -> {
                 int value = (int) animation.getAnimatedValue();
-                if (PackageUtils.isActivityDead(getLifecycleActivity())) {
+                if (PackageUtils.isActivityDead(getActivity())) {
                     return;
                 }
                 progressTv.setText(value + StringResolver.decode(""));

@@ -41,12 +41,12 @@ class KillApFragment : BaseFragment() {
     private fun initAppInfo() {
         KILL_APP_SIZE = Random().nextInt(11) + 25
         val randomList: MutableList<Int> = ArrayList()
-        val packList = PackageUtils.getInstalledPackages(lifecycleActivity)
+        val packList = PackageUtils.getInstalledPackages(activity)
         if (packList.size < KILL_APP_SIZE) {
             KILL_APP_SIZE = packList.size
         }
 
-        val pm = lifecycleActivity?.packageManager
+        val pm = activity?.packageManager
         mainScope.launch() {
             while (randomList.size < KILL_APP_SIZE) {
                 var index = 0
@@ -81,7 +81,7 @@ class KillApFragment : BaseFragment() {
     private fun initLottie() {
         val anim =
             LottieComposition.Factory.fromFileSync(
-                lifecycleActivity,
+                activity,
                 StringResolver.decode("")
             )
         if (anim != null) {
@@ -105,20 +105,20 @@ class KillApFragment : BaseFragment() {
             StringResolver.decode("") -> {
                 AppSettings.getInstance().recordResultShown()
                 CleanViewModel.cleanStatusData.value = StringResolver.decode("")
-                BoostPresenter(false).openResultPage(lifecycleActivity,false)
+                BoostPresenter(false).openResultPage(activity,false)
                 NotificationHelper.handleAction(StringResolver.decode(""))
-                lifecycleActivity?.finish()
+                activity?.finish()
             }
 
             StringResolver.decode("") -> {
-                BoostPresenter(false).openResultPage(lifecycleActivity,false)
-                lifecycleActivity?.finish()
+                BoostPresenter(false).openResultPage(activity,false)
+                activity?.finish()
             }
 
             StringResolver.decode("") -> {
-                BoostResultPresenter().openResultPage(lifecycleActivity)
+                BoostResultPresenter().openResultPage(activity)
                 NotificationHelper.handleAction(StringResolver.decode(""))
-                lifecycleActivity?.finish()
+                activity?.finish()
             }
 
         }

@@ -51,9 +51,9 @@ public class FunctionFragment extends Fragment {
     private static final int REQUEST_FILL_PERMISSION_SETTING_FOR_LARGE_FILE = 39030;
 
     private void initRecycleview() {
-        List<HomeFunction> arrayList = HomeFunctionProvider.getInstance().getFunctions(getLifecycleActivity());
+        List<HomeFunction> arrayList = HomeFunctionProvider.getInstance().getFunctions(getActivity());
 
-        FunctionFragAdapter recyclerAdapter = new FunctionFragAdapter(getLifecycleActivity(), arrayList);
+        FunctionFragAdapter recyclerAdapter = new FunctionFragAdapter(getActivity(), arrayList);
 
         recyclerView.setAdapter(recyclerAdapter);
 
@@ -73,15 +73,15 @@ public class FunctionFragment extends Fragment {
             checkFilePermission(intent, action, clazzs);
             return;
         } else if (action.equals(StringResolver.decode(""))) {
-            PermissionUI.requestPermissions(getLifecycleActivity(), Arrays.asList(StringResolver.decode("")), (grantedList, deniedList, allGranted) -> {
+            PermissionUI.requestPermissions(getActivity(), Arrays.asList(StringResolver.decode("")), (grantedList, deniedList, allGranted) -> {
                 jumpToFunction(intent, StringResolver.decode(""), clazzs);
             });
             return;
         } else if (action.equals(StringResolver.decode(""))) {
             action = StringResolver.decode("");
         } else if (action.equals(StringResolver.decode(""))) {
-            if (!SystemAccessUtils.isNotificationListenerEnabled(getLifecycleActivity())) {
-                intent.setClass(getLifecycleActivity(), NotificationGuideActivity.class);
+            if (!SystemAccessUtils.isNotificationListenerEnabled(getActivity())) {
+                intent.setClass(getActivity(), NotificationGuideActivity.class);
                 startActivityForResult(intent, 0);
                 return;
             }
@@ -98,25 +98,25 @@ public class FunctionFragment extends Fragment {
                 jumpToFunction(intent, action, clazzs);
             }
         } else {
-            PermissionUI.requestPermissions(getLifecycleActivity(), Arrays.asList(StringResolver.decode("")), (grantedList, deniedList, allGranted) -> {
+            PermissionUI.requestPermissions(getActivity(), Arrays.asList(StringResolver.decode("")), (grantedList, deniedList, allGranted) -> {
                 jumpToFunction(intent, action, clazzs);
             });
         }
     }
 
     final void jumpToFunction(Intent intent, final String action, Class<?>[] clazzs) {
-        if (PackageUtils.isActivityDead(getLifecycleActivity())) {
+        if (PackageUtils.isActivityDead(getActivity())) {
             return;
         }
-        intent.setClass(getLifecycleActivity(), clazzs[0]);
+        intent.setClass(getActivity(), clazzs[0]);
         if (action.equals(StringResolver.decode(""))
                 && !PrefsHelper.getInstance().getBooleanOrDefault(StringResolver.decode(""), true)) {
-            intent = new Intent(getLifecycleActivity(), clazzs[1]);
+            intent = new Intent(getActivity(), clazzs[1]);
             intent.putExtra(StringResolver.decode(""), StringResolver.decode(""));
             intent.putExtra(StringResolver.decode(""), StringResolver.decode(""));
         }
         startActivity(intent);
-        getLifecycleActivity().overridePendingTransition(R.anim.a7, android.R.anim.fade_out);
+        getActivity().overridePendingTransition(R.anim.a7, android.R.anim.fade_out);
     }
 
     private void initViews(View view) {
@@ -153,7 +153,7 @@ public class FunctionFragment extends Fragment {
     @OnClick(R.id.zx)
     public void onclick(View v) {
         if (v.getId() == R.id.zx) {
-            startActivity(new Intent(getLifecycleActivity(), WidgetActivity1.class));
+            startActivity(new Intent(getActivity(), WidgetActivity1.class));
         }
     }
 

@@ -106,7 +106,7 @@ public class MainFragment extends Fragment implements HomeView {
      */
     private void initViews(View view) {
         unbinder = ButterKnife.bind(this, view);
-        Intent intent = getLifecycleActivity().getIntent();
+        Intent intent = getActivity().getIntent();
         if (intent.hasExtra(StringResolver.decode(""))) {
             enterPoint = intent.getStringExtra(StringResolver.decode(""));
         }
@@ -115,7 +115,7 @@ public class MainFragment extends Fragment implements HomeView {
 
         showJunkClean = AppSettings.getInstance().shouldShowJunkClean();
         CleanViewModel.INSTANCE.getCleanStatusData().setValue(StringResolver.decode(showJunkClean ? "" : ""));
-        CleanViewModel.INSTANCE.getCleanStatusData().observe(getLifecycleActivity(), s -> {
+        CleanViewModel.INSTANCE.getCleanStatusData().observe(getActivity(), s -> {
                     this.showJunkClean = TextUtils.equals(s, StringResolver.decode(""));
                     initCenterView();
                 }
@@ -126,25 +126,25 @@ public class MainFragment extends Fragment implements HomeView {
         String name1;
         if (showJunkClean) {
             name1 = StringResolver.decode("");
-            BackgroundUtils.setGradientBackground(getLifecycleActivity(), rootLayout, R.color.bn, R.color.bm);
-            BackgroundUtils.setCornersGradientBackground(getLifecycleActivity(), topBg, new int[]{40, 40, 0, 0}, R.color.bn, R.color.bm);
-            BackgroundUtils.setRippleStrokeBackground(getLifecycleActivity(), tv_status, 33, com.mbridge.msdk.R.color.white, R.color.bo, 3, true, R.color.go);
+            BackgroundUtils.setGradientBackground(getActivity(), rootLayout, R.color.bn, R.color.bm);
+            BackgroundUtils.setCornersGradientBackground(getActivity(), topBg, new int[]{40, 40, 0, 0}, R.color.bn, R.color.bm);
+            BackgroundUtils.setRippleStrokeBackground(getActivity(), tv_status, 33, com.mbridge.msdk.R.color.white, R.color.bo, 3, true, R.color.go);
             tv_status.setTextColor(getResources().getColor(R.color.bl));
             tv_status.setText(getString(R.string.gh));
             tv_progress.setVisibility(View.GONE);
             smallBoostImage.setVisibility(View.GONE);
         } else {
             name1 = StringResolver.decode("");
-            BackgroundUtils.setGradientBackground(getLifecycleActivity(), rootLayout, R.color.av, R.color.av);
-            BackgroundUtils.setRippleStrokeBackground(getLifecycleActivity(), tv_status, 33, com.mbridge.msdk.R.color.white, R.color.ax, 3, true, R.color.go);
-            BackgroundUtils.setCornersGradientBackground(getLifecycleActivity(), topBg, new int[]{40, 35, 0, 0}, R.color.av, R.color.au);
+            BackgroundUtils.setGradientBackground(getActivity(), rootLayout, R.color.av, R.color.av);
+            BackgroundUtils.setRippleStrokeBackground(getActivity(), tv_status, 33, com.mbridge.msdk.R.color.white, R.color.ax, 3, true, R.color.go);
+            BackgroundUtils.setCornersGradientBackground(getActivity(), topBg, new int[]{40, 35, 0, 0}, R.color.av, R.color.au);
             tv_status.setTextColor(getResources().getColor(R.color.aw));
             tv_status.setText(getString(R.string.au));
             tv_progress.setText(new Random().nextInt(60) + 10 + StringResolver.decode(""));
             tv_progress.setVisibility(View.VISIBLE);
             smallBoostImage.setVisibility(View.VISIBLE);
         }
-        LottieComposition lottieComposition = LottieComposition.Factory.fromFileSync(getLifecycleActivity(), name1);
+        LottieComposition lottieComposition = LottieComposition.Factory.fromFileSync(getActivity(), name1);
         mainAnim.setComposition(lottieComposition);
         mainAnim.setRepeatCount(-1);
         mainAnim.playAnimation();
@@ -243,7 +243,7 @@ public class MainFragment extends Fragment implements HomeView {
                 checkFilePermission(StringResolver.decode(""));
                 return;
         }
-        jumpToFunction(getLifecycleActivity(), name);
+        jumpToFunction(getActivity(), name);
     }
 
 
@@ -270,22 +270,22 @@ public class MainFragment extends Fragment implements HomeView {
                 new Android11StoragePerDialog(new Android11StoragePerDialog.DialogListener() {
                     @Override
                     public void confirm() {
-                        if (PackageUtils.isActivityDead(getLifecycleActivity()))
+                        if (PackageUtils.isActivityDead(getActivity()))
                             return;
                         Intent intent = new Intent(StringResolver.decode(""));
-                        intent.setData(Uri.parse(StringResolver.decode("") + getLifecycleActivity().getPackageName()));
+                        intent.setData(Uri.parse(StringResolver.decode("") + getActivity().getPackageName()));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         startActivityForResult(intent, REQUEST_FILL_PERMISSION_SETTING);
                         checkPermission = new Runnable() {
                             @Override
                             public void run() {
-                                if (PackageUtils.isActivityDead(getLifecycleActivity()))
+                                if (PackageUtils.isActivityDead(getActivity()))
                                     return;
                                 if (!Environment.isExternalStorageManager()) {
                                     handler.postDelayed(this, 100);
                                     return;
                                 }
-                                jumpToFunction(getLifecycleActivity(), function);
+                                jumpToFunction(getActivity(), function);
                             }
                         };
                         handler.postDelayed(checkPermission, 100);
@@ -293,16 +293,16 @@ public class MainFragment extends Fragment implements HomeView {
 
                     @Override
                     public void cancel() {
-                        jumpToFunction(getLifecycleActivity(), function);
+                        jumpToFunction(getActivity(), function);
                     }
                 }).show(getChildFragmentManager(), StringResolver.decode(""));
             } else {
-                jumpToFunction(getLifecycleActivity(), function);
+                jumpToFunction(getActivity(), function);
             }
         } else {
-            PermissionUI.requestPermissions(getLifecycleActivity(), Arrays.asList(new String[]{
+            PermissionUI.requestPermissions(getActivity(), Arrays.asList(new String[]{
                     StringResolver.decode("")
-            }), (grantedList, deniedList, allGranted) -> jumpToFunction(getLifecycleActivity(), function));
+            }), (grantedList, deniedList, allGranted) -> jumpToFunction(getActivity(), function));
         }
     }
 
@@ -336,8 +336,8 @@ public class MainFragment extends Fragment implements HomeView {
     }
 
     public void startBoost() {
-        Intent intent = new Intent(getLifecycleActivity(), BoostActivity.class);
-        getLifecycleActivity().startActivity(intent);
+        Intent intent = new Intent(getActivity(), BoostActivity.class);
+        getActivity().startActivity(intent);
     }
 
     public void startScan() {

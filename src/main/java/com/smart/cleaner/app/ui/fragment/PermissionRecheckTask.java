@@ -14,7 +14,7 @@ class PermissionRecheckTask implements Runnable {
 
     @Override
     final public void run() {
-        if (PackageUtils.isActivityDead(callback.fragment.getLifecycleActivity())) {
+        if (PackageUtils.isActivityDead(callback.fragment.getActivity())) {
             return;
         }
         if (!Environment.isExternalStorageManager()) {

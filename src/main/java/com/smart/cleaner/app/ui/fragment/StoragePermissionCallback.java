@@ -23,9 +23,9 @@ class StoragePermissionCallback implements Android11StoragePerDialog.DialogListe
 
     @Override
     public void confirm() {
-        if (!PackageUtils.isActivityDead(fragment.getLifecycleActivity())) {
+        if (!PackageUtils.isActivityDead(fragment.getActivity())) {
             Intent intent = new Intent(StringResolver.decode(""));
-            intent.setData(Uri.parse(StringResolver.decode("") + fragment.getLifecycleActivity().getPackageName()));
+            intent.setData(Uri.parse(StringResolver.decode("") + fragment.getActivity().getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             fragment.startActivityForResult(intent, 39030);
             fragment.checkPermission = new PermissionRecheckTask(this);

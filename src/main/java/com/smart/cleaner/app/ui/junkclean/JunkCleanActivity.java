@@ -204,6 +204,6 @@ public class JunkCleanActivity extends ToolBarActivity {
     }
 
     public void switchCleanStatusColor(int previousColor, int currentColor) {
-        BackgroundUtils.setGradientBackgroundAlt(this, rlWrapper, previousColor, currentColor);
+        BackgroundUtils.setGradientBackground(this, rlWrapper, previousColor, currentColor);
     }
 }

@@ -28,14 +28,14 @@ class LargeFileDetailDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return lifecycleActivity?.layoutInflater?.inflate(R.layout.cm, null)
+        return activity?.layoutInflater?.inflate(R.layout.cm, null)
     }
 
     override fun onResume() {
         super.onResume()
         val window = dialog!!.window
         var attributes = window!!.attributes
-        attributes.width = DeviceUtils.dp2px(context, 280f)
+        attributes.width = DeviceUtils.dpToPx(context, 280f)
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog!!.window!!.attributes = attributes
     }

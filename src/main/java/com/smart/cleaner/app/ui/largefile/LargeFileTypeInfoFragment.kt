@@ -251,8 +251,8 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
     }
 
     private fun showCleanResultActivity(toastString: String) {
-        if (!PackageUtils.isActivityDead(lifecycleActivity)) {
-            val intent = Intent(lifecycleActivity, CleanResultActivity::class.java)
+        if (!PackageUtils.isActivityDead(activity)) {
+            val intent = Intent(activity, CleanResultActivity::class.java)
             intent.putExtra(StringResolver.decode(""), 4)
             intent.putExtra(StringResolver.decode(""), toastString)
             startActivity(intent)

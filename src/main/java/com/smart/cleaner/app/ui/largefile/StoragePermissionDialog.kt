@@ -36,7 +36,7 @@ class StoragePermissionDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return getLifecycleActivity()?.layoutInflater?.inflate(R.layout.cq, null)
+        return activity?.layoutInflater?.inflate(R.layout.cq, null)
     }
 
     override fun onResume() {
@@ -49,7 +49,7 @@ class StoragePermissionDialog : DialogFragment() {
     }
 
     fun doWith() {
-        BackgroundUtils.setCornersGradientRippleBackground(getLifecycleActivity(), requireView().findViewById<TextView>(com.smart.cleaner.R.id.tvCancel), intArrayOf(28, 28, 28, 28), R.color.bn, R.color.bm, true, R.color.go)
+        BackgroundUtils.setCornersGradientRippleBackground(activity, requireView().findViewById<TextView>(com.smart.cleaner.R.id.tvCancel), intArrayOf(28, 28, 28, 28), R.color.bn, R.color.bm, true, R.color.go)
 
         requireView().findViewById<TextView>(com.smart.cleaner.R.id.tvCancel).text = getString(com.tapjoy.sdk.R.string.ok)
         requireView().findViewById<TextView>(com.smart.cleaner.R.id.tvCancel).setOnClickListener(View.OnClickListener {
@@ -65,14 +65,14 @@ class StoragePermissionDialog : DialogFragment() {
         val timeOut = RemoteConfig.getShortTimeoutMillis()
         mCountDownTimer = object : CountDownTimer(timeOut, 1000) {
             override fun onTick(millis: Long) {
-                if (PackageUtils.isActivityDead(getLifecycleActivity())) {
+                if (PackageUtils.isActivityDead(activity)) {
                     return
                 }
                 requireView().findViewById<TextView>(com.smart.cleaner.R.id.tvCancel).text = getString(com.tapjoy.sdk.R.string.ok) + StringResolver.decode("") + (millis / 1000) + StringResolver.decode("")
             }
 
             override fun onFinish() {
-                if (PackageUtils.isActivityDead(getLifecycleActivity())) {
+                if (PackageUtils.isActivityDead(activity)) {
                     return
                 }
                 if (RemoteConfig.isAutoDismissEnabled()) {
@@ -92,7 +92,7 @@ class StoragePermissionDialog : DialogFragment() {
 
     override fun dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss()
-        if (PackageUtils.isActivityDead(getLifecycleActivity())) {
+        if (PackageUtils.isActivityDead(activity)) {
             return
         }
         mCountDownTimer?.cancel()

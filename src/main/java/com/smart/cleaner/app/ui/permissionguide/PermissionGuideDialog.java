@@ -108,12 +108,12 @@ public class PermissionGuideDialog extends DialogFragment {
         }
 
         AlertDialog.Builder builder = null;
-        if (null != getLifecycleActivity()
-                && !getLifecycleActivity().isFinishing()
+        if (null != getActivity()
+                && !getActivity().isFinishing()
                 && null != getFragmentManager()
                 && !getFragmentManager().isDestroyed()) {
-            builder = new AlertDialog.Builder(getLifecycleActivity());
-            final LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+            builder = new AlertDialog.Builder(getActivity());
+            final LayoutInflater inflater = getActivity().getLayoutInflater();
             final View view = inflater.inflate(R.layout.cu, null);
             unbinder = ButterKnife.bind(this, view);
             initDialogView();

@@ -59,7 +59,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                getLifecycleActivity();
+                getActivity();
             }
         }
     };
@@ -110,7 +110,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         final String key = preference.getKey();
         if (key != null) {
             if (key.equals(StringResolver.decode(""))) {
-                final Intent intent = new Intent(getLifecycleActivity(), AboutActivity.class);
+                final Intent intent = new Intent(getActivity(), AboutActivity.class);
                 startActivity(intent);
                 return true;
             }

@@ -56,11 +56,11 @@ public class PrivacyConfirmFragment extends Fragment {
     }
 
     private void showSplashAnimation(final LottieAnimationView lottieAnimationView) {
-        if (PackageUtils.isActivityDead(getLifecycleActivity())) {
+        if (PackageUtils.isActivityDead(getActivity())) {
             return;
         }
         LottieComposition lottieComposition = LottieCompositionFactory
-            .f(getLifecycleActivity(), StringResolver.decode(""))
+            .f(getActivity(), StringResolver.decode(""))
             .b();
         lottieAnimationView.setImageAssetsFolder(StringResolver.decode(""));
         lottieAnimationView.setComposition(lottieComposition);
@@ -147,10 +147,10 @@ public class PrivacyConfirmFragment extends Fragment {
         v.findViewById(R.id.nv).setOnClickListener(
             view -> {
                 Tracker.onClick(view);
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     PrefsHelper.getInstance().putBoolean(StringResolver.decode(""), true);
                     PermissionUI.requestPermissions(
-                        getLifecycleActivity(),
+                        getActivity(),
                         Arrays.asList(new String[]{StringResolver.decode("")}),
                         new PrivacyPermissionCallback(this)
                     );

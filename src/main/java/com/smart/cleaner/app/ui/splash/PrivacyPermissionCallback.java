@@ -17,15 +17,15 @@ class PrivacyPermissionCallback implements PermissionUI.PermissionCallback {
     }
 
     @Override
-    public void onPermissionsResult(List<String> deniedPermissions, List<String> dontAskAgainPermissions, boolean autoReturn) {
-        if ((fragment.getLifecycleActivity() instanceof SmartSplashActivity)) {
+    public void onPermissionResult(List<String> deniedPermissions, List<String> dontAskAgainPermissions, boolean autoReturn) {
+        if ((fragment.getActivity() instanceof SmartSplashActivity)) {
             fragment.mProgressBar.setVisibility(View.VISIBLE);
             fragment.privacyLayout.setVisibility(View.GONE);
         } else {
-            Intent activityIntent = new Intent(fragment.getLifecycleActivity(), SmartMainActivity.class);
+            Intent activityIntent = new Intent(fragment.getActivity(), SmartMainActivity.class);
             activityIntent.putExtra(StringResolver.decode(""), StringResolver.decode(""));
             fragment.startActivity(activityIntent);
-            fragment.getLifecycleActivity().finish();
+            fragment.getActivity().finish();
         }
     }
 }

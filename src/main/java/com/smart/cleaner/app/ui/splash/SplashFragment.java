@@ -30,7 +30,7 @@ public class SplashFragment extends Fragment {
     }
 
     private void showSplashAnimation(LottieAnimationView lottieAnimationView) {
-        LottieComposition composition = (LottieComposition) e.f(getLifecycleActivity(), StringResolver.decode("")).b();
+        LottieComposition composition = (LottieComposition) e.f(getActivity(), StringResolver.decode("")).b();
         lottieAnimationView.setComposition(composition);
         lottieAnimationView.setImageAssetsFolder(StringResolver.decode(""));
         lottieAnimationView.playAnimation();
@@ -55,7 +55,7 @@ public class SplashFragment extends Fragment {
             public void onGlobalLayout() {
                 animationView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 new Handler().postDelayed(() -> {
-                    if (!PackageUtils.isActivityDead(getLifecycleActivity())) {
+                    if (!PackageUtils.isActivityDead(getActivity())) {
                         showSplashAnimation(animationView);
                     }
                 }, 500L);

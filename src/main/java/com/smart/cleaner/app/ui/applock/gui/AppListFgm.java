@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smart.cleaner.app.ui.applock.adapter.MainAdp;
 import com.smart.cleaner.app.ui.applock.databases.bean.CommLockInfo;
 import com.smart.cleaner.StringResolver;
-import com.smart.cleaner.utils.MiscUtils;
+import com.smart.cleaner.utils.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +40,13 @@ public class AppListFgm extends FragmentImpl {
     @Override
     protected void init(View view) {
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int position = parent.getChildAdapterPosition(view);
-                outRect.bottom = position == parent.getAdapter().getItemCount() - 1 ? MiscUtils.dpToPx(getContext(), 60.0F) : 0;
+                outRect.bottom = position == parent.getAdapter().getItemCount() - 1 ? DeviceUtils.dpToPx(getContext(), 60.0F) : 0;
             }
         });
         data = getArguments().getParcelableArrayList(StringResolver.decode(""));

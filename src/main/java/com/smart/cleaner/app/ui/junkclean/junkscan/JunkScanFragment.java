@@ -108,7 +108,7 @@ public class JunkScanFragment extends BaseFragment implements JunkScanView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenter = new JunkScanPresenter(getLifecycleActivity());
+        mPresenter = new JunkScanPresenter(getActivity());
         mPresenter.attachView(this);
 
         JunkCleanViewModel.INSTANCE.updateJunkCleanCreateData();
@@ -165,7 +165,7 @@ public class JunkScanFragment extends BaseFragment implements JunkScanView {
             valueAnimator.setDuration(5000);
             valueAnimator.setInterpolator(new LinearInterpolator());
             valueAnimator.addUpdateListener((valueAnimator) -> {
-                if (PackageUtils.isActivityDead(getLifecycleActivity())) {
+                if (PackageUtils.isActivityDead(getActivity())) {
                     return;
                 }
 
@@ -182,15 +182,15 @@ public class JunkScanFragment extends BaseFragment implements JunkScanView {
             valueAnimator.setDuration(600);
             valueAnimator.setInterpolator(new LinearInterpolator());
             valueAnimator.addUpdateListener((valueAnimator) -> {
-                if (PackageUtils.isActivityDead(getLifecycleActivity())) {
+                if (PackageUtils.isActivityDead(getActivity())) {
                     return;
                 }
 
                 int value = (int) valueAnimator.getAnimatedValue();
                 mProgress.setProgress(value);
                 if (value >= 1000) {
-                    ((JunkCleanActivity) getLifecycleActivity()).onJunkScanAllComplete(
-                        JunkManager.getInstance(getLifecycleActivity()).getTotalSize());
+                    ((JunkCleanActivity) getActivity()).onJunkScanAllComplete(
+                        JunkManager.getInstance(getActivity()).getTotalSize());
                 }
             });
         }

@@ -88,9 +88,9 @@ import shared.state.CleanState;
 
   private void goJunkCleanResultActivity(String[] cleanSummarySizeInfos) {
     CleanState.getInstance().resultShown = true;
-    if (getLifecycleActivity() != null && cleanSummarySizeInfos != null
+    if (getActivity() != null && cleanSummarySizeInfos != null
         && cleanSummarySizeInfos.length >= 2) {
-      ((JunkCleanActivity) getLifecycleActivity())
+      ((JunkCleanActivity) getActivity())
           .showCleanResultActivity(
               cleanSummarySizeInfos[0] + cleanSummarySizeInfos[1]);
     }
@@ -99,7 +99,7 @@ import shared.state.CleanState;
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.mPresenter = new JunkScanResultPresenterImpl(getLifecycleActivity());
+    this.mPresenter = new JunkScanResultPresenterImpl(getActivity());
     mPresenter.attachView(this);
   }
 
@@ -108,7 +108,7 @@ import shared.state.CleanState;
     View view = inflater.inflate(R.layout.d0, container, false);
     isAutoClean = getArguments().getBoolean(StringResolver.decode(""));
     EventBus.getDefault().k(new CleanPageEvent());
-    JunkCleanActivity activity = (JunkCleanActivity) getLifecycleActivity();
+    JunkCleanActivity activity = (JunkCleanActivity) getActivity();
     if (activity != null) {
       activity.switchCleanStatusColor(R.color.e3, R.color.e2);
     }
@@ -118,7 +118,7 @@ import shared.state.CleanState;
 
   private void initCleanAnimation() {
     LottieComposition composition = LottieComposition.Factory
-        .fromFileSync(getLifecycleActivity(), StringResolver.decode(""));
+        .fromFileSync(getActivity(), StringResolver.decode(""));
     mCleanAnim.setComposition(composition);
     mCleanAnim.setRepeatCount(ValueAnimator.INFINITE);
     mCleanAnim.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -188,7 +188,7 @@ import shared.state.CleanState;
     mHeaderContainer.setVisibility(View.GONE);
     mRecyclerView.setVisibility(View.GONE);
     mAnimLayout.setVisibility(View.VISIBLE);
-    JunkCleanActivity activity = (JunkCleanActivity) getLifecycleActivity();
+    JunkCleanActivity activity = (JunkCleanActivity) getActivity();
     if (activity != null) {
       activity.switchCleanStatusColor(R.color.bn, R.color.bm);
     }

@@ -62,13 +62,13 @@ public class MineFragment extends Fragment implements View.OnClickListener,
         Tracker.onClick(v);
         switch (v.getId()) {
             case R.id.p4:
-                if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                mPresenter.showDialog(getLifecycleActivity());
+                mPresenter.showDialog(getActivity());
                 break;
             case R.id.hg:
-                mPresenter.openPage(getLifecycleActivity());
+                mPresenter.openPage(getActivity());
                 break;
             case R.id.nx:
                 Intent mIntent = new Intent(v.getContext(), SettingsActivity.class);

@@ -62,8 +62,8 @@ public class SafePhotoHomeFragment extends Fragment {
     }
 
     private void showAds() {
-        if (getLifecycleActivity() != null) {
-            AdHelper.showAd(getLifecycleActivity(), mAdContainer, StringResolver.decode(""), 2, null);
+        if (getActivity() != null) {
+            AdHelper.showAd(getActivity(), mAdContainer, StringResolver.decode(""), 2, null);
         }
     }
 
@@ -157,7 +157,7 @@ public class SafePhotoHomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
-                Intent intent = new Intent(getLifecycleActivity(), PrivacyPhotoMoreFromAddActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPhotoMoreFromAddActivity.class);
                 intent.putExtra(StringResolver.decode(""), mType);
                 intent.putExtra(StringResolver.decode(""), 0);
                 startActivityForResult(intent, ADD_ACTIVITY_REQUEST_CODE);
@@ -200,7 +200,7 @@ public class SafePhotoHomeFragment extends Fragment {
 
         try {
             TextView tv = (TextView) root.findViewById(R.id.sp);
-            String name = getLifecycleActivity().getApplicationInfo().loadLabel(getLifecycleActivity().getPackageManager()).toString();
+            String name = getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()).toString();
             tv.setText(getResources().getString(R.string.or, name));
         } catch (Exception e) {
             e.printStackTrace();
