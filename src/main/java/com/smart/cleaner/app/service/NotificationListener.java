@@ -269,7 +269,7 @@ public class NotificationListener extends NotificationListenerService {
 
         RemoteViews remoteView = new RemoteViews(getPackageName(), R.layout.f4);
 
-        remoteView.setTextViewText(androidx.preference.R.id.message, notifies.size() + getString(R.string.rf));
+        remoteView.setTextViewText(R.id.message, notifies.size() + getString(R.string.rf));
 
         if (notifies.size() == 1) {
             setIconInView(remoteView, R.id.iy, notifies.get(0));

@@ -61,7 +61,7 @@ public class FunctionFragAdapter extends RecyclerView.Adapter{
         public ViewHolder(View view) {
             super(view);
             icon = view.findViewById(R.id.c7);
-            title = view.findViewById(butterknife.R.id.title);
+            title = view.findViewById(R.id.title);
         }
     }
 

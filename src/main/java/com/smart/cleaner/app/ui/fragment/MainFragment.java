@@ -128,7 +128,7 @@ public class MainFragment extends Fragment implements HomeView {
             name1 = StringResolver.decode("");
             BackgroundUtils.setGradientBackground(getLifecycleActivity(), rootLayout, R.color.bn, R.color.bm);
             BackgroundUtils.setCornersGradientBackground(getLifecycleActivity(), topBg, new int[]{40, 40, 0, 0}, R.color.bn, R.color.bm);
-            BackgroundUtils.setRippleStrokeBackground(getLifecycleActivity(), tv_status, 33, com.mbridge.msdk.R.color.white, R.color.bo, 3, true, R.color.go);
+            BackgroundUtils.setRippleStrokeBackground(getLifecycleActivity(), tv_status, 33, R.color.white, R.color.bo, 3, true, R.color.go);
             tv_status.setTextColor(getResources().getColor(R.color.bl));
             tv_status.setText(getString(R.string.gh));
             tv_progress.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class MainFragment extends Fragment implements HomeView {
         } else {
             name1 = StringResolver.decode("");
             BackgroundUtils.setGradientBackground(getLifecycleActivity(), rootLayout, R.color.av, R.color.av);
-            BackgroundUtils.setRippleStrokeBackground(getLifecycleActivity(), tv_status, 33, com.mbridge.msdk.R.color.white, R.color.ax, 3, true, R.color.go);
+            BackgroundUtils.setRippleStrokeBackground(getLifecycleActivity(), tv_status, 33, R.color.white, R.color.ax, 3, true, R.color.go);
             BackgroundUtils.setCornersGradientBackground(getLifecycleActivity(), topBg, new int[]{40, 35, 0, 0}, R.color.av, R.color.au);
             tv_status.setTextColor(getResources().getColor(R.color.aw));
             tv_status.setText(getString(R.string.au));

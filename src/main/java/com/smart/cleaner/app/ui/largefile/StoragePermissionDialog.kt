@@ -49,10 +49,10 @@ class StoragePermissionDialog : DialogFragment() {
     }
 
     fun doWith() {
-        BackgroundUtils.setCornersGradientRippleBackground(getLifecycleActivity(), requireView().findViewById<TextView>(com.smart.cleaner.R.id.tvCancel), intArrayOf(28, 28, 28, 28), R.color.bn, R.color.bm, true, R.color.go)
+        BackgroundUtils.setCornersGradientRippleBackground(getLifecycleActivity(), requireView().findViewById<TextView>(R.id.tvCancel), intArrayOf(28, 28, 28, 28), R.color.bn, R.color.bm, true, R.color.go)
 
-        requireView().findViewById<TextView>(com.smart.cleaner.R.id.tvCancel).text = getString(com.tapjoy.sdk.R.string.ok)
-        requireView().findViewById<TextView>(com.smart.cleaner.R.id.tvCancel).setOnClickListener(View.OnClickListener {
+        requireView().findViewById<TextView>(R.id.tvCancel).text = getString(R.string.ok)
+        requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener(View.OnClickListener {
             Tracker.onClick(it)
             storagePermissionListener.cancel()
             dismissAllowingStateLoss()
@@ -68,7 +68,7 @@ class StoragePermissionDialog : DialogFragment() {
                 if (PackageUtils.isActivityDead(getLifecycleActivity())) {
                     return
                 }
-                requireView().findViewById<TextView>(com.smart.cleaner.R.id.tvCancel).text = getString(com.tapjoy.sdk.R.string.ok) + StringResolver.decode("") + (millis / 1000) + StringResolver.decode("")
+                requireView().findViewById<TextView>(R.id.tvCancel).text = getString(R.string.ok) + StringResolver.decode("") + (millis / 1000) + StringResolver.decode("")
             }
 
             override fun onFinish() {

@@ -200,7 +200,7 @@ public class CleanNotificationHelper {
 
         remoteView.setOnClickPendingIntent(R.id.pc, null);
         remoteView.setOnClickPendingIntent(R.id.i2, cleanAction);
-        remoteView.setTextViewText(androidx.preference.R.id.content,
+        remoteView.setTextViewText(R.id.content,
                 Html.fromHtml(getContentText(context, opt)));
         remoteView.setImageViewBitmap(R.id.ix, getIconBitmap(context, opt));
         remoteView.setTextViewText(R.id.i2, getButtonText((context), opt));

@@ -31,7 +31,7 @@ public class SettingsActivity extends BaseActivity {
         }
 
         getSupportFragmentManager().beginTransaction()
-                .replace(androidx.navigation.ui.R.id.container, new SettingsFragment(), StringResolver.decode(""))
+                .replace(R.id.container, new SettingsFragment(), StringResolver.decode(""))
                 .commit();
 
     }

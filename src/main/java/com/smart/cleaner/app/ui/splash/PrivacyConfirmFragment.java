@@ -119,7 +119,7 @@ public class PrivacyConfirmFragment extends Fragment {
         @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.an, container, false);
         appLogo = (TextView) v.findViewById(R.id.cc);
-        mProgressBar = (ProgressBar) v.findViewById(com.mopub.mobileads.R.id.progress_bar);
+        mProgressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
         try {
             mProgressBar.getIndeterminateDrawable()
                 .setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);

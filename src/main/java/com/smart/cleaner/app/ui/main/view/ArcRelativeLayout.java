@@ -23,7 +23,7 @@ public class ArcRelativeLayout extends RelativeLayout {
     public ArcRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.smart.cleaner.R.styleable.ArcRelativeLayout, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ArcRelativeLayout, 0, 0);
         try {
             arcHeight = a.getDimensionPixelSize(0, 0);
             arcDepth = a.getDimensionPixelSize(1, 0);

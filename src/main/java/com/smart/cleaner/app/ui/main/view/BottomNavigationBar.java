@@ -135,7 +135,7 @@ public class BottomNavigationBar
             View itemView = inflater.inflate(R.layout.gx, this, false);
             itemView.setOnClickListener(this);
             itemViews[i] = itemView;
-            imageViews[i] = itemView.findViewById(butterknife.R.id.icon);
+            imageViews[i] = itemView.findViewById(R.id.icon);
             titleViews[i] = itemView.findViewById(R.id.nc);
             retDots[i] = itemView.findViewById(R.id.pa);
             retDots[i].setVisibility(retDotVisibleArr[i] ? View.VISIBLE : View.GONE);

@@ -20,7 +20,7 @@ public class AdvancedPreference extends Preference {
     }
 
     public AdvancedPreference(Context context, AttributeSet attrs) {
-        this(context, attrs, androidx.legacy.preference.R.attr.preferenceStyle);
+        this(context, attrs, R.attr.preferenceStyle);
     }
 
     public AdvancedPreference(Context context, AttributeSet attrs, int defStyleAttr) {
