@@ -56,11 +56,11 @@ public class PrivacyConfirmFragment extends Fragment {
     }
 
     private void showSplashAnimation(final LottieAnimationView lottieAnimationView) {
-        if (PackageUtils.isActivityDead(getLifecycleActivity())) {
+        if (PackageUtils.isActivityDead(getActivity())) {
             return;
         }
         LottieComposition lottieComposition = LottieCompositionFactory
-            .f(getLifecycleActivity(), StringResolver.decode(""))
+            .f(getActivity(), StringResolver.decode(""))
             .b();
         lottieAnimationView.setImageAssetsFolder(StringResolver.decode(""));
         lottieAnimationView.setComposition(lottieComposition);
@@ -119,7 +119,7 @@ public class PrivacyConfirmFragment extends Fragment {
         @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.an, container, false);
         appLogo = (TextView) v.findViewById(R.id.cc);
-        mProgressBar = (ProgressBar) v.findViewById(com.mopub.mobileads.R.id.progress_bar);
+        mProgressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
         try {
             mProgressBar.getIndeterminateDrawable()
                 .setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
@@ -147,10 +147,10 @@ public class PrivacyConfirmFragment extends Fragment {
         v.findViewById(R.id.nv).setOnClickListener(
             view -> {
                 Tracker.onClick(view);
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     PrefsHelper.getInstance().putBoolean(StringResolver.decode(""), true);
                     PermissionUI.requestPermissions(
-                        getLifecycleActivity(),
+                        getActivity(),
                         Arrays.asList(new String[]{StringResolver.decode("")}),
                         new PrivacyPermissionCallback(this)
                     );
