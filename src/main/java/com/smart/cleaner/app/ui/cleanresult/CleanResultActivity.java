@@ -81,7 +81,7 @@ public class CleanResultActivity extends ToolBarActivity {
     ViewGroup mAdContainer;
     @BindView(R.id.hq)
     FrameLayout flWrapper;
-    @BindView(androidx.legacy.preference.R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.fb)
     ImageView close_btn;

@@ -43,7 +43,7 @@ public class CleanResultActivity_ViewBinding implements Unbinder {
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.wo, StringResolver.decode(""), Toolbar.class);
         target.mAdContainer = Utils.findRequiredViewAsType(source, R.id.bn, StringResolver.decode(""), ViewGroup.class);
         target.flWrapper = Utils.findRequiredViewAsType(source, R.id.hq, StringResolver.decode(""), FrameLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, androidx.legacy.preference.R.id.recycler_view, StringResolver.decode(""), RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, StringResolver.decode(""), RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.fb, StringResolver.decode(""));
         target.close_btn = Utils.castView(view, R.id.fb, StringResolver.decode(""), ImageView.class);
         closeButtonView = view;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.tool.fast.smart.cleaner.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -21,9 +21,9 @@ public class FeatureViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mAppIcon = Utils.findRequiredViewAsType(source, R.id.icon, StringResolver.decode(""), ImageView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, com.tool.fast.smart.cleaner.R.id.y4, StringResolver.decode(""), TextView.class);
-        target.tvContent = Utils.findRequiredViewAsType(source, com.tool.fast.smart.cleaner.R.id.xj, StringResolver.decode(""), TextView.class);
-        target.tvAction = Utils.findRequiredViewAsType(source, com.tool.fast.smart.cleaner.R.id.xf, StringResolver.decode(""), TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.y4, StringResolver.decode(""), TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.xj, StringResolver.decode(""), TextView.class);
+        target.tvAction = Utils.findRequiredViewAsType(source, R.id.xf, StringResolver.decode(""), TextView.class);
     }
 
     @Override

@@ -28,7 +28,7 @@ class Android11StoragePerDialog(dialogListener: DialogListener) : DialogFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(com.smart.cleaner.R.id.btn_cancel)
+        requireView().findViewById<Button>(R.id.btn_cancel)!!
             .setOnClickListener { v: View? ->
                 Tracker.onClick(v)
                 dialogListener?.cancel()
@@ -36,13 +36,13 @@ class Android11StoragePerDialog(dialogListener: DialogListener) : DialogFragment
             }
 
 
-        requireView().findViewById<Button>(com.smart.cleaner.R.id.btn_confirm).setOnClickListener { v: View? ->
+        requireView().findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener { v: View? ->
             Tracker.onClick(v)
             dialogListener?.confirm()
             dismissAllowingStateLoss()
         }
 
-        requireView().findViewById<TextView>(com.smart.cleaner.R.id.dialog_desc)?.text = getString(R.string.b, getString(org.litepal.R.string.app_name))
+        requireView().findViewById<TextView>(R.id.dialog_desc)?.text = getString(R.string.b, getString(R.string.app_name))
     }
 
     interface DialogListener {

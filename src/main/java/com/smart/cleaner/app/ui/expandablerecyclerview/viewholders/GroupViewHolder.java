@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.listener.OnGroupClickListener;
+import com.smart.cleaner.app.ui.expandablerecyclerview.listeners.OnGroupClickListener;
 
 import com.bytedance.applog.tracker.Tracker;
 

@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.tool.fast.smart.cleaner.R;
 
 public class JunkScanViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.title)
     public TextView  mTitle;
     @BindView(R.id.icon)
     public ImageView mAppIcon;
-    @BindView(com.mopub.mobileads.R.id.progress)
+    @BindView(R.id.progress)
     public ProgressBar mProgressBar;
 
-    @BindView(com.tool.fast.smart.cleaner.R.id.a0g)
+    @BindView(R.id.a0g)
     public ImageView mYesImage;
 
     public JunkScanViewHolder(final View itemView) {

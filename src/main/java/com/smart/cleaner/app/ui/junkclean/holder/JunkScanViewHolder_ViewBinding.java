@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.tool.fast.smart.cleaner.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -23,9 +23,9 @@ public class JunkScanViewHolder_ViewBinding implements Unbinder {
 
     target.mAppIcon = Utils.findRequiredViewAsType(source, R.id.icon, StringResolver.decode(""), ImageView.class);
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, StringResolver.decode(""), TextView.class);
-    target.mYesImage = Utils.findRequiredViewAsType(source, com.tool.fast.smart.cleaner.R.id.a0g, StringResolver.decode(""),
+    target.mYesImage = Utils.findRequiredViewAsType(source, R.id.a0g, StringResolver.decode(""),
         ImageView.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, com.mopub.mobileads.R.id.progress, StringResolver.decode(""), ProgressBar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress, StringResolver.decode(""), ProgressBar.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ public class JunkScanFragment extends BaseFragment implements JunkScanView {
     TextView mJunkSizeTextView;
     @BindView(R.id.k7)
     TextView mJunkSizeUnitTextView;
-    @BindView(androidx.legacy.preference.R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.ot)
     ProgressBar mProgress;

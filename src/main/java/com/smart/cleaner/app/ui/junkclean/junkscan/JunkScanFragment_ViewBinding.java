@@ -24,7 +24,7 @@ public class JunkScanFragment_ViewBinding implements Unbinder {
     target.mJunkSizeTextView = Utils.findRequiredViewAsType(source, R.id.k6, StringResolver.decode(""), TextView.class);
     target.mJunkSizeUnitTextView = Utils.findRequiredViewAsType(source, R.id.k7, StringResolver.decode(""),
         TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, androidx.legacy.preference.R.id.recycler_view, StringResolver.decode(""), RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, StringResolver.decode(""), RecyclerView.class);
     target.mProgress = Utils.findRequiredViewAsType(source, R.id.ot, StringResolver.decode(""), ProgressBar.class);
   }
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.litepal.LitePalApplication;
 
-import shared.expandable.OnGroupExpandCollapseListener;
+import com.smart.cleaner.app.ui.expandablerecyclerview.listeners.OnGroupExpandCollapseListener;
 
 public class JunkScanResultAdapter extends
     CheckableChildRecyclerViewAdapter<JunkScanResultGroupViewHolder, JunkScanResultChildViewHolder> {

@@ -95,7 +95,7 @@ public class JunkScanResultPresenterImpl implements JunkScanResultPresenter {
   public void startClean() {
     AppSettings.getInstance().markCleanStarted();
     CleanViewModel.INSTANCE.getCleanStatusData().setValue(StringResolver.decode(""));
-    ACManager.INSTANCE.hideAll();
+    ACManager.INSTANCE.resetAfterClean();
     view.disableCleanBtn();
     Analytics.trackDefaultEvent(context);
 
