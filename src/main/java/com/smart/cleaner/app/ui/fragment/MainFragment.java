@@ -131,9 +131,9 @@ public class MainFragment extends Fragment implements HomeView {
             BackgroundUtils.setCornersGradientBackground(getActivity(), topBg, new int[]{40, 40, 0, 0}, R.color.bn, R.color.bm);
             BackgroundUtils.setRippleStrokeBackground(getActivity(), tv_status, 33, com.mbridge.msdk.R.color.white, R.color.bo, 3, true, R.color.go);
 =======
-            BackgroundUtils.setGradientBackground(getLifecycleActivity(), rootLayout, R.color.bn, R.color.bm);
-            BackgroundUtils.setCornersGradientBackground(getLifecycleActivity(), topBg, new int[]{40, 40, 0, 0}, R.color.bn, R.color.bm);
-            BackgroundUtils.setRippleStrokeBackground(getLifecycleActivity(), tv_status, 33, R.color.white, R.color.bo, 3, true, R.color.go);
+            BackgroundUtils.setGradientBackground(getActivity(), rootLayout, R.color.bn, R.color.bm);
+            BackgroundUtils.setCornersGradientBackground(getActivity(), topBg, new int[]{40, 40, 0, 0}, R.color.bn, R.color.bm);
+            BackgroundUtils.setRippleStrokeBackground(getActivity(), tv_status, 33, R.color.white, R.color.bo, 3, true, R.color.go);
 >>>>>>> res9
             tv_status.setTextColor(getResources().getColor(R.color.bl));
             tv_status.setText(getString(R.string.gh));
@@ -146,9 +146,9 @@ public class MainFragment extends Fragment implements HomeView {
             BackgroundUtils.setRippleStrokeBackground(getActivity(), tv_status, 33, com.mbridge.msdk.R.color.white, R.color.ax, 3, true, R.color.go);
             BackgroundUtils.setCornersGradientBackground(getActivity(), topBg, new int[]{40, 35, 0, 0}, R.color.av, R.color.au);
 =======
-            BackgroundUtils.setGradientBackground(getLifecycleActivity(), rootLayout, R.color.av, R.color.av);
-            BackgroundUtils.setRippleStrokeBackground(getLifecycleActivity(), tv_status, 33, R.color.white, R.color.ax, 3, true, R.color.go);
-            BackgroundUtils.setCornersGradientBackground(getLifecycleActivity(), topBg, new int[]{40, 35, 0, 0}, R.color.av, R.color.au);
+            BackgroundUtils.setGradientBackground(getActivity(), rootLayout, R.color.av, R.color.av);
+            BackgroundUtils.setRippleStrokeBackground(getActivity(), tv_status, 33, R.color.white, R.color.ax, 3, true, R.color.go);
+            BackgroundUtils.setCornersGradientBackground(getActivity(), topBg, new int[]{40, 35, 0, 0}, R.color.av, R.color.au);
 >>>>>>> res9
             tv_status.setTextColor(getResources().getColor(R.color.aw));
             tv_status.setText(getString(R.string.au));
