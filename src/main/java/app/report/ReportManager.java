@@ -11,8 +11,8 @@ import app.prefs.AdRevenueRecord;
 import app.prefs.AdValueInfo;
 import app.prefs.ImpressionDataWrapper;
 import app.logging.AppLogger;
-import bs.config.ConfigStore;
-import bs.storage.PrefStore;
+import app.config.ConfigStore;
+import app.prefs.PrefStore;
 
 import java.util.HashMap;
 import java.util.Map;

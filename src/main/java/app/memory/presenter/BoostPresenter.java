@@ -11,7 +11,7 @@ import android.text.style.TextAppearanceSpan;
 import common.contract.BoostPresenterContract;
 import common.contract.BoostView;
 import app.log.Logger;
-import common.settings.AppSettings;
+import app.settings.AppSettings;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.cleanresult.CleanResultActivity;

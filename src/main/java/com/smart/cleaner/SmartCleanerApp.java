@@ -11,14 +11,14 @@ import app.analytics.Analytics;
 import app.analytics.AppContextHolder;
 import app.logging.AppLogger;
 import app.install.CacheManager;
-import bs.config.ConfigStore;
+import app.config.ConfigStore;
 import app.config.RemoteConfig;
 import bs.lockinfo.LockInfoRepository;
 import app.log.Logger;
 import app.notification.NotificationManager2;
 import bs.scheduler.TaskScheduler;
 import bs.services.ServiceHelper;
-import bs.settings.AppSettings;
+import app.settings.AppSettings;
 import bs.startup.StartupHelper;
 import bs.tasks.EventBusRegistry;
 

@@ -26,7 +26,7 @@ import com.smart.cleaner.StringResolver;
 import app.group.GroupItem;
 import app.logging.AppLogger;
 import bs.config.AdConfig;
-import bs.util.PrefStore;
+import com.smart.cleaner.utils.DeviceUtils;
 
 public class AdRendererBuilder extends StringPrimer {
     private AdConfig adConfig;
@@ -48,13 +48,13 @@ public class AdRendererBuilder extends StringPrimer {
         ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getGroupId());
         adChoiceContainer.setVisibility(View.VISIBLE);
 
-        int dp4 = PrefStore.dpToPx(context, 4.0F);
+        int dp4 = DeviceUtils.dpToPx(context, 4.0F);
         adChoiceContainer.setPadding(dp4, dp4, dp4, dp4);
 
         ImageView adChoicesView = createImageView(context);
         adChoicesView.setId(newImageViewId());
 
-        int dp20 = PrefStore.dpToPx(context, 20.0F);
+        int dp20 = DeviceUtils.dpToPx(context, 20.0F);
         adChoiceContainer.addView(adChoicesView, dp20, dp20);
 
         GooglePlayServicesViewBinder viewBinder = new GooglePlayServicesViewBinder.Builder(adConfig.getLayoutResId())
@@ -287,13 +287,13 @@ public class AdRendererBuilder extends StringPrimer {
         ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getGroupId());
         adChoiceContainer.setVisibility(View.VISIBLE);
 
-        int dp4 = PrefStore.dpToPx(context, 4.0F);
+        int dp4 = DeviceUtils.dpToPx(context, 4.0F);
         adChoiceContainer.setPadding(dp4, dp4, dp4, dp4);
 
         ImageView adChoicesView = createImageView(context);
         adChoicesView.setId(newImageViewId());
 
-        int dp20 = PrefStore.dpToPx(context, 20.0F);
+        int dp20 = DeviceUtils.dpToPx(context, 20.0F);
         adChoiceContainer.addView(adChoicesView, dp20, dp20);
 
         PangleAdViewBinder viewBinder = new PangleAdViewBinder.Builder(this.adConfig.getLayoutResId())
@@ -462,7 +462,7 @@ public class AdRendererBuilder extends StringPrimer {
     private ViewBinder createStaticBinder(Context context, View adView) {
         ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getGroupId());
 
-        int dp4 = PrefStore.dpToPx(context, 4.0F);
+        int dp4 = DeviceUtils.dpToPx(context, 4.0F);
         adChoiceContainer.setPadding(dp4, dp4, dp4, dp4);
 
         adChoiceContainer.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class AdRendererBuilder extends StringPrimer {
         ImageView adChoicesView = createImageView(context);
         adChoicesView.setId(newImageViewId());
 
-        int dp20 = PrefStore.dpToPx(context, 20.0F);
+        int dp20 = DeviceUtils.dpToPx(context, 20.0F);
         adChoiceContainer.addView(adChoicesView, dp20, dp20);
 
         ViewBinder viewBinder = new ViewBinder.Builder(this.adConfig.getLayoutResId())

@@ -21,6 +21,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.mp.md.simple.MPR;
 import com.smart.cleaner.StringResolver;
+import com.smart.cleaner.utils.DeviceUtils;
 
 import app.ad.AdConfig;
 import app.config.ConfigStore;
@@ -168,12 +169,12 @@ public class AppLovinAdLoader extends BaseLoader {
         Activity activity = MPR.getTopActivity((Application) context.getApplicationContext());
         bannerAdView = new MaxAdView(groupItem.getBannerUnitId(), adFormat, sdk, activity);
         if (adFormat == MaxAdFormat.BANNER) {
-            int height = PrefStore.dpToPx(context, 50.0F);
+            int height = DeviceUtils.dpToPx(context, 50.0F);
             bannerAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
         else if (adFormat == MaxAdFormat.MREC) {
-            int width = PrefStore.dpToPx(context, 300.0F);
-            int height = PrefStore.dpToPx(context, 250.0F);
+            int width = DeviceUtils.dpToPx(context, 300.0F);
+            int height = DeviceUtils.dpToPx(context, 250.0F);
             bannerAdView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         }
         bannerAdView.setListener(new MaxAdViewAdListener() {

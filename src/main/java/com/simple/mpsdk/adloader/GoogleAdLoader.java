@@ -30,7 +30,7 @@ import app.logging.AppLogger;
 import app.prefs.AdValueInfo;
 import app.group.GroupItem;
 import app.config.AdConfig;
-import app.store.PrefStore;
+import app.prefs.PrefStore;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -36,7 +36,7 @@ import com.mopub.network.ImpressionsEmitter;
 import com.mp.md.simple.MPR;
 import com.smart.cleaner.StringResolver;
 import bs.ad.AdConfig;
-import bs.config.ConfigStore;
+import app.config.ConfigStore;
 import app.group.GroupItem;
 import app.prefs.ImpressionDataWrapper;
 import app.logging.AppLogger;

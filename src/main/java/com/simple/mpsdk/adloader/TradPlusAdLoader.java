@@ -22,6 +22,7 @@ import com.mopub.nativeads.StaticNativeAd;
 import com.mp.md.simple.MPR;
 import com.mp.md.simple.R;
 import com.smart.cleaner.StringResolver;
+import com.smart.cleaner.utils.DeviceUtils;
 import com.tradplus.ads.base.adapter.nativead.TPNativeAdView;
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
@@ -42,7 +43,7 @@ import app.group.GroupItem;
 import app.logging.AppLogger;
 import app.prefs.AdRecordLite;
 import app.report.EventSender;
-import bs.util.PrefStore;
+import app.prefs.PrefStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,14 +99,14 @@ public class TradPlusAdLoader extends BaseLoader {
                     if (!TextUtils.isEmpty(iconPathCandidate)) {
                         ImageView iView = new ImageView(context);
                         TPImageLoader.getInstance().loadImage(iView, iconPathCandidate);
-                        int width = PrefStore.dpToPx(context, 24f);
+                        int width = DeviceUtils.dpToPx(context, 24f);
                         int height = width;
                         adChoicesView.addView(iView, width, height);
                         iAdChoiceInit = true;
                     } else {
                         ImageView iView = new ImageView(context);
                         iView.setImageDrawable(Drawables.NATIVE_PRIVACY_INFORMATION_ICON.createDrawable(context));
-                        int width = PrefStore.dpToPx(context, 24f);
+                        int width = DeviceUtils.dpToPx(context, 24f);
                         int height = width;
                         adChoicesView.addView(iView, width, height);
                         iAdChoiceInit = true;

@@ -2,7 +2,7 @@ package com.smart.cleaner.utils;
 
 import android.content.Context;
 
-import base.config.AppSettings;
+import app.settings.AppSettings;
 
 import com.smart.cleaner.StringResolver;
 import com.tool.fast.smart.cleaner.R;

@@ -26,7 +26,7 @@ import androidx.core.app.NotificationCompat;
 import app.analytics.Analytics;
 import app.log.Logger;
 import app.notification.NotificationManager2;
-import bs.settings.AppSettings;
+import app.settings.AppSettings;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.main.SmartMainActivity;

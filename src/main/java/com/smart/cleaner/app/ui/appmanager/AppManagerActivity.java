@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.log.Logger;
-import bs.settings.AppSettings;
+import app.settings.AppSettings;
 import bs.storage.AppLoader;
 import bs.storage.UninstallSelection;
 

@@ -30,7 +30,7 @@ import core.event.RefreshEvent;
 import core.home.HomePresenter;
 import core.home.HomeView;
 import core.presenter.HomePresenterImpl;
-import core.settings.AppSettings;
+import app.settings.AppSettings;
 
 import butterknife.BindView;
 import butterknife.BindViews;

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
 import app.config.RemoteConfig
-import app.prefs.AppSettings
+import app.settings.AppSettings
 import com.smart.cleaner.StringResolver
 import com.smart.cleaner.app.ui.newscene.activity.ChargeRemindActivity
 import org.json.JSONObject

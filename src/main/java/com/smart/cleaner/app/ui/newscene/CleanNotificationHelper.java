@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.analytics.Analytics;
 import app.config.RemoteConfig;
-import app.settings.GlobalSettings;
+import app.settings.AppSettings;
 
 import com.smart.cleaner.app.ui.newscene.activity.NotificationCleanActivity;
 import com.smart.cleaner.app.ui.splash.SmartSplashActivity;
@@ -348,7 +348,7 @@ public class CleanNotificationHelper {
         if (!TextUtils.equals(StringResolver.decode(""), opt) &&
                 !TextUtils.equals(StringResolver.decode(""), opt) &&
                 !TextUtils.equals(StringResolver.decode(""), opt)) {
-            GlobalSettings.getInstance()
+            AppSettings.getInstance()
                     .recordDismiss();
         }
     }
@@ -423,12 +423,12 @@ public class CleanNotificationHelper {
         if (!TextUtils.equals(StringResolver.decode(""), opt) &&
                 !TextUtils.equals(StringResolver.decode(""), opt) &&
                 !TextUtils.equals(StringResolver.decode(""), opt)) {
-            int cleanTimes = GlobalSettings.getInstance().getCleanCount();
-            GlobalSettings.getInstance()
+            int cleanTimes = AppSettings.getInstance().getCleanCount();
+            AppSettings.getInstance()
                     .setCleanPending(false);
-            GlobalSettings.getInstance()
+            AppSettings.getInstance()
                     .saveCleanTime();
-            GlobalSettings.getInstance().setCleanCount(cleanTimes + 1);
+            AppSettings.getInstance().setCleanCount(cleanTimes + 1);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import app.analytics.Analytics;
-import core.settings.AppSettings;
+import app.settings.AppSettings;
 import app.log.Logger;
 import core.schedulers.MainSchedulers;
 import core.disposables.Disposable;

@@ -22,7 +22,7 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import app.analytics.Analytics;
 
-import core.settings.AppSettings;
+import app.settings.AppSettings;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.widgets.preference.ShakeLevelListPreference;

@@ -165,7 +165,7 @@ public class SmartSplashActivity extends BaseActivity {
     } else {
       Analytics.trackEventWithContext(getApplicationContext(), StringResolver
         .decode(""));
-      lib.settings.AppSettings.getInstance()
+      app.settings.AppSettings.getInstance()
         .putLong(StringResolver.decode(""), System.currentTimeMillis());
 
       if (CacheManager.INSTANCE.isAllowed(SmartCleanerApp

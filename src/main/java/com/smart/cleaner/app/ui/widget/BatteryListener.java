@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.config.RemoteConfig;
 import app.logging.AppLogger;
-import bs.settings.AppSettings;
+import app.settings.AppSettings;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.newscene.CleanNotificationHelper;

@@ -21,7 +21,7 @@ import androidx.transition.TransitionSet;
 import app.analytics.Analytics;
 import core.disposables.Disposable;
 import core.schedulers.MainSchedulers;
-import core.settings.AppSettings;
+import app.settings.AppSettings;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import app.analytics.Analytics;
 import shared.junk.JunkManager;
 import app.log.Logger;
-import shared.settings.AppSettings;
+import app.settings.AppSettings;
 
 public class JunkScanResultPresenterImpl implements JunkScanResultPresenter {
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import bs.config.AppSettings;
+import app.settings.AppSettings;
 import app.log.Logger;
 import bs.contract.HomeStatusListener;
 import bs.contract.MinePresenter;

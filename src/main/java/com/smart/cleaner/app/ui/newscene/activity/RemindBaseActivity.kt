@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import app.analytics.Analytics
-import app.prefs.AppSettings
+import app.settings.AppSettings
 import app.settings.ScanConfig
 import com.bytedance.applog.tracker.Tracker
 import com.smart.cleaner.StringResolver

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.notification.NotificationManager2;
 
-import core.settings.AppSettings;
+import app.settings.AppSettings;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.cleaner.app.ui.base.ToolBarActivity;

@@ -1,0 +1,38 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.smart.cleaner.utils.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsTest {
+
+    @Test
+    public void settingsAreReadBackUnderTheNamesOfTheirReaders() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppSettings settings = AppSettings.getInstance();
+        settings.initialize(context);
+        PrefsHelper helper = PrefsHelper.getInstance();
+        helper.init(context);
+
+        // the feature guide switches the notification cleaner on; the notification listener reads it
+        settings.setNotificationCleanerEnabled(true);
+        assertTrue(settings.isEnabled());
+        // junk clean stores the cleaned total; the "me" tab shows it
+        settings.addCleaned(3000L);
+        assertEquals(3000L, settings.getTotalSize());
+
+        helper.putInt("filter", 2);
+        helper.putString("name", "x");
+        assertEquals(2, helper.getIntOrDefault("filter", 1));
+        assertEquals("x", helper.getString("name"));
+    }
+}
