@@ -126,30 +126,18 @@ public class MainFragment extends Fragment implements HomeView {
         String name1;
         if (showJunkClean) {
             name1 = StringResolver.decode("");
-<<<<<<< HEAD
-            BackgroundUtils.setGradientBackground(getActivity(), rootLayout, R.color.bn, R.color.bm);
-            BackgroundUtils.setCornersGradientBackground(getActivity(), topBg, new int[]{40, 40, 0, 0}, R.color.bn, R.color.bm);
-            BackgroundUtils.setRippleStrokeBackground(getActivity(), tv_status, 33, com.mbridge.msdk.R.color.white, R.color.bo, 3, true, R.color.go);
-=======
             BackgroundUtils.setGradientBackground(getActivity(), rootLayout, R.color.bn, R.color.bm);
             BackgroundUtils.setCornersGradientBackground(getActivity(), topBg, new int[]{40, 40, 0, 0}, R.color.bn, R.color.bm);
             BackgroundUtils.setRippleStrokeBackground(getActivity(), tv_status, 33, R.color.white, R.color.bo, 3, true, R.color.go);
->>>>>>> res9
             tv_status.setTextColor(getResources().getColor(R.color.bl));
             tv_status.setText(getString(R.string.gh));
             tv_progress.setVisibility(View.GONE);
             smallBoostImage.setVisibility(View.GONE);
         } else {
             name1 = StringResolver.decode("");
-<<<<<<< HEAD
-            BackgroundUtils.setGradientBackground(getActivity(), rootLayout, R.color.av, R.color.av);
-            BackgroundUtils.setRippleStrokeBackground(getActivity(), tv_status, 33, com.mbridge.msdk.R.color.white, R.color.ax, 3, true, R.color.go);
-            BackgroundUtils.setCornersGradientBackground(getActivity(), topBg, new int[]{40, 35, 0, 0}, R.color.av, R.color.au);
-=======
             BackgroundUtils.setGradientBackground(getActivity(), rootLayout, R.color.av, R.color.av);
             BackgroundUtils.setRippleStrokeBackground(getActivity(), tv_status, 33, R.color.white, R.color.ax, 3, true, R.color.go);
             BackgroundUtils.setCornersGradientBackground(getActivity(), topBg, new int[]{40, 35, 0, 0}, R.color.av, R.color.au);
->>>>>>> res9
             tv_status.setTextColor(getResources().getColor(R.color.aw));
             tv_status.setText(getString(R.string.au));
             tv_progress.setText(new Random().nextInt(60) + 10 + StringResolver.decode(""));
