@@ -78,6 +78,19 @@ public class GroupItem {
         return enabled;
     }
 
+    public String getPlacementName() {
+        return key;
+    }
+
+    public String getBannerUnitId() {
+        return summary;
+    }
+
+    // A count of 1..5 is a native layout type; banners carry their size code (1000 and up).
+    public boolean isNativeType() {
+        return count > 0 && count < 1000;
+    }
+
     public void setLink(String link) {
         this.link = link;
     }

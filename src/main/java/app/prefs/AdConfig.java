@@ -29,47 +29,47 @@ public class AdConfig {
         }
 
         public AdConfig.Builder setFirstOption(int value) {
-            getRequest().setFirst(value);
+            getRequest().setLayoutId(value);
             return this;
         }
 
         public AdConfig.Builder setSecondOption(int value) {
-            getRequest().setSecond(value);
+            getRequest().setTitleId(value);
             return this;
         }
 
         public AdConfig.Builder setThirdOption(int value) {
-            getRequest().setThird(value);
+            getRequest().setSocialId(value);
             return this;
         }
 
         public AdConfig.Builder setFourthOption(int value) {
-            getRequest().setFourth(value);
+            getRequest().setDetailId(value);
             return this;
         }
 
         public AdConfig.Builder setFifthOption(int value) {
-            getRequest().setFifth(value);
+            getRequest().setIconId(value);
             return this;
         }
 
         public AdConfig.Builder setSixthOption(int value) {
-            getRequest().setSixth(value);
+            getRequest().setActionId(value);
             return this;
         }
 
         public AdConfig.Builder setSeventhOption(int value) {
-            getRequest().setSeventh(value);
+            getRequest().setImageCoverId(value);
             return this;
         }
 
         public AdConfig.Builder setEighthOption(int value) {
-            getRequest().setEighth(value);
+            getRequest().setAdChoicesId(value);
             return this;
         }
 
         public AdConfig.Builder setNinthOption(int value) {
-            getRequest().setNinth(value);
+            getRequest().setMediaCoverId(value);
             return this;
         }
     }

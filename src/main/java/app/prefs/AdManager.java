@@ -178,7 +178,7 @@ public class AdManager {
             adInst.setCallback(tempCallback);
             adInst.load(AC);
         }else if(tempCallback != null) {
-            tempCallback.onAdError(placementName, null);
+            tempCallback.onFailed(placementName, null);
         }
     }
 
@@ -197,7 +197,7 @@ public class AdManager {
             }
             adInst.show(act);
         }else if(callback != null) {
-            callback.onAdError(placementName, null);
+            callback.onFailed(placementName, null);
         }
     }
 

@@ -159,11 +159,11 @@ public class EventTracker {
         return r;
     }
 
-    private static void fillBundle(Map<String, Object> params, Bundle bundle) {
+    private static void fillBundle(Map<String, ?> params, Bundle bundle) {
         if(params == null ||bundle == null || params==null || params.isEmpty()) {
             return;
         }
-        for (Map.Entry<String, Object> entry : params.entrySet()) {
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
             if(entry == null) {
                 continue;
             }
@@ -198,7 +198,7 @@ public class EventTracker {
 
     }
 
-    public static void logEvent(Context context, String type, String target, Map<String, Object> params) {
+    public static void logEvent(Context context, String type, String target, Map<String, ?> params) {
         sendStringMapEvent(context, type, target, params);
         sendMapEvent(context, type, target, params, false);
         sendBundleEventViaInstance(context, type, target, params, false);
@@ -206,11 +206,11 @@ public class EventTracker {
         sendMapEventDeclared(context, type, target, params);
         sendBundleEventForced(context, type, target, params);
     }
-    public static void logEventForced(Context context, String type, String target, Map<String, Object> params) {
+    public static void logEventForced(Context context, String type, String target, Map<String, ?> params) {
         sendMapEvent(context, type, target, params, true);
     }
 
-    public static void sendMapEvent(Context context, String type, String target, Map<String, Object> params, boolean canIgnore) {
+    public static void sendMapEvent(Context context, String type, String target, Map<String, ?> params, boolean canIgnore) {
         String filterType = StringResolver.decrypt("");
         if(!canSend(context, type, filterType, canIgnore)) {
             return;
@@ -223,7 +223,7 @@ public class EventTracker {
         }
 
         if(params != null && !params.isEmpty()) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 if(entry == null) {
                     continue;
                 }
@@ -258,11 +258,11 @@ public class EventTracker {
 
     }
 
-    public static void sendBundleEventForced(Context context, String type, String target, Map<String, Object> params) {
+    public static void sendBundleEventForced(Context context, String type, String target, Map<String, ?> params) {
         sendBundleEvent(context, type, target, params, true);
     }
 
-    public static void sendBundleEvent(Context context, String type, String target, Map<String, Object> params, boolean canIgnore) {
+    public static void sendBundleEvent(Context context, String type, String target, Map<String, ?> params, boolean canIgnore) {
         String filterType = StringResolver.decrypt("");
         if(!canSend(context, type, filterType, canIgnore)) {
             return;
@@ -300,11 +300,11 @@ public class EventTracker {
 
     }
 
-    public static void sendBundleEventViaInstance(Context context, String type, String target, Map<String, Object> params) {
+    public static void sendBundleEventViaInstance(Context context, String type, String target, Map<String, ?> params) {
         sendBundleEventViaInstance(context, type, target, params, true);
     }
 
-    public static void sendBundleEventViaInstance(Context context, String type, String target, Map<String, Object> params, boolean canIgnore) {
+    public static void sendBundleEventViaInstance(Context context, String type, String target, Map<String, ?> params, boolean canIgnore) {
         String filterType = StringResolver.decrypt("");
         if(!canSend(context, type, filterType, canIgnore)) {
             return;
@@ -344,11 +344,11 @@ public class EventTracker {
 
     }
 
-    public static void sendMapEventDeclared(Context context, String type, String target, Map<String, Object> params) {
+    public static void sendMapEventDeclared(Context context, String type, String target, Map<String, ?> params) {
         sendMapEventDeclared(context, type, target, params, true);
     }
 
-    public static void sendMapEventDeclared(Context context, String type, String target, Map<String, Object> params, boolean canIgnore) {
+    public static void sendMapEventDeclared(Context context, String type, String target, Map<String, ?> params, boolean canIgnore) {
         String filterType = StringResolver.decrypt("");
         if(!canSend(context, type, filterType, canIgnore)) {
             return;
@@ -361,7 +361,7 @@ public class EventTracker {
         }
 
         if(params != null && !params.isEmpty()) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 if(entry == null) {
                     continue;
                 }
@@ -394,11 +394,11 @@ public class EventTracker {
 
     }
 
-    public static void sendStringMapEvent(Context context, String type, String target, Map<String, Object> params) {
+    public static void sendStringMapEvent(Context context, String type, String target, Map<String, ?> params) {
         sendStringMapEvent(context, type, target, params, true);
     }
 
-    public static void sendStringMapEvent(Context context, String type, String target, Map<String, Object> params, boolean canIgnore) {
+    public static void sendStringMapEvent(Context context, String type, String target, Map<String, ?> params, boolean canIgnore) {
         String filterType = StringResolver.decrypt("");
 
         if(!canSend(context, type, filterType, canIgnore)) {
@@ -416,7 +416,7 @@ public class EventTracker {
 
 
         if(params != null && !params.isEmpty()) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 if(entry == null) {
                     continue;
                 }

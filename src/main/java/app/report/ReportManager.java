@@ -11,8 +11,8 @@ import app.prefs.AdRevenueRecord;
 import app.prefs.AdValueInfo;
 import app.prefs.ImpressionDataWrapper;
 import app.logging.AppLogger;
-import bs.config.ConfigStore;
-import bs.storage.PrefStore;
+import app.config.ConfigStore;
+import app.prefs.PrefStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -188,7 +188,7 @@ public class ReportManager implements EventSender {
             EventTracker.sendBundleEventForced(ctx, decrypt(""), null, fmParams);
         }
         if (AdManager.getInstance(ctx).getListener() != null) {
-            AdManager.getInstance(ctx).getListener().onTimedEvent(ctx, dataType, serviceName, serviceId, fmt, evtGroup, eventParams);
+            AdManager.getInstance(ctx).getListener().onAdImp(ctx, dataType, serviceName, serviceId, fmt, evtGroup, eventParams);
         }
     }
 
@@ -198,7 +198,7 @@ public class ReportManager implements EventSender {
             return;
         }
         if (AdManager.getInstance(ctx).getListener() != null) {
-            AdManager.getInstance(ctx).getListener().onSimpleEvent(ctx, dataType, serviceName, serviceId, evt, eventParams);
+            AdManager.getInstance(ctx).getListener().onAdLoadFailed(ctx, dataType, serviceName, serviceId, evt, eventParams);
         }
         String evtTag = buildTag(ctx, decrypt(""), serviceName, serviceId);
         AppLogger.logVerboseDebug(decrypt(""), decrypt("") + evtTag + decrypt("") + dataType + decrypt("") + evt);
@@ -212,14 +212,14 @@ public class ReportManager implements EventSender {
     @Override
     public void sendRecord(Context ctx, String evt, ImpressionDataWrapper data) {
         if (AdManager.getInstance(ctx).getListener() != null) {
-            AdManager.getInstance(ctx).getListener().onRecord(ctx, evt, data);
+            AdManager.getInstance(ctx).getListener().onAdImpDataMopub(ctx, evt, data);
         }
     }
 
     @Override
     public void sendPayload(Context ctx, String evt, AdRecordLite data) {
         if (AdManager.getInstance(ctx).getListener() != null) {
-            AdManager.getInstance(ctx).getListener().onPayload(ctx, evt, data);
+            AdManager.getInstance(ctx).getListener().onAdImpDataLite(ctx, evt, data);
         }
     }
 
@@ -232,14 +232,14 @@ public class ReportManager implements EventSender {
         AppLogger.logVerboseDebug(decrypt(""), decrypt("") + evtTag + decrypt("") + evt);
         sendBundle(ctx, evt, evtTag, valueParams);
         if (AdManager.getInstance(ctx).getListener() != null) {
-            AdManager.getInstance(ctx).getListener().onLabeledEvent(ctx, evt, serviceName, serviceId, valueParams);
+            AdManager.getInstance(ctx).getListener().onAdShow(ctx, evt, serviceName, serviceId, valueParams);
         }
     }
 
     @Override
     public void sendAction(Context ctx, String evt, AdValueInfo adValue) {
         if (AdManager.getInstance(ctx).getListener() != null) {
-            AdManager.getInstance(ctx).getListener().onAction(ctx, evt, adValue);
+            AdManager.getInstance(ctx).getListener().onAdImpDataAdmob(ctx, evt, adValue);
         }
     }
 
@@ -265,7 +265,7 @@ public class ReportManager implements EventSender {
             EventTracker.sendBundleEventForced(ctx, decrypt(""), null, fmParams);
         }
         if (AdManager.getInstance(ctx).getListener() != null) {
-            AdManager.getInstance(ctx).getListener().onFullEvent(ctx, dataType, serviceName, serviceId, fmt, evtGroup, eventParams);
+            AdManager.getInstance(ctx).getListener().onAdClick(ctx, dataType, serviceName, serviceId, fmt, evtGroup, eventParams);
         }
     }
 
@@ -278,7 +278,7 @@ public class ReportManager implements EventSender {
         AppLogger.logVerboseDebug(decrypt(""), decrypt("") + versionEvtTag + decrypt("") + evt);
         sendBundle(ctx, evt, versionEvtTag, extParams);
         if (AdManager.getInstance(ctx).getListener() != null) {
-            AdManager.getInstance(ctx).getListener().onTaggedEvent(ctx, evt, serviceName, serviceId, extParams);
+            AdManager.getInstance(ctx).getListener().onAdLoaded(ctx, evt, serviceName, serviceId, extParams);
         }
     }
 
@@ -293,14 +293,14 @@ public class ReportManager implements EventSender {
         AppLogger.logVerboseDebug(decrypt(""), decrypt("") + evtTag + decrypt("") + dataType);
         sendBundle(ctx, dataType, evtTag, eventParams);
         if (AdManager.getInstance(ctx).getListener() != null) {
-            AdManager.getInstance(ctx).getListener().onAnnotatedEvent(ctx, dataType, serviceName, serviceId, eventParams);
+            AdManager.getInstance(ctx).getListener().onAdRequest(ctx, dataType, serviceName, serviceId, eventParams);
         }
     }
 
     @Override
     public void sendError(Context ctx, String key, AdRevenueRecord revenueData) {
         if (AdManager.getInstance(ctx).getListener() != null) {
-            AdManager.getInstance(ctx).getListener().onError(ctx, key, revenueData);
+            AdManager.getInstance(ctx).getListener().onAdImpDataApplovin(ctx, key, revenueData);
         }
     }
 

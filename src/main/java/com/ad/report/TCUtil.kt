@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import app.applovin.ApplovinHelper
 import app.lite.LiteHelper
-import app.listener.AdListener2
+import app.callback.AdListener2
 import app.logging.AppLogger
 import app.mediation.MediationHelper
 import app.prefs.AdManager
@@ -371,9 +371,10 @@ object TCUtil {
             firebasePropertiesParams["m_pid"] = adData.mPid
             byteplusPropertiesParams["m_pid"] = adData.mPid
         }
-        if (adData?.ecpm != null) {
-            firebasePropertiesParams["m_ecpm"] = adData.ecpm
-            byteplusPropertiesParams["m_ecpm"] = adData.ecpm
+        val ecpm = adData?.ecpm
+        if (ecpm != null) {
+            firebasePropertiesParams["m_ecpm"] = ecpm
+            byteplusPropertiesParams["m_ecpm"] = ecpm
         }
 
         if (isFlagEnabled(context, "report_platform_firebase", true)) {

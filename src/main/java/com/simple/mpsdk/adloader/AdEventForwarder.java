@@ -1,18 +1,17 @@
 package com.simple.mpsdk.adloader;
 
-import bs.event.AdError2;
 import bs.event.AdEventListener;
-import bs.event.AdTracker;
-import bs.callback.AdCallback;
+import app.ad.AdInstance;
+import app.callback.AdCallback;
 
 public class AdEventForwarder implements AdEventListener {
     private String adId;
     private String slotId;
     private String sourceKey;
 
-    private AdTracker tracker;
+    private AdInstance tracker;
 
-    public AdEventForwarder(String slotId, String adId, String sourceKey, AdTracker tracker) {
+    public AdEventForwarder(String slotId, String adId, String sourceKey, AdInstance tracker) {
         this.adId = adId;
         this.slotId = slotId;
         this.sourceKey = sourceKey;
@@ -40,7 +39,7 @@ public class AdEventForwarder implements AdEventListener {
     }
 
     @Override
-    public void onAdImpression() {
+    public void onAdImpression(String source) {
         if (getReporter() != null && isAllowed()) {
             getReporter().onImpression(slotId, adId);
         }
@@ -54,7 +53,7 @@ public class AdEventForwarder implements AdEventListener {
     }
 
     @Override
-    public void onAdLoaded(AdError2 response) {
+    public void onAdLoaded(BaseLoader loader) {
         if (getReporter() != null && isAllowed()) {
             getReporter().onLoaded(slotId, adId);
         }

@@ -21,21 +21,21 @@ import com.mopub.nativeads.MintegralAdRenderer;
 import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.PangleAdViewBinder;
 import com.mopub.nativeads.ViewBinder;
-import com.mp.md.simple.R;
+import com.tool.fast.smart.cleaner.R;
 import com.smart.cleaner.StringResolver;
 import app.group.GroupItem;
 import app.logging.AppLogger;
-import bs.config.AdConfig;
-import bs.util.PrefStore;
+import app.ad.AdRequest;
+import app.prefs.PrefStore;
 
 public class AdRendererBuilder extends StringPrimer {
-    private AdConfig adConfig;
+    private AdRequest adConfig;
 
     private void bindGooglePlayAd(Context context, View adView, MoPubNative adLoader) {
         int mediaLayoutId = 0;
         RelativeLayout mediaLayout = null;
 
-        ViewGroup mediaParentGroup = adView.findViewById(this.adConfig.getContainerId());
+        ViewGroup mediaParentGroup = adView.findViewById(this.adConfig.getMediaCoverId());
         if (mediaParentGroup != null) {
             mediaLayout = createGooglePlayMediaLayout(context);
             mediaLayout.setId(newGooglePlayLayoutId());
@@ -45,7 +45,7 @@ public class AdRendererBuilder extends StringPrimer {
             mediaLayoutId = mediaLayout.getId();
         }
 
-        ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getGroupId());
+        ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getAdChoicesId());
         adChoiceContainer.setVisibility(View.VISIBLE);
 
         int dp4 = PrefStore.dpToPx(context, 4.0F);
@@ -57,11 +57,11 @@ public class AdRendererBuilder extends StringPrimer {
         int dp20 = PrefStore.dpToPx(context, 20.0F);
         adChoiceContainer.addView(adChoicesView, dp20, dp20);
 
-        GooglePlayServicesViewBinder viewBinder = new GooglePlayServicesViewBinder.Builder(adConfig.getLayoutResId())
+        GooglePlayServicesViewBinder viewBinder = new GooglePlayServicesViewBinder.Builder(adConfig.getLayoutId())
                 .mediaLayoutId(mediaLayoutId)
                 .iconImageId(adConfig.getIconId())
                 .titleId(adConfig.getTitleId())
-                .textId(adConfig.getTextId())
+                .textId(adConfig.getDetailId())
                 .callToActionId(adConfig.getActionId())
                 .privacyInformationIconImageId(adChoicesView.getId())
                 .build();
@@ -71,7 +71,7 @@ public class AdRendererBuilder extends StringPrimer {
     }
 
     private void bindFacebookAd(Context context, View adView, MoPubNative adLoader) {
-        ViewGroup mediaParentGroup = adView.findViewById(this.adConfig.getContainerId());
+        ViewGroup mediaParentGroup = adView.findViewById(this.adConfig.getMediaCoverId());
 
         int mediaLayoutId = 0;
         MediaView mediaView = null;
@@ -85,7 +85,7 @@ public class AdRendererBuilder extends StringPrimer {
             }
         }
 
-        ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getGroupId());
+        ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getAdChoicesId());
         adChoiceContainer.setVisibility(View.VISIBLE);
 
         adChoiceContainer.setPadding(0, 0, 0, 0);
@@ -98,10 +98,10 @@ public class AdRendererBuilder extends StringPrimer {
         ImageView iconView = adView.findViewById(this.adConfig.getIconId());
         RelativeLayout iconMediaView = replaceWithFacebookMediaView(context, iconView);
 
-        FacebookAdRenderer.FacebookViewBinder viewBinder = new FacebookAdRenderer.FacebookViewBinder.Builder(this.adConfig.getLayoutResId())
+        FacebookAdRenderer.FacebookViewBinder viewBinder = new FacebookAdRenderer.FacebookViewBinder.Builder(this.adConfig.getLayoutId())
                 .titleId(adConfig.getTitleId())
-                .textId(adConfig.getTextId())
-                .advertiserNameId(adConfig.getAdvertiserId())
+                .textId(adConfig.getDetailId())
+                .advertiserNameId(adConfig.getSocialId())
                 .callToActionId(adConfig.getActionId())
                 .mediaViewId(mediaLayoutId)
                 .adIconViewId(iconMediaView.getId())
@@ -113,7 +113,7 @@ public class AdRendererBuilder extends StringPrimer {
     }
 
     private void bindMintegralAd(Context context, View adView, MoPubNative adLoader) {
-        ViewGroup mediaParentGroup = adView.findViewById(this.adConfig.getContainerId());
+        ViewGroup mediaParentGroup = adView.findViewById(this.adConfig.getMediaCoverId());
 
         int mediaLayoutId = 0;
         LinearLayout mediaLayout = null;
@@ -127,7 +127,7 @@ public class AdRendererBuilder extends StringPrimer {
             }
         }
 
-        ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getGroupId());
+        ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getAdChoicesId());
 
         ImageView adChoicesView = null;
         if (adChoiceContainer != null) {
@@ -142,11 +142,11 @@ public class AdRendererBuilder extends StringPrimer {
         MintegralAdRenderer.ViewBinder viewBinder = new MintegralAdRenderer.ViewBinder.Builder(0)
                 .iconImageId(adConfig.getIconId())
                 .titleId(adConfig.getTitleId())
-                .mainImageId(adConfig.getMainImageId())
+                .mainImageId(adConfig.getImageCoverId())
                 .mediaViewId(mediaLayoutId)
                 .adChoicesId(adChoicesView != null ? adChoicesView.getId() : 0)
                 .callToActionId(adConfig.getActionId())
-                .textId(adConfig.getTextId())
+                .textId(adConfig.getDetailId())
                 .build();
 
         MintegralViewRenderer renderer = new MintegralViewRenderer(viewBinder, adView);
@@ -270,7 +270,7 @@ public class AdRendererBuilder extends StringPrimer {
     }
 
     private void bindPangleAd(Context context, View adView, MoPubNative adLoader) {
-        ViewGroup mediaParentGroup = adView.findViewById(this.adConfig.getContainerId());
+        ViewGroup mediaParentGroup = adView.findViewById(this.adConfig.getMediaCoverId());
         FrameLayout mediaView = null;
 
         int mediaLayoutId = 0;
@@ -284,7 +284,7 @@ public class AdRendererBuilder extends StringPrimer {
             }
         }
 
-        ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getGroupId());
+        ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getAdChoicesId());
         adChoiceContainer.setVisibility(View.VISIBLE);
 
         int dp4 = PrefStore.dpToPx(context, 4.0F);
@@ -296,9 +296,9 @@ public class AdRendererBuilder extends StringPrimer {
         int dp20 = PrefStore.dpToPx(context, 20.0F);
         adChoiceContainer.addView(adChoicesView, dp20, dp20);
 
-        PangleAdViewBinder viewBinder = new PangleAdViewBinder.Builder(this.adConfig.getLayoutResId())
+        PangleAdViewBinder viewBinder = new PangleAdViewBinder.Builder(this.adConfig.getLayoutId())
                 .titleId(adConfig.getTitleId())
-                .decriptionTextId(adConfig.getTextId())
+                .decriptionTextId(adConfig.getDetailId())
                 .callToActionId(adConfig.getActionId())
                 .mediaViewIdId(mediaLayoutId)
                 .iconImageId(adConfig.getIconId())
@@ -460,7 +460,7 @@ public class AdRendererBuilder extends StringPrimer {
     }
 
     private ViewBinder createStaticBinder(Context context, View adView) {
-        ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getGroupId());
+        ViewGroup adChoiceContainer = adView.findViewById(this.adConfig.getAdChoicesId());
 
         int dp4 = PrefStore.dpToPx(context, 4.0F);
         adChoiceContainer.setPadding(dp4, dp4, dp4, dp4);
@@ -473,20 +473,20 @@ public class AdRendererBuilder extends StringPrimer {
         int dp20 = PrefStore.dpToPx(context, 20.0F);
         adChoiceContainer.addView(adChoicesView, dp20, dp20);
 
-        ViewBinder viewBinder = new ViewBinder.Builder(this.adConfig.getLayoutResId())
-                .mainImageId(this.adConfig.getMainImageId())
+        ViewBinder viewBinder = new ViewBinder.Builder(this.adConfig.getLayoutId())
+                .mainImageId(this.adConfig.getImageCoverId())
                 .iconImageId(this.adConfig.getIconId())
                 .titleId(adConfig.getTitleId())
-                .textId(adConfig.getTextId())
+                .textId(adConfig.getDetailId())
                 .callToActionId(adConfig.getActionId())
                 .privacyInformationIconImageId(adChoicesView.getId())
-                .addExtra(StringResolver.decrypt(""), this.adConfig.getContainerId())
+                .addExtra(StringResolver.decrypt(""), this.adConfig.getMediaCoverId())
                 .build();
 
         return viewBinder;
     }
 
-    public void renderNativeAd(AdConfig adConfig, Context context, MoPubNative adLoader, GroupItem appPlacement) {
+    public void renderNativeAd(AdRequest adConfig, Context context, MoPubNative adLoader, GroupItem appPlacement) {
         this.adConfig = adConfig;
 
         if (adConfig == null) {
@@ -499,7 +499,7 @@ public class AdRendererBuilder extends StringPrimer {
             return;
         }
 
-        int layoutResId = adConfig.getLayoutResId();
+        int layoutResId = adConfig.getLayoutId();
         int layoutType = this.adConfig.getLayoutType();
 
         if ((layoutResId > 0)) {

@@ -22,10 +22,10 @@ import com.applovin.sdk.AppLovinSdkSettings;
 import com.mp.md.simple.MPR;
 import com.smart.cleaner.StringResolver;
 
-import app.ad.AdConfig;
+import app.ad.AdRequest;
 import app.config.ConfigStore;
 import app.group.GroupItem;
-import app.logging.AppLogger;
+import app.log.Logger;
 import app.prefs.PrefStore;
 import app.prefs.AdRevenueRecord;
 
@@ -65,7 +65,7 @@ public class AppLovinAdLoader extends BaseLoader {
 
     private static AppLovinSdk createSdk(Activity activity) {
         String sdkKey = getSdkKey(activity);
-        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + sdkKey);
+        Logger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + sdkKey);
         if (TextUtils.isEmpty(sdkKey)) {
             return null;
         }
@@ -102,11 +102,11 @@ public class AppLovinAdLoader extends BaseLoader {
                     catch (Exception ignore) {
 
                     }
-                    sdk.initializeSdk(config -> AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("")));
+                    sdk.initializeSdk(config -> Logger.info(StringResolver.decrypt(""), StringResolver.decrypt("")));
                     String channel = ConfigStore.getInstance(context).getConfigValue(StringResolver.decrypt(""));
                     if (TextUtils.equals(channel, StringResolver.decrypt(""))) {
                         String advertisingId = PrefStore.getString(context, StringResolver.decrypt(""));
-                        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + advertisingId);
+                        Logger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + advertisingId);
                         if (!TextUtils.isEmpty(advertisingId)) {
                             sdk.getSettings().setTestDeviceAdvertisingIds(Arrays.asList(advertisingId));
                         }
@@ -126,17 +126,17 @@ public class AppLovinAdLoader extends BaseLoader {
     }
 
     private boolean isBannerReady() {
-        boolean loaded = ((loadedAdView != null) && !isStale(loadedAdView));
+        boolean loaded = ((loadedAdView != null) && !isExpired(loadedAdView));
         if (loaded) {
-            AppLogger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + loaded);
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + loaded);
         }
         return loaded;
     }
 
     private boolean isInterstitialReady() {
-        boolean ready = ((interstitialAd != null) && interstitialAd.isReady() && !isStale(interstitialAd));
+        boolean ready = ((interstitialAd != null) && interstitialAd.isReady() && !isExpired(interstitialAd));
         if (ready) {
-            AppLogger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + ready);
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + ready);
         }
         return ready;
     }
@@ -150,9 +150,9 @@ public class AppLovinAdLoader extends BaseLoader {
     }
 
     private boolean isNativeViewReady() {
-        boolean ready = ((nativeAdView != null) && !isStale(nativeAdView));
+        boolean ready = ((nativeAdView != null) && !isExpired(nativeAdView));
         if (ready) {
-            AppLogger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + ready);
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + ready);
         }
         return ready;
     }
@@ -164,7 +164,7 @@ public class AppLovinAdLoader extends BaseLoader {
         if (adFormat == null) {
             adFormat = MaxAdFormat.BANNER;
         }
-        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + adFormat + StringResolver.decrypt("") + format);
+        Logger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + adFormat + StringResolver.decrypt("") + format);
         Activity activity = MPR.getTopActivity((Application) context.getApplicationContext());
         bannerAdView = new MaxAdView(groupItem.getBannerUnitId(), adFormat, sdk, activity);
         if (adFormat == MaxAdFormat.BANNER) {
@@ -179,36 +179,36 @@ public class AppLovinAdLoader extends BaseLoader {
         bannerAdView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + AppLovinAdLoader.this.getName() + StringResolver.decrypt("") + AppLovinAdLoader.this.getPlatform() + StringResolver.decrypt("") + AppLovinAdLoader.this.getAdType());
+                Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + AppLovinAdLoader.this.getName() + StringResolver.decrypt("") + AppLovinAdLoader.this.getPlatform() + StringResolver.decrypt("") + AppLovinAdLoader.this.getAdType());
                 setLoadState(false, 2);
                 markLoaded(bannerAdView);
                 loadedAdView = bannerAdView;
                 if (eventSender != null) {
-                    eventSender.sendLoaded(context, getName(), getPlatform(), getAdType(), null);
+                    eventSender.sendTaggedEvent(context, getName(), getPlatform(), getAdType(), null);
                 }
-                onBannerReady(false);
+                notifyLoaded(false);
             }
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
-                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(maxError) + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getAdUnitId());
+                Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(maxError) + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getAdUnitId());
                 setLoadState(false, 3);
                 if (eventSender != null) {
-                    eventSender.sendLoadFailed(context, getName(), getPlatform(), getAdType(), describeError(maxError), null);
+                    eventSender.sendSimpleEvent(context, getName(), getPlatform(), getAdType(), describeError(maxError), null);
                 }
                 if (getListener() != null) {
-                    getListener().onFailed(4);
+                    getListener().onAdError(4);
                 }
             }
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), "");
+                Logger.log(StringResolver.decrypt(""), "");
             }
 
             @Override
             public void onAdHidden(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), "");
+                Logger.log(StringResolver.decrypt(""), "");
                 if (getListener() != null) {
                     getListener().onAdDismiss();
                 }
@@ -222,9 +222,9 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdClicked(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), "");
+                Logger.log(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
-                    eventSender.sendClick(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
+                    eventSender.sendFullEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                 }
                 if (getListener() != null) {
                     getListener().onAdClick(null);
@@ -233,30 +233,30 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                AppLogger.log(StringResolver.decrypt(""), "");
+                Logger.log(StringResolver.decrypt(""), "");
             }
 
             @Override
             public void onAdExpanded(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), "");
+                Logger.log(StringResolver.decrypt(""), "");
             }
 
             @Override
             public void onAdCollapsed(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), "");
+                Logger.log(StringResolver.decrypt(""), "");
             }
         });
         bannerAdView.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), "");
+                Logger.log(StringResolver.decrypt(""), "");
                 trackRevenue(maxAd, getName());
             }
         });
         if (eventSender != null) {
-            eventSender.sendRequest(context, getName(), getPlatform(), getAdType(), null);
+            eventSender.sendAnnotatedEvent(context, getName(), getPlatform(), getAdType(), null);
         }
-        AppLogger.log(StringResolver.decrypt(""), "");
+        Logger.log(StringResolver.decrypt(""), "");
         bannerAdView.loadAd();
         bannerAdView.stopAutoRefresh();
     }
@@ -267,43 +267,43 @@ public class AppLovinAdLoader extends BaseLoader {
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
+                Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 setLoadState(false, 2);
                 markLoaded(interstitialAd);
                 if (eventSender != null) {
-                    eventSender.sendLoaded(context, getName(), getPlatform(), getAdType(), null);
+                    eventSender.sendTaggedEvent(context, getName(), getPlatform(), getAdType(), null);
                 }
                 if (getListener() != null) {
-                    getListener().onLoaded(AppLovinAdLoader.this);
+                    getListener().onAdLoaded(AppLovinAdLoader.this);
                 }
             }
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
-                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(maxError) + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getAdUnitId());
+                Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(maxError) + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getAdUnitId());
                 setLoadState(false, 3);
                 if (eventSender != null) {
-                    eventSender.sendLoadFailed(context, getName(), getPlatform(), getAdType(), describeError(maxError), null);
+                    eventSender.sendSimpleEvent(context, getName(), getPlatform(), getAdType(), describeError(maxError), null);
                 }
                 if (getListener() != null) {
-                    getListener().onFailed(12);
+                    getListener().onAdError(12);
                 }
             }
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), "");
+                Logger.log(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
-                    eventSender.sendImpression(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
+                    eventSender.sendTimedEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                 }
                 if (getListener() != null) {
-                    getListener().onImpression(null);
+                    getListener().onAdImpression(null);
                 }
             }
 
             @Override
             public void onAdHidden(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), "");
+                Logger.log(StringResolver.decrypt(""), "");
                 if (interstitialAd != null) {
                     interstitialAd.destroy();
                     interstitialAd = null;
@@ -315,9 +315,9 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdClicked(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), "");
+                Logger.log(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
-                    eventSender.sendClick(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
+                    eventSender.sendFullEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                 }
                 if (getListener() != null) {
                     getListener().onAdClick(null);
@@ -326,28 +326,28 @@ public class AppLovinAdLoader extends BaseLoader {
 
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(maxError));
+                Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(maxError));
             }
         });
         interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd maxAd) {
-                AppLogger.log(StringResolver.decrypt(""), "");
+                Logger.log(StringResolver.decrypt(""), "");
                 trackRevenue(maxAd, getName());
             }
         });
         if (eventSender != null) {
-            eventSender.sendRequest(context, getName(), getPlatform(), getAdType(), null);
+            eventSender.sendAnnotatedEvent(context, getName(), getPlatform(), getAdType(), null);
         }
-        AppLogger.log(StringResolver.decrypt(""), "");
+        Logger.log(StringResolver.decrypt(""), "");
         interstitialAd.loadAd();
     }
 
     private boolean showLoadedInterstitial() {
         if (interstitialAd != null) {
-            AppLogger.log(StringResolver.decrypt(""), "");
+            Logger.log(StringResolver.decrypt(""), "");
             if (eventSender != null) {
-                eventSender.sendShow(context, getName(), getPlatform(), getAdType(), null);
+                eventSender.sendLabeledEvent(context, getName(), getPlatform(), getAdType(), null);
             }
             if (getListener() != null) {
                 getListener().onAdShow();
@@ -359,12 +359,12 @@ public class AppLovinAdLoader extends BaseLoader {
         return false;
     }
 
-    private void renderNativeAd(ViewGroup viewGroup, AdConfig config) {
+    private void renderNativeAd(ViewGroup viewGroup, AdRequest config) {
 
     }
 
     private void showNativeView(ViewGroup viewGroup) {
-        AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt(""));
+        Logger.log(StringResolver.decrypt(""), StringResolver.decrypt(""));
         try {
             markShown(nativeAdView);
             viewGroup.removeAllViews();
@@ -378,25 +378,25 @@ public class AppLovinAdLoader extends BaseLoader {
             }
             nativeAdView = null;
             if (eventSender != null) {
-                eventSender.sendShow(context, getName(), getPlatform(), getAdType(), null);
+                eventSender.sendLabeledEvent(context, getName(), getPlatform(), getAdType(), null);
             }
             if (getListener() != null) {
                 getListener().onAdShow();
             }
             if (eventSender != null) {
-                eventSender.sendImpression(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
+                eventSender.sendTimedEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
             }
             if (getListener() != null) {
-                getListener().onImpression(null);
+                getListener().onAdImpression(null);
             }
         }
         catch (Exception e) {
-            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
+            Logger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
     }
 
-    private void showBanner(ViewGroup viewGroup) {
-        AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt(""));
+    private void showLoadedBanner(ViewGroup viewGroup) {
+        Logger.log(StringResolver.decrypt(""), StringResolver.decrypt(""));
         try {
             markShown(loadedAdView);
             viewGroup.removeAllViews();
@@ -410,20 +410,20 @@ public class AppLovinAdLoader extends BaseLoader {
             }
             shownAdView = loadedAdView;
             if (eventSender != null) {
-                eventSender.sendShow(context, getName(), getPlatform(), getAdType(), null);
+                eventSender.sendLabeledEvent(context, getName(), getPlatform(), getAdType(), null);
             }
             if (getListener() != null) {
                 getListener().onAdShow();
             }
             if (eventSender != null) {
-                eventSender.sendImpression(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
+                eventSender.sendTimedEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
             }
             if (getListener() != null) {
-                getListener().onImpression(null);
+                getListener().onAdImpression(null);
             }
         }
         catch (Exception e) {
-            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
+            Logger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
     }
 
@@ -448,7 +448,7 @@ public class AppLovinAdLoader extends BaseLoader {
             reportRevenue(adUnitId, record);
         }
         catch (Exception e) {
-            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
+            Logger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
     }
 
@@ -471,7 +471,7 @@ public class AppLovinAdLoader extends BaseLoader {
     }
 
     @Override
-    public void displayNative(ViewGroup viewGroup, AdConfig config) {
+    public void showNative(ViewGroup viewGroup, AdRequest config) {
         if (isNativeEnabled()) {
             showNativeView(viewGroup);
         }
@@ -496,32 +496,32 @@ public class AppLovinAdLoader extends BaseLoader {
     }
 
     @Override
-    public void fetchInterstitial() {
+    public void loadInterstitial() {
         AppLovinSdk sdk = createSdk(getCurrentActivity());
         if (sdk == null) {
-            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt(""));
+            Logger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt(""));
             if (getListener() != null) {
-                getListener().onFailed(1);
+                getListener().onAdError(1);
             }
         }
         else {
             if (!canLoad()) {
-                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
+                Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 if (getListener() != null) {
-                    getListener().onFailed(1);
+                    getListener().onAdError(1);
                 }
                 return;
             }
             if (isInterstitialLoaded()) {
-                AppLogger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
+                Logger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 if (getListener() != null) {
-                    getListener().onLoaded(this);
+                    getListener().onAdLoaded(this);
                 }
             }
             else if (isLoading()) {
-                AppLogger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
+                Logger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 if (getListener() != null) {
-                    getListener().onFailed(3);
+                    getListener().onAdError(3);
                 }
             }
             else {
@@ -532,30 +532,30 @@ public class AppLovinAdLoader extends BaseLoader {
     }
 
     @Override
-    public void fetchBanner(int format) {
+    public void loadBanner(int format) {
         AppLovinSdk sdk = createSdk(getCurrentActivity());
         if (sdk == null) {
-            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt(""));
+            Logger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt(""));
             if (getListener() != null) {
-                getListener().onFailed(1);
+                getListener().onAdError(1);
             }
         }
         else {
             if (!canLoad()) {
-                AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
+                Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 if (getListener() != null) {
-                    getListener().onFailed(1);
+                    getListener().onAdError(1);
                 }
                 return;
             }
             if (isBannerLoaded()) {
-                AppLogger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
-                onBannerReady(true);
+                Logger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
+                notifyLoaded(true);
             }
             else if (isLoading()) {
-                AppLogger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
+                Logger.debug(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
                 if (getListener() != null) {
-                    getListener().onFailed(3);
+                    getListener().onAdError(3);
                 }
             }
             else {
@@ -565,13 +565,13 @@ public class AppLovinAdLoader extends BaseLoader {
     }
 
     @Override
-    public void displayBanner(ViewGroup viewGroup) {
-        showBanner(viewGroup);
+    public void showBanner(ViewGroup viewGroup) {
+        showLoadedBanner(viewGroup);
     }
 
     @Override
     public boolean showInterstitial() {
-        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
+        Logger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
         return showLoadedInterstitial();
     }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -29,8 +28,8 @@ import com.smart.cleaner.StringResolver;
 import app.logging.AppLogger;
 import app.prefs.AdValueInfo;
 import app.group.GroupItem;
-import app.config.AdConfig;
-import app.store.PrefStore;
+import app.ad.AdRequest;
+import app.prefs.PrefStore;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,19 +44,19 @@ public class GoogleAdLoader extends BaseLoader {
     // MobileAds is initialized only once per process
     private static AtomicBoolean initialized = new AtomicBoolean(false);
 
-    private AdConfig callback;
+    private AdRequest callback;
     private String describeError(AdError error) {
         int code = error != null ? error.getCode() : 3;
-        if (code == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
+        if (code == com.google.android.gms.ads.AdRequest.ERROR_CODE_INTERNAL_ERROR) {
             return StringResolver.decrypt("") + code + StringResolver.decrypt("");
         }
-        if (code == AdRequest.ERROR_CODE_INVALID_REQUEST) {
+        if (code == com.google.android.gms.ads.AdRequest.ERROR_CODE_INVALID_REQUEST) {
             return StringResolver.decrypt("") + code + StringResolver.decrypt("");
         }
-        if (code == AdRequest.ERROR_CODE_NETWORK_ERROR) {
+        if (code == com.google.android.gms.ads.AdRequest.ERROR_CODE_NETWORK_ERROR) {
             return StringResolver.decrypt("") + code + StringResolver.decrypt("");
         }
-        if (code == AdRequest.ERROR_CODE_NO_FILL) {
+        if (code == com.google.android.gms.ads.AdRequest.ERROR_CODE_NO_FILL) {
             return StringResolver.decrypt("") + code + StringResolver.decrypt("");
         }
         return StringResolver.decrypt("") + code + StringResolver.decrypt("");
@@ -65,8 +64,8 @@ public class GoogleAdLoader extends BaseLoader {
 
     private void reportPaidEvent(AdValue value,String adSourceName) {
         try {
-            AdValueInfo info=new AdValueInfo(value,getAdUnitId(),getPlacementId(),getName(), PrefStore.read(context),adSourceName);
-            notifyPaidEvent(getAdUnitId(),info);
+            AdValueInfo info=new AdValueInfo(value,getAdUnitId(),getAdType(),getName(), PrefStore.read(context),adSourceName);
+            reportRevenue(getAdUnitId(),info);
         }catch (Exception e){
             AppLogger.logError(StringResolver.decrypt(""),StringResolver.decrypt("")+e);
         }
@@ -74,24 +73,24 @@ public class GoogleAdLoader extends BaseLoader {
 
     protected int toErrorCode(LoadAdError error) {
         int code = error != null ? error.getCode() : 3;
-        if (code == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
+        if (code == com.google.android.gms.ads.AdRequest.ERROR_CODE_INTERNAL_ERROR) {
             return 11;
         }
-        if (code == AdRequest.ERROR_CODE_INVALID_REQUEST) {
+        if (code == com.google.android.gms.ads.AdRequest.ERROR_CODE_INVALID_REQUEST) {
             return 10;
         }
-        if (code == AdRequest.ERROR_CODE_NETWORK_ERROR) {
+        if (code == com.google.android.gms.ads.AdRequest.ERROR_CODE_NETWORK_ERROR) {
             return 9;
         }
-        if (code == AdRequest.ERROR_CODE_NO_FILL) {
+        if (code == com.google.android.gms.ads.AdRequest.ERROR_CODE_NO_FILL) {
             return 12;
         }
         return 0;
     }
 
     @Override
-    public void showNativeAd(ViewGroup container, AdConfig config) {
-        AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getAdType());
+    public void showNative(ViewGroup container, AdRequest config) {
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getPlatform());
         if(config!=null){
             callback=config;
         }
@@ -110,10 +109,10 @@ public class GoogleAdLoader extends BaseLoader {
         }
         nativeAdRenderer.render(callback,container, nativeAd,groupItem);
 
-        trackAd(nativeAd);
+        markShown(nativeAd);
 
         if(eventSender!=null){
-            eventSender.reportShow(context,getName(),getAdType(),getPlacementId(),null);
+            eventSender.sendLabeledEvent(context,getName(),getPlatform(),getAdType(),null);
         }
 
         if (getListener() != null) {
@@ -122,30 +121,30 @@ public class GoogleAdLoader extends BaseLoader {
     }
 
     @Override
-    public void loadNativeAd(AdConfig config) {
+    public void loadNative(AdRequest config) {
         this.callback=config;
-        if (!isConfigValid()) {
-            AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
+        if (!canLoad()) {
+            AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
             if (getListener() != null) {
-                getListener().onAdLoadFailed(1);
+                getListener().onAdError(1);
             }
             return;
         }
-        if (isNativeAdExpired()) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
-            setLoading(true);
+        if (isNativeLoaded()) {
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
+            notifyLoaded(true);
             return;
         }
 
         if (isLoading()) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
             if (getListener() != null) {
-                getListener().onAdLoadFailed(3);
+                getListener().onAdError(3);
             }
             return;
         }
 
-        updateLoadState(true, 1);
+        setLoadState(true, 1);
 
         adLoaderBuilder = new AdLoader.Builder(context, groupItem.getSummary());
         AdLoader.Builder adLoaderBuilder = this.adLoaderBuilder;
@@ -153,20 +152,20 @@ public class GoogleAdLoader extends BaseLoader {
             @Override
             public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                 AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
-                updateLoadState(false,2);
+                setLoadState(false,2);
                 GoogleAdLoader.this.nativeAd = nativeAd;
-                handleAdLoaded(nativeAd);
+                markLoaded(nativeAd);
                 if (eventSender!=null){
-                    eventSender.reportLoaded(context,getName(),getAdType(),getPlacementId(),null);
+                    eventSender.sendTaggedEvent(context,getName(),getPlatform(),getAdType(),null);
                 }
-                setLoading(false);
+                notifyLoaded(false);
             }
         }).withAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                 if (eventSender!=null){
-                    eventSender.reportClick(context, getName(), getAdType(), getPlacementId(), getAdUnitId(),null,null);
+                    eventSender.sendFullEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(),null,null);
                 }
                 if (getListener() != null) {
                     getListener().onAdClick(null);
@@ -181,12 +180,12 @@ public class GoogleAdLoader extends BaseLoader {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("") + (adError != null ? adError.getMessage() : "")));
-                updateLoadState(false,3);
+                setLoadState(false,3);
                 if (eventSender!=null){
-                    eventSender.reportLoadFailed(context,getName(),getAdType(),getPlacementId(),describeError(adError),null);
+                    eventSender.sendSimpleEvent(context,getName(),getPlatform(),getAdType(),describeError(adError),null);
                 }
                 if (getListener() != null) {
-                    getListener().onAdLoadFailed(toErrorCode(adError));
+                    getListener().onAdError(toErrorCode(adError));
                 }
             }
 
@@ -194,7 +193,7 @@ public class GoogleAdLoader extends BaseLoader {
             public void onAdImpression() {
                 AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                 if (eventSender!=null){
-                    eventSender.reportImpression(context,getName(),getAdType(),getPlacementId(),getAdUnitId(),null,null);
+                    eventSender.sendTimedEvent(context,getName(),getPlatform(),getAdType(),getAdUnitId(),null,null);
                 }
                 if (getListener() != null) {
                     getListener().onAdImpression(null);
@@ -215,31 +214,31 @@ public class GoogleAdLoader extends BaseLoader {
         adLoaderBuilder.withNativeAdOptions(adOptions);
         AdLoader adLoader = adLoaderBuilder.build();
         if (eventSender!=null){
-            eventSender.reportLoadRequest(context,getName(),getAdType(),getPlacementId(),null);
+            eventSender.sendAnnotatedEvent(context,getName(),getPlatform(),getAdType(),null);
         }
         AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
         if (adLoader != null) {
-            adLoader.loadAd(new AdRequest.Builder().build());
+            adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 
     @Override
-    public String getAdType() {
+    public String getPlatform() {
         return StringResolver.decrypt("");
     }
 
     @Override
-    public void loadInterstitialAd() {
+    public void loadInterstitial() {
 
-        if (!isConfigValid()) {
-            AppLogger.logVerboseAlways(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
+        if (!canLoad()) {
+            AppLogger.logVerboseAlways(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
             if (getListener() != null) {
-                getListener().onAdLoadFailed(1);
+                getListener().onAdError(1);
             }
             return;
         }
-        if (isInterstitialAdExpired()) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
+        if (isInterstitialLoaded()) {
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
             if (getListener() != null) {
                 getListener().onAdLoaded(this);
             }
@@ -247,36 +246,36 @@ public class GoogleAdLoader extends BaseLoader {
         }
 
         if (isLoading()) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
             if (getListener() != null) {
-                getListener().onAdLoadFailed(3);
+                getListener().onAdError(3);
             }
             return;
         }
-        updateLoadState(true, 1);
+        setLoadState(true, 1);
 
         InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
-                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(adError) + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId() + StringResolver.decrypt("") + getAdUnitId());
-                updateLoadState(false,3);
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + describeError(adError) + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getAdUnitId());
+                setLoadState(false,3);
                 interstitialAd = null;
                 if (eventSender!=null){
-                    eventSender.reportLoadFailed(context,getName(),getAdType(),getPlacementId(),describeError(adError),null);
+                    eventSender.sendSimpleEvent(context,getName(),getPlatform(),getAdType(),describeError(adError),null);
                 }
                 if (getListener() != null) {
-                    getListener().onAdLoadFailed(toErrorCode(adError));
+                    getListener().onAdError(toErrorCode(adError));
                 }
             }
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getPlacementId());
-                updateLoadState(false,2);
+                AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
+                setLoadState(false,2);
                 GoogleAdLoader.this.interstitialAd = interstitialAd;
-                handleAdLoaded(interstitialAd);
+                markLoaded(interstitialAd);
                 if (eventSender!=null){
-                    eventSender.reportLoaded(context,getName(),getAdType(),getPlacementId(),null);
+                    eventSender.sendTaggedEvent(context,getName(),getPlatform(),getAdType(),null);
                 }
                 if (getListener() != null) {
                     getListener().onAdLoaded(GoogleAdLoader.this);
@@ -284,10 +283,10 @@ public class GoogleAdLoader extends BaseLoader {
             }
         };
         if (eventSender!=null){
-            eventSender.reportLoadRequest(context,getName(),getAdType(),getPlacementId(),null);
+            eventSender.sendAnnotatedEvent(context,getName(),getPlatform(),getAdType(),null);
         }
         AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
-        InterstitialAd.load(context, groupItem.getSummary(), new AdRequest.Builder().build(), callback);
+        InterstitialAd.load(context, groupItem.getSummary(), new com.google.android.gms.ads.AdRequest.Builder().build(), callback);
     }
 
     @Override
@@ -299,16 +298,16 @@ public class GoogleAdLoader extends BaseLoader {
     }
 
     @Override
-    public boolean isNativeAdExpired() {
+    public boolean isNativeLoaded() {
         boolean isExpired = nativeAd != null && !isExpired(nativeAd);
         if (isExpired) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt("") + getPlacementId() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + isExpired);
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + isExpired);
         }
         return isExpired;
     }
 
     @Override
-    public boolean isInterstitialAdExpired() {
+    public boolean isInterstitialLoaded() {
         boolean isExpired = interstitialAd != null && !isExpired(interstitialAd);
         if (isExpired) {
             AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("") + isExpired));
@@ -319,19 +318,19 @@ public class GoogleAdLoader extends BaseLoader {
     @Override
     public void onAdError(int mpLoadResultState) {
         if (getListener() != null) {
-            getListener().onAdLoadFailed(7);
+            getListener().onAdError(7);
         }
     }
 
     @Override
-    public void initSdk(Context applicationContext, GroupItem item) {
-        super.initSdk(applicationContext, item);
+    public void init(Context applicationContext, GroupItem item) {
+        super.init(applicationContext, item);
         if (!initialized.getAndSet(true)) {
             try {
-                MobileAds.initialize(MPR.getActivity((Application) context.getApplicationContext()), new OnInitializationCompleteListener() {
+                MobileAds.initialize(MPR.getTopActivity((Application) context.getApplicationContext()), new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus status) {
-                        AppLogger.logVerbose(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt(""));
+                        AppLogger.logVerbose(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""));
                         try {
                             Map<String, AdapterStatus> statusMap = status.getAdapterStatusMap();
                             for (String adapterClass : statusMap.keySet()) {
@@ -349,14 +348,14 @@ public class GoogleAdLoader extends BaseLoader {
 
     @Override
     public boolean showInterstitial() {
-        AppLogger.logVerbose(StringResolver.decrypt(""), getAdType() + StringResolver.decrypt(""));
+        AppLogger.logVerbose(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""));
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdClicked() {
                     AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                     if (eventSender!=null){
-                        eventSender.reportClick(context, getName(), getAdType(), getPlacementId(), getAdUnitId(),null,null);
+                        eventSender.sendFullEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(),null,null);
                     }
                     if (getListener() != null) {
                         getListener().onAdClick(null);
@@ -367,7 +366,7 @@ public class GoogleAdLoader extends BaseLoader {
                 public void onAdDismissedFullScreenContent() {
                     AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                     if (interstitialAd != null) {
-                        trackAd(interstitialAd);
+                        markShown(interstitialAd);
                         interstitialAd = null;
                     }
                     if (getListener() != null) {
@@ -384,7 +383,7 @@ public class GoogleAdLoader extends BaseLoader {
                 public void onAdImpression() {
                     AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("")));
                     if (eventSender!=null){
-                        eventSender.reportImpression(context,getName(),getAdType(),getPlacementId(),getAdUnitId(),null,null);
+                        eventSender.sendTimedEvent(context,getName(),getPlatform(),getAdType(),getAdUnitId(),null,null);
                     }
                     if (getListener() != null) {
                         getListener().onAdImpression(null);
@@ -407,11 +406,11 @@ public class GoogleAdLoader extends BaseLoader {
                     reportPaidEvent(adValue,adSourceName);
                 }
             });
-            Activity activity = MPR.getActivity((Application) context.getApplicationContext());
+            Activity activity = MPR.getTopActivity((Application) context.getApplicationContext());
             interstitialAd.show(activity);
-            trackAd(interstitialAd);
+            markShown(interstitialAd);
             if (eventSender!=null){
-                eventSender.reportShow(context,getName(), getAdType(),getPlacementId(),null);
+                eventSender.sendLabeledEvent(context,getName(), getPlatform(),getAdType(),null);
             }
             if (getListener() != null) {
                 getListener().onAdShow();

@@ -35,11 +35,11 @@ import com.mopub.network.ImpressionListener;
 import com.mopub.network.ImpressionsEmitter;
 import com.mp.md.simple.MPR;
 import com.smart.cleaner.StringResolver;
-import bs.ad.AdConfig;
-import bs.config.ConfigStore;
+import app.ad.AdRequest;
+import app.config.ConfigStore;
 import app.group.GroupItem;
 import app.prefs.ImpressionDataWrapper;
-import app.logging.AppLogger;
+import app.log.Logger;
 import app.report.EventSender;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class MoPubAdLoader extends BaseLoader {
 
     private AdInfoCollector impressionTracker;
 
-    private AdConfig adViewConfig;
+    private AdRequest adViewConfig;
 
     public MoPubAdLoader() {
         impressionTracker = new AdInfoCollector();
@@ -92,11 +92,11 @@ public class MoPubAdLoader extends BaseLoader {
 
     private void waitForSdkInit(final InitCallback callback) {
         if (timeoutTimer == null) {
-            AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
+            Logger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
             timeoutTimer = new CountDownTimer(10000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    AppLogger.info(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
+                    Logger.info(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""));
                     if (sdkState == SDKInitializeState.SDK_STATE_INITIALIZE_SUCCESS) {
                         if (timeoutTimer != null) {
                             timeoutTimer.cancel();
@@ -110,7 +110,7 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onFinish() {
-                    AppLogger.info(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
+                    Logger.info(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""));
                     timeoutTimer = null;
                     if (callback != null) {
                         callback.onInitializeFailure(StringResolver.decrypt(""));
@@ -119,7 +119,7 @@ public class MoPubAdLoader extends BaseLoader {
             };
             timeoutTimer.start();
         } else {
-            AppLogger.info(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
+            Logger.info(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""));
             // A wait for the SDK initialization is already running.
             if (callback != null) {
                 callback.onInitializeFailure(StringResolver.decrypt(""));
@@ -161,7 +161,7 @@ public class MoPubAdLoader extends BaseLoader {
             } catch (Exception e) {
                 //
             }
-            ConfigStore configStore = ConfigStore.getInstance(hostContext);
+            ConfigStore configStore = ConfigStore.getInstance(context);
             String logLevel = configStore.getString(StringResolver.decrypt(""));
             SdkConfiguration.Builder builder = new SdkConfiguration.Builder(adUnitId);
             if (TextUtils.equals(logLevel, StringResolver.decrypt(""))) {
@@ -170,12 +170,12 @@ public class MoPubAdLoader extends BaseLoader {
 
             // Read and transform settings to init mediated configurations.
             try {
-                Map<String, Map<String, String>> configMap = ConfigStore.getInstance(hostContext).getMediatedNetworkConfigs();
+                Map<String, Map<String, String>> configMap = ConfigStore.getInstance(context).getMediatedNetworkConfigs();
                 if (configMap != null) {
                     Map<String, String> networkConfiguration;
                     for (Map.Entry<String, Map<String, String>> entry : configMap.entrySet()) {
                         String key = entry.getKey();
-                        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + key +
+                        Logger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + key +
                                 StringResolver.decrypt("") + entry.getValue());
                         if (!TextUtils.isEmpty(key)) {
                             networkConfiguration = entry.getValue();
@@ -189,14 +189,14 @@ public class MoPubAdLoader extends BaseLoader {
             }
             try {
                 SdkConfiguration sdkConfiguration = builder.build();
-                Context context = MPR.getContext((Application) getContext().getApplicationContext());
-                if (context == null) {
-                    context = hostContext;
+                Context initContext = MPR.getTopActivity((Application) context.getApplicationContext());
+                if (initContext == null) {
+                    initContext = context;
                 }
-                MoPub.initializeSdk(context, sdkConfiguration, new SdkInitializationListener() {
+                MoPub.initializeSdk(initContext, sdkConfiguration, new SdkInitializationListener() {
                     @Override
                     public void onInitializationFinished() {
-                        AppLogger.info(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
+                        Logger.info(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""));
                         if (mainHandler != null) {
                             mainHandler.removeCallbacksAndMessages(null);
                         }
@@ -253,37 +253,37 @@ public class MoPubAdLoader extends BaseLoader {
     }
 
     private void requestBanner(int adSize) {
-        if (!isEnabled()) {
-            AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
-                    + StringResolver.decrypt("") + getSdkName()
-                    + StringResolver.decrypt("") + getGroup());
-            if (getAdListener() != null) {
-                getAdListener().onAdLoadFailed(1);
+        if (!canLoad()) {
+            Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
+                    + StringResolver.decrypt("") + getPlatform()
+                    + StringResolver.decrypt("") + getAdType());
+            if (getListener() != null) {
+                getListener().onAdError(1);
             }
             return;
         }
-        if (isBannerAvailable()) {
+        if (isBannerLoaded()) {
             // - Banner 缓存可用
-            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
-                    + getName() + StringResolver.decrypt("") + getSdkName()
-                    + StringResolver.decrypt("") + getGroup());
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getPlatform()
+                    + StringResolver.decrypt("") + getAdType());
             notifyLoaded(true);
         } else if (isLoading()) {
-            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
-                    + getName() + StringResolver.decrypt("") + getSdkName()
-                    + StringResolver.decrypt("") + getGroup());
-            if (getAdListener() != null) {
-                getAdListener().onAdLoadFailed(3);
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getPlatform()
+                    + StringResolver.decrypt("") + getAdType());
+            if (getListener() != null) {
+                getListener().onAdError(3);
             }
         } else {
             // - 向sdk请求新的缓存.
             setLoadState(true, 1);
-            setBannerSize(adSize);
+            setBannerFormat(adSize);
             MoPubView.MoPubAdSize moPubAdSize = adSizes.get(adSize);
             if (moPubAdSize == null) {
                 moPubAdSize = MoPubView.MoPubAdSize.HEIGHT_50;
             }
-            bannerView = new MoPubView(hostContext);
+            bannerView = new MoPubView(context);
             bannerView.setAutorefreshEnabled(false);
             bannerView.setAdUnitId(groupItem.getSummary());
             bannerView.setAdSize(moPubAdSize);
@@ -291,213 +291,213 @@ public class MoPubAdLoader extends BaseLoader {
 
                 @Override
                 public void onBannerLoaded(MoPubView banner) {
-                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("")
-                            + getName() + StringResolver.decrypt("") + getSdkName()
-                            + StringResolver.decrypt("") + getGroup());
+                    Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("")
+                            + getName() + StringResolver.decrypt("") + getPlatform()
+                            + StringResolver.decrypt("") + getAdType());
                     setLoadState(false, 2);
                     markLoaded(bannerView);
                     // loadedBanner: 标记banner为已加载的状态
                     loadedBanner = bannerView;
                     if (eventSender != null) {
-                        eventSender.reportLoaded(hostContext, getName(), getSdkName(), getGroup(), null);
+                        eventSender.sendTaggedEvent(context, getName(), getPlatform(), getAdType(), null);
                     }
                     notifyLoaded(false);
                 }
 
                 @Override
                 public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
-                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeMoPubError(errorCode)
-                            + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getSdkName()
-                            + StringResolver.decrypt("") + getGroup());
+                    Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeMoPubError(errorCode)
+                            + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform()
+                            + StringResolver.decrypt("") + getAdType());
                     setLoadState(false, 3);
                     if (eventSender != null) {
-                        eventSender.reportLoadFailed(hostContext, getName(), getSdkName(), getGroup(), describeMoPubError(errorCode), null);
+                        eventSender.sendSimpleEvent(context, getName(), getPlatform(), getAdType(), describeMoPubError(errorCode), null);
                     }
-                    if (getAdListener() != null) {
-                        getAdListener().onAdLoadFailed(mapMoPubError(errorCode));
+                    if (getListener() != null) {
+                        getListener().onAdError(mapMoPubError(errorCode));
                     }
                 }
 
                 @Override
                 public void onBannerClicked(MoPubView banner) {
-                    AppLogger.log(StringResolver.decrypt(""), "");
+                    Logger.log(StringResolver.decrypt(""), "");
                     if (eventSender != null) {
-                        eventSender.reportClick(hostContext, getName(), getSdkName(),
-                                getGroup(), getLoadId(), null, null);
+                        eventSender.sendFullEvent(context, getName(), getPlatform(),
+                                getAdType(), getAdUnitId(), null, null);
                     }
                     // - Banner点击回调.
-                    if (getAdListener() != null) {
-                        getAdListener().onAdClick(null);
+                    if (getListener() != null) {
+                        getListener().onAdClick(null);
                     }
                 }
 
                 @Override
                 public void onBannerExpanded(MoPubView banner) {
-                    AppLogger.log(StringResolver.decrypt(""), "");
+                    Logger.log(StringResolver.decrypt(""), "");
                 }
 
                 @Override
                 public void onBannerCollapsed(MoPubView banner) {
-                    AppLogger.log(StringResolver.decrypt(""), "");
-                    if (getAdListener() != null) {
-                        getAdListener().onAdDismiss();
+                    Logger.log(StringResolver.decrypt(""), "");
+                    if (getListener() != null) {
+                        getListener().onAdDismiss();
                     }
                 }
             });
             if (eventSender != null) {
-                eventSender.reportRequest(hostContext, getName(), getSdkName(), getGroup(), null);
+                eventSender.sendAnnotatedEvent(context, getName(), getPlatform(), getAdType(), null);
             }
             // - Banner开始加载.
-            AppLogger.log(StringResolver.decrypt(""), "");
+            Logger.log(StringResolver.decrypt(""), "");
             bannerView.loadAd();
         }
     }
 
     private void requestInterstitial() {
-        if (!isEnabled()) {
-            AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
-                    + StringResolver.decrypt("") + getSdkName()
-                    + StringResolver.decrypt("") + getGroup());
-            if (getAdListener() != null) {
-                getAdListener().onAdLoadFailed(1);
+        if (!canLoad()) {
+            Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
+                    + StringResolver.decrypt("") + getPlatform()
+                    + StringResolver.decrypt("") + getAdType());
+            if (getListener() != null) {
+                getListener().onAdError(1);
             }
             return;
         }
-        if (isInterstitialAvailable()) {
-            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
-                    + getName() + StringResolver.decrypt("") + getSdkName()
-                    + StringResolver.decrypt("") + getGroup());
-            if (getAdListener() != null) {
-                getAdListener().onAdLoaded(this);
+        if (isInterstitialLoaded()) {
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getPlatform()
+                    + StringResolver.decrypt("") + getAdType());
+            if (getListener() != null) {
+                getListener().onAdLoaded(this);
             }
         } else if (isLoading()) {
-            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
-                    + getName() + StringResolver.decrypt("") + getSdkName()
-                    + StringResolver.decrypt("") + getGroup());
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getPlatform()
+                    + StringResolver.decrypt("") + getAdType());
             // - Interstitial当前正在加载，不能重复加载.
-            if (getAdListener() != null) {
-                getAdListener().onAdLoadFailed(3);
+            if (getListener() != null) {
+                getListener().onAdError(3);
             }
         } else {
             setLoadState(true, 1);
-            Context context = MPR.getContext((Application) hostContext.getApplicationContext());
-            interstitialAd = new MoPubInterstitial(context, groupItem.getSummary());
+            Context activityContext = MPR.getTopActivity((Application) context.getApplicationContext());
+            interstitialAd = new MoPubInterstitial(activityContext, groupItem.getSummary());
             interstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
 
                 @Override
                 public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("")
-                            + getName() + StringResolver.decrypt("") + getSdkName()
-                            + StringResolver.decrypt("") + getGroup());
+                    Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("")
+                            + getName() + StringResolver.decrypt("") + getPlatform()
+                            + StringResolver.decrypt("") + getAdType());
                     setLoadState(false, 2);
                     markLoaded(interstitialAd);
                     if (eventSender != null) {
-                        eventSender.reportLoaded(hostContext, getName(), getSdkName(), getGroup(), null);
+                        eventSender.sendTaggedEvent(context, getName(), getPlatform(), getAdType(), null);
                     }
-                    if (getAdListener() != null) {
-                        getAdListener().onAdLoaded(MoPubAdLoader.this);
+                    if (getListener() != null) {
+                        getListener().onAdLoaded(MoPubAdLoader.this);
                     }
                 }
 
                 @Override
                 public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeMoPubError(errorCode)
-                            + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getSdkName()
-                            + StringResolver.decrypt("") + getGroup());
+                    Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + describeMoPubError(errorCode)
+                            + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform()
+                            + StringResolver.decrypt("") + getAdType());
                     setLoadState(false, 3);
                     if (eventSender != null) {
-                        eventSender.reportLoadFailed(hostContext, getName(), getSdkName(), getGroup(), describeMoPubError(errorCode), null);
+                        eventSender.sendSimpleEvent(context, getName(), getPlatform(), getAdType(), describeMoPubError(errorCode), null);
                     }
-                    if (getAdListener() != null) {
-                        getAdListener().onAdLoadFailed(mapMoPubError(errorCode));
+                    if (getListener() != null) {
+                        getListener().onAdError(mapMoPubError(errorCode));
                     }
                 }
 
                 @Override
                 public void onInterstitialShown(MoPubInterstitial interstitial) {
-                    AppLogger.log(StringResolver.decrypt(""), "");
+                    Logger.log(StringResolver.decrypt(""), "");
                     // 上报展现事件
                     if (eventSender != null) {
-                        eventSender.reportImpression(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), null, null);
+                        eventSender.sendTimedEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                     }
                     // 展现回调
-                    if (getAdListener() != null) {
-                        getAdListener().onAdImpression(null);
+                    if (getListener() != null) {
+                        getListener().onAdImpression(null);
                     }
                 }
 
                 @Override
                 public void onInterstitialClicked(MoPubInterstitial interstitial) {
-                    AppLogger.log(StringResolver.decrypt(""), "");
+                    Logger.log(StringResolver.decrypt(""), "");
                     // 上报点击事件
                     if (eventSender != null) {
-                        eventSender.reportClick(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), null, null);
+                        eventSender.sendFullEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                     }
-                    if (getAdListener() != null) {
-                        getAdListener().onAdClick(null);
+                    if (getListener() != null) {
+                        getListener().onAdClick(null);
                     }
                 }
 
                 @Override
                 public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                    AppLogger.log(StringResolver.decrypt(""), "");
+                    Logger.log(StringResolver.decrypt(""), "");
                     if (interstitialAd != null) {
                         interstitialAd.destroy();
-                        markUsed(interstitialAd);
+                        markShown(interstitialAd);
                         interstitialAd = null;
                     }
                     // dismiss回调
-                    if (getAdListener() != null) {
-                        getAdListener().onAdDismiss();
+                    if (getListener() != null) {
+                        getListener().onAdDismiss();
                     }
                 }
             });
             if (eventSender != null) {
-                eventSender.reportRequest(hostContext, getName(), getSdkName(), getGroup(), null);
+                eventSender.sendAnnotatedEvent(context, getName(), getPlatform(), getAdType(), null);
             }
-            AppLogger.log(StringResolver.decrypt(""), "");
+            Logger.log(StringResolver.decrypt(""), "");
             interstitialAd.load();
         }
     }
 
-    private void requestNative(AdConfig adConfig) {
+    private void requestNative(AdRequest adConfig) {
         adViewConfig = adConfig;
-        if (!isEnabled()) {
-            AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
-                    + StringResolver.decrypt("") + getSdkName()
-                    + StringResolver.decrypt("") + getGroup());
-            if (getAdListener() != null) {
-                getAdListener().onAdLoadFailed(1);
+        if (!canLoad()) {
+            Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
+                    + StringResolver.decrypt("") + getPlatform()
+                    + StringResolver.decrypt("") + getAdType());
+            if (getListener() != null) {
+                getListener().onAdError(1);
             }
             return;
         }
-        if (isNativeAvailable()) {
-            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
-                    + getName() + StringResolver.decrypt("") + getSdkName()
-                    + StringResolver.decrypt("") + getGroup());
+        if (isNativeLoaded()) {
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getPlatform()
+                    + StringResolver.decrypt("") + getAdType());
             notifyLoaded(true);
         } else if (isLoading()) {
-            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
-                    + getName() + StringResolver.decrypt("") + getSdkName()
-                    + StringResolver.decrypt("") + getGroup());
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("")
+                    + getName() + StringResolver.decrypt("") + getPlatform()
+                    + StringResolver.decrypt("") + getAdType());
             // - Native当前正在加载，不能重复加载.
-            if (getAdListener() != null) {
-                getAdListener().onAdLoadFailed(3);
+            if (getListener() != null) {
+                getListener().onAdError(3);
             }
         } else {
             setLoadState(true, 1);
-            MoPubNative moPubNative = new MoPubNative(hostContext, groupItem.getSummary(),
+            MoPubNative moPubNative = new MoPubNative(context, groupItem.getSummary(),
                     new MoPubNative.MoPubNativeNetworkListener() {
                         @Override
                         public void onNativeLoad(NativeAd ad) {
-                            AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("")
-                                    + getName() + StringResolver.decrypt("") + getSdkName()
-                                    + StringResolver.decrypt("") + getGroup());
+                            Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("")
+                                    + getName() + StringResolver.decrypt("") + getPlatform()
+                                    + StringResolver.decrypt("") + getAdType());
                             setLoadState(false, 2);
                             nativeAd = ad;
                             markLoaded(nativeAd);
                             if (eventSender != null) {
-                                eventSender.reportLoaded(hostContext, getName(), getSdkName(), getGroup(), null);
+                                eventSender.sendTaggedEvent(context, getName(), getPlatform(), getAdType(), null);
                             }
                             // 回调加载成功
                             notifyLoaded(false);
@@ -505,74 +505,74 @@ public class MoPubAdLoader extends BaseLoader {
 
                         @Override
                         public void onNativeFail(NativeErrorCode errorCode) {
-                            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("")
-                                    + getName() + StringResolver.decrypt("") + getSdkName()
-                                    + StringResolver.decrypt("") + getGroup()
+                            Logger.error(StringResolver.decrypt(""), StringResolver.decrypt("")
+                                    + getName() + StringResolver.decrypt("") + getPlatform()
+                                    + StringResolver.decrypt("") + getAdType()
                                     + StringResolver.decrypt("") + describeNativeError(errorCode)
-                                    + StringResolver.decrypt("") + getLoadId());
+                                    + StringResolver.decrypt("") + getAdUnitId());
                             setLoadState(false, 3);
                             if (eventSender != null) {
-                                eventSender.reportLoadFailed(hostContext, getName(), getSdkName(), getGroup(), describeNativeError(errorCode), null);
+                                eventSender.sendSimpleEvent(context, getName(), getPlatform(), getAdType(), describeNativeError(errorCode), null);
                             }
                             // 失败回调
-                            if (getAdListener() != null) {
-                                getAdListener().onAdLoadFailed(mapNativeError(errorCode));
+                            if (getListener() != null) {
+                                getListener().onAdError(mapNativeError(errorCode));
                             }
                         }
                     });
-            new AdRendererBuilder().registerRenderers(adViewConfig, hostContext, moPubNative, groupItem);
+            new AdRendererBuilder().renderNativeAd(adViewConfig, context, moPubNative, groupItem);
             if (eventSender != null) {
-                eventSender.reportRequest(hostContext, getName(), getSdkName(), getGroup(), null);
+                eventSender.sendAnnotatedEvent(context, getName(), getPlatform(), getAdType(), null);
             }
             // - 开始加载Native
-            AppLogger.log(StringResolver.decrypt(""), "");
+            Logger.log(StringResolver.decrypt(""), "");
             moPubNative.makeRequest();
         }
     }
 
     @Override
-    public boolean isBannerAvailable() {
+    public boolean isBannerLoaded() {
         boolean available = loadedBanner != null && !isExpired(loadedBanner);
         if (available) {
-            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
-                    + getGroup() + StringResolver.decrypt("") + getName()
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("")
+                    + getAdType() + StringResolver.decrypt("") + getName()
                     + StringResolver.decrypt("") + available);
         }
         return available;
     }
 
     @Override
-    public String getSdkName() {
+    public String getPlatform() {
         return StringResolver.decrypt("");
     }
 
     @Override
-    public boolean isNativeAvailable() {
+    public boolean isNativeLoaded() {
         boolean available = nativeAd != null && !isExpired(nativeAd);
         if (available) {
-            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
-                    + getGroup() + StringResolver.decrypt("") + getName()
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("")
+                    + getAdType() + StringResolver.decrypt("") + getName()
                     + StringResolver.decrypt("") + available);
         }
         return available;
     }
 
     @Override
-    public boolean isInterstitialAvailable() {
-        boolean available = super.isInterstitialAvailable();
+    public boolean isInterstitialLoaded() {
+        boolean available = super.isInterstitialLoaded();
         if (interstitialAd != null) {
             available = interstitialAd.isReady() && !isExpired(interstitialAd);
         }
         if (available) {
-            AppLogger.debug(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt("")
-                    + getGroup() + StringResolver.decrypt("") + getName()
+            Logger.debug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("")
+                    + getAdType() + StringResolver.decrypt("") + getName()
                     + StringResolver.decrypt("") + available);
         }
         return available;
     }
 
     @Override
-    public void loadNative(AdConfig adConfig) {
+    public void loadNative(AdRequest adConfig) {
         ensureSdkInitialized(new InitCallback() {
             @Override
             public void onInitializeSuccess(String appId, String appKey) {
@@ -581,9 +581,9 @@ public class MoPubAdLoader extends BaseLoader {
 
             @Override
             public void onInitializeFailure(String detail) {
-                AppLogger.info(StringResolver.decrypt(""), formatMessage(StringResolver.decrypt("") + detail));
-                if (getAdListener() != null) {
-                    getAdListener().onAdLoadFailed(16);
+                Logger.info(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("") + detail));
+                if (getListener() != null) {
+                    getListener().onAdError(16);
                 }
             }
         });
@@ -599,9 +599,9 @@ public class MoPubAdLoader extends BaseLoader {
 
             @Override
             public void onInitializeFailure(String detail) {
-                AppLogger.info(StringResolver.decrypt(""), formatMessage(StringResolver.decrypt("") + detail));
-                if (getAdListener() != null) {
-                    getAdListener().onAdLoadFailed(16);
+                Logger.info(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("") + detail));
+                if (getListener() != null) {
+                    getListener().onAdError(16);
                 }
             }
         });
@@ -609,16 +609,16 @@ public class MoPubAdLoader extends BaseLoader {
 
     @Override
     public boolean showInterstitial() {
-        AppLogger.info(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
+        Logger.info(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""));
         if (interstitialAd != null && interstitialAd.isReady()) {
             boolean shown = interstitialAd.show();
-            markUsed(interstitialAd);
+            markShown(interstitialAd);
             interstitialAd = null;
             if (eventSender != null) {
-                eventSender.reportShow(hostContext, getName(), getSdkName(), getGroup(), null);
+                eventSender.sendLabeledEvent(context, getName(), getPlatform(), getAdType(), null);
             }
-            if (getAdListener() != null) {
-                getAdListener().onAdShow();
+            if (getListener() != null) {
+                getListener().onAdShow();
             }
             return shown;
         } else {
@@ -633,9 +633,9 @@ public class MoPubAdLoader extends BaseLoader {
 
     @Override
     public void showBanner(final ViewGroup adContainer) {
-        AppLogger.log(StringResolver.decrypt(""), getSdkName() + StringResolver.decrypt(""));
+        Logger.log(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""));
         try {
-            markUsed(loadedBanner);
+            markShown(loadedBanner);
             adContainer.removeAllViews();
             final ViewParent parent = loadedBanner.getParent();
             if (parent instanceof ViewGroup) {
@@ -648,68 +648,68 @@ public class MoPubAdLoader extends BaseLoader {
             }
             shownBanner = loadedBanner;
             if (eventSender != null) {
-                eventSender.reportShow(hostContext, getName(), getSdkName(), getGroup(), null);
+                eventSender.sendLabeledEvent(context, getName(), getPlatform(), getAdType(), null);
             }
-            if (getAdListener() != null) {
-                getAdListener().onAdShow();
+            if (getListener() != null) {
+                getListener().onAdShow();
             }
             if (eventSender != null) {
-                eventSender.reportImpression(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), null, null);
+                eventSender.sendTimedEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
             }
-            if (getAdListener() != null) {
-                getAdListener().onAdImpression(null);
+            if (getListener() != null) {
+                getListener().onAdImpression(null);
             }
         } catch (Exception e) {
-            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
+            Logger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
     }
 
     @Override
-    public void showNative(final ViewGroup adContainer, AdConfig adConfig) {
-        AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getSdkName());
+    public void showNative(final ViewGroup adContainer, AdRequest adConfig) {
+        Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getPlatform());
         if (adConfig != null) {
             adViewConfig = adConfig;
         }
         if (nativeAd != null) {
-            markUsed(nativeAd);
+            markShown(nativeAd);
             nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
                 @Override
                 public void onImpression(View view) {
                     String renderedSource = getRendererName();
-                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
-                            + StringResolver.decrypt("") + renderedSource + StringResolver.decrypt("") + getGroup());
+                    Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
+                            + StringResolver.decrypt("") + renderedSource + StringResolver.decrypt("") + getAdType());
                     if (eventSender != null) {
                         Map<String, String> impData = new HashMap<>();
                         impData.put(StringResolver.decrypt(""), renderedSource);
-                        eventSender.reportImpression(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), renderedSource, impData);
+                        eventSender.sendTimedEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), renderedSource, impData);
                     }
-                    if (getAdListener() != null) {
-                        getAdListener().onAdImpression(renderedSource);
+                    if (getListener() != null) {
+                        getListener().onAdImpression(renderedSource);
                     }
                     if (nativeAd != null) {
                         postBindClickViews(adContainer, renderedSource);
                     }
                     if (impressionTracker != null) {
-                        impressionTracker.trackImpression(nativeAd, getName());
+                        impressionTracker.logNativeAd(nativeAd, getName());
                     }
                 }
 
                 @Override
                 public void onClick(View view) {
                     String renderedSource = getRendererName();
-                    AppLogger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
-                            + StringResolver.decrypt("") + renderedSource + StringResolver.decrypt("") + getGroup());
+                    Logger.log(StringResolver.decrypt(""), StringResolver.decrypt("") + getName()
+                            + StringResolver.decrypt("") + renderedSource + StringResolver.decrypt("") + getAdType());
                     if (eventSender != null) {
-                        eventSender.reportClick(hostContext, getName(), getSdkName(), getGroup(), getLoadId(), renderedSource, null);
+                        eventSender.sendFullEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), renderedSource, null);
                     }
-                    if (getAdListener() != null) {
-                        getAdListener().onAdClick(renderedSource);
+                    if (getListener() != null) {
+                        getListener().onAdClick(renderedSource);
                     }
                 }
 
             });
             try {
-                View adView = nativeAd.createAdView(hostContext, adContainer);
+                View adView = nativeAd.createAdView(context, adContainer);
                 nativeAd.prepare(adView);
                 nativeAd.renderAdView(adView);
                 ViewParent parent = adView.getParent();
@@ -722,24 +722,24 @@ public class MoPubAdLoader extends BaseLoader {
                 if (adContainer.getVisibility() != View.VISIBLE) {
                     adContainer.setVisibility(View.VISIBLE);
                 }
-                showIconImage(adView, adViewConfig.getIconViewId());
+                showIconImage(adView, adViewConfig.getIconId());
             } catch (Exception e) {
-                AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
+                Logger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
             }
             if (eventSender != null) {
-                eventSender.reportShow(hostContext, getName(), getSdkName(), getGroup(), null);
+                eventSender.sendLabeledEvent(context, getName(), getPlatform(), getAdType(), null);
             }
-            if (getAdListener() != null) {
-                getAdListener().onAdShow();
+            if (getListener() != null) {
+                getListener().onAdShow();
             }
         } else {
-            AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt(""));
+            Logger.error(StringResolver.decrypt(""), StringResolver.decrypt(""));
         }
     }
 
     private void showIconImage(View adView, int iconViewId) {
         try {
-            if (adViewConfig.getIconViewId() > 0) {
+            if (adViewConfig.getIconId() > 0) {
                 View iconView = adView.findViewById(iconViewId);
                 if (iconView instanceof ImageView) {
                     ImageView imageView = (ImageView) iconView;
@@ -824,35 +824,35 @@ public class MoPubAdLoader extends BaseLoader {
     private void bindClickViews(final View adView, final String renderedSource) {
         final GroupItem groupBean = groupItem;
         if (groupBean == null || adView == null) {
-            AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
+            Logger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
             return;
         }
         List<String> childClickList = groupBean.getChildKeys();
         if (childClickList == null || childClickList.isEmpty()) {
-            AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
+            Logger.info(StringResolver.decrypt(""), StringResolver.decrypt(""));
             return;
         }
         List<String> tagList = groupBean.getTags();
         if (tagList != null && !tagList.contains(renderedSource)) {
-            AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + renderedSource
+            Logger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + renderedSource
                     + StringResolver.decrypt("") + tagList);
             return;
         }
         Map<String, View> clickKeyMap = new HashMap<>();
-        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getIconViewId()));
-        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getClickableViewId()));
-        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getTitleViewId()));
-        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getBodyViewId()));
-        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getCallToActionViewId()));
-        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getMediaViewId()));
-        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getInfoViewId()));
-        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getRatingViewId()));
-        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getRenderingViewId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getIconId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getClickableId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getTitleId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getDetailId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getActionId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getMediaCoverId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getAdChoicesId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getRatingId()));
+        clickKeyMap.put(StringResolver.decrypt(""), adView.findViewById(adViewConfig.getRenderingId()));
         List<View> clickViews = new ArrayList<>();
         for (String childKey : childClickList) {
             clickViews.add(clickKeyMap.get(childKey));
         }
-        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + childClickList);
+        Logger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + childClickList);
         if (!clickViews.isEmpty()) {
             try {
                 disableClicks(adView, clickViews);
@@ -896,21 +896,21 @@ public class MoPubAdLoader extends BaseLoader {
 
             @Override
             public void onInitializeFailure(String detail) {
-                AppLogger.info(StringResolver.decrypt(""), formatMessage(StringResolver.decrypt("") + detail));
-                if (getAdListener() != null) {
-                    getAdListener().onAdLoadFailed(16);
+                Logger.info(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("") + detail));
+                if (getListener() != null) {
+                    getListener().onAdError(16);
                 }
             }
         });
     }
 
     private void registerImpressionListener() {
-        AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + getSdkName());
+        Logger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + getPlatform());
         // Drop an earlier registration of the same listener before adding it.
         try {
             ImpressionsEmitter.removeListener(impressionListener);
         } catch (Exception e) {
-            AppLogger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + getSdkName()
+            Logger.info(StringResolver.decrypt(""), StringResolver.decrypt("") + getPlatform()
                     + StringResolver.decrypt(""));
         }
         ImpressionsEmitter.addListener(impressionListener);
@@ -921,9 +921,9 @@ public class MoPubAdLoader extends BaseLoader {
         @Override
         public void onImpression(String adUnitId, ImpressionData impressionData) {
             try {
-                onImpressionData(adUnitId, new ImpressionDataWrapper(impressionData));
+                reportRevenue(adUnitId, new ImpressionDataWrapper(impressionData));
             } catch (Exception e) {
-                AppLogger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
+                Logger.error(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
             }
         }
     }

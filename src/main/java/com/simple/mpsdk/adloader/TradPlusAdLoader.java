@@ -20,7 +20,7 @@ import com.mopub.nativeads.BaseNativeAd;
 import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.StaticNativeAd;
 import com.mp.md.simple.MPR;
-import com.mp.md.simple.R;
+import com.tool.fast.smart.cleaner.R;
 import com.smart.cleaner.StringResolver;
 import com.tradplus.ads.base.adapter.nativead.TPNativeAdView;
 import com.tradplus.ads.base.bean.TPAdError;
@@ -37,12 +37,12 @@ import com.tradplus.ads.open.nativead.NativeAdListener;
 import com.tradplus.ads.open.nativead.TPNative;
 import com.tradplus.ads.open.nativead.TPNativeAdRender;
 
-import bs.config.AdConfig;
+import app.ad.AdRequest;
 import app.group.GroupItem;
 import app.logging.AppLogger;
 import app.prefs.AdRecordLite;
 import app.report.EventSender;
-import bs.util.PrefStore;
+import app.prefs.PrefStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +55,7 @@ public class TradPlusAdLoader extends BaseLoader {
     private TPNative nativeAd;
     private TPInterstitial interstitialAd;
     private TPBanner bannerAd;
-    private AdConfig viewIds;
+    private AdRequest viewIds;
 
     private void bindViewIds() {
         viewIds.setTitleId(R.id.cpu_native_title);
@@ -73,7 +73,7 @@ public class TradPlusAdLoader extends BaseLoader {
     }
 
     private Activity getActivity() {
-        return MPR.resolveActivity((Application) context.getApplicationContext());
+        return MPR.getTopActivity((Application) context.getApplicationContext());
     }
 
     private int getLayoutId(int type) {
@@ -139,8 +139,8 @@ public class TradPlusAdLoader extends BaseLoader {
         } catch (Exception e) {
         }
         try {
-            AdRecordLite record = new AdRecordLite(eCPM, getAdUnitId(), getAdFormat(), getName(), PrefStore.getMediationId(context), info.adSourceName, info.adSourceId);
-            saveRecord(getAdUnitId(), record);
+            AdRecordLite record = new AdRecordLite(eCPM, getAdUnitId(), getAdType(), getName(), PrefStore.getMediationId(context), info.adSourceName, info.adSourceId);
+            reportRevenue(getAdUnitId(), record);
         } catch (Exception e) {
             AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt("") + e);
         }
@@ -151,18 +151,18 @@ public class TradPlusAdLoader extends BaseLoader {
     }
 
     @Override
-    public boolean isBannerReady() {
+    public boolean isBannerLoaded() {
         boolean isReady = bannerAd != null && !isExpired(bannerAd);
         if (isReady) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt("") + getAdFormat() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + isReady);
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + isReady);
         }
         return isReady;
     }
 
     @Override
-    public void showNativeAd(ViewGroup container, AdConfig showId) {
+    public void showNative(ViewGroup container, AdRequest showId) {
         AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
-        ) + getPlatformName());
+        ) + getPlatform());
         if (showId != null) {
             viewIds = showId;
         }
@@ -206,18 +206,18 @@ public class TradPlusAdLoader extends BaseLoader {
                                 Drawable adImage0 = tpNativeAdView.getMainImage();
                                 String adImageUrl = tpNativeAdView.getMainImageUrl();
                                 if (videoView != null) {
-                                    ViewGroup mediaViewContainer = (ViewGroup) adViewContainer.findViewById(viewIds.getMediaContainerId());
+                                    ViewGroup mediaViewContainer = (ViewGroup) adViewContainer.findViewById(viewIds.getMediaCoverId());
                                     if (mediaViewContainer != null) {
                                         mediaViewContainer.addView(videoView);
                                     }
                                 } else {
                                     if (adImage0 != null) {
-                                        adImage = (ImageView) adViewContainer.findViewById(viewIds.getMainImageId());
+                                        adImage = (ImageView) adViewContainer.findViewById(viewIds.getImageCoverId());
                                         if (adImage != null) {
                                             adImage.setImageDrawable(adImage0);
                                         }
                                     } else if (adImageUrl != null) {
-                                        adImage = (ImageView) adViewContainer.findViewById(viewIds.getMainImageId());
+                                        adImage = (ImageView) adViewContainer.findViewById(viewIds.getImageCoverId());
                                         if (adImage != null) {
                                             TPImageLoader.getInstance().loadImage(adImage, adImageUrl);
                                         }
@@ -256,7 +256,7 @@ public class TradPlusAdLoader extends BaseLoader {
                                     adSocialContext.setText(tpNativeAdView.getSubTitle());
                                 }
 
-                                ctaText = (TextView) adViewContainer.findViewById(viewIds.getCtaId());
+                                ctaText = (TextView) adViewContainer.findViewById(viewIds.getActionId());
                                 if (ctaText != null && tpNativeAdView.getCallToAction() != null) {
                                     ctaText.setText(tpNativeAdView.getCallToAction());
                                 }
@@ -305,11 +305,11 @@ public class TradPlusAdLoader extends BaseLoader {
             } else {
                 AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt(""));
             }
-            destroyAd(nativeAd);
+            markShown(nativeAd);
             //调用后置空处理
             nativeAd = null;
             if (eventSender != null) {
-                eventSender.sendLabeledEvent(context, getName(), getPlatformName(), getAdFormat(), null);
+                eventSender.sendLabeledEvent(context, getName(), getPlatform(), getAdType(), null);
             }
             if (getListener() != null) {
                 getListener().onAdShow();
@@ -320,36 +320,36 @@ public class TradPlusAdLoader extends BaseLoader {
     }
 
     @Override
-    public void loadNativeAd(AdConfig viewIds) {
+    public void loadNative(AdRequest viewIds) {
         //给容器赋值
         this.viewIds = viewIds;
 
         //判断是否初始化完成
-        if (!isConfigured()) {
+        if (!canLoad()) {
             AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
             ) + getName() + StringResolver.decrypt(""
-            ) + getPlatformName() + StringResolver.decrypt(""
-            ) + getAdFormat());
+            ) + getPlatform() + StringResolver.decrypt(""
+            ) + getAdType());
             if (getListener() != null) {
                 getListener().onAdError(1);
             }
             return;
         }
         //判断是否已有可用广告
-        if (isNativeReady()) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+        if (isNativeLoaded()) {
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""
             ) + getName() + StringResolver.decrypt(""
-            ) + getPlatformName() + StringResolver.decrypt(""
-            ) + getAdFormat());
-            setLoading(true);
+            ) + getPlatform() + StringResolver.decrypt(""
+            ) + getAdType());
+            notifyLoaded(true);
             return;
         }
         //判断是否在加载中
         if (isLoading()) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""
             ) + getName() + StringResolver.decrypt(""
-            ) + getPlatformName() + StringResolver.decrypt(""
-            ) + getAdFormat());
+            ) + getPlatform() + StringResolver.decrypt(""
+            ) + getAdType());
             if (getListener() != null) {
                 getListener().onAdError(3);
             }
@@ -365,10 +365,10 @@ public class TradPlusAdLoader extends BaseLoader {
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
                 ) + getName() + StringResolver.decrypt(""
                 ) + adSourceName + StringResolver.decrypt(""
-                ) + getAdFormat());
+                ) + getAdType());
 
                 if (eventSender != null) {
-                    eventSender.sendFullEvent(context, getName(), getPlatformName(), getAdFormat(), getAdUnitId(), adSourceName, null);
+                    eventSender.sendFullEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), adSourceName, null);
                 }
                 if (getListener() != null) {
                     getListener().onAdClick(adSourceName);
@@ -390,12 +390,12 @@ public class TradPlusAdLoader extends BaseLoader {
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
                 ) + getName() + StringResolver.decrypt(""
                 ) + adSourceName + StringResolver.decrypt(""
-                ) + getAdFormat());
+                ) + getAdType());
 
                 if (eventSender != null) {
                     Map<String, String> params = new HashMap<>();
                     params.put(StringResolver.decrypt(""), adSourceName);
-                    eventSender.sendTimedEvent(context, getName(), getPlatformName(), getAdFormat(), getAdUnitId(), adSourceName, params);
+                    eventSender.sendTimedEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), adSourceName, params);
                 }
 
                 if (getListener() != null) {
@@ -409,13 +409,13 @@ public class TradPlusAdLoader extends BaseLoader {
             public void onAdLoadFailed(TPAdError error) {
                 AppLogger.logError(StringResolver.decrypt(""), StringResolver.decrypt(""
                 ) + getName() + StringResolver.decrypt(""
-                ) + getPlatformName() + StringResolver.decrypt(""
-                ) + getAdFormat() + StringResolver.decrypt(""
+                ) + getPlatform() + StringResolver.decrypt(""
+                ) + getAdType() + StringResolver.decrypt(""
                 ) + getErrorMessage(error) + StringResolver.decrypt(""
                 ) + getAdUnitId());
                 setLoadState(false, 3);
                 if (eventSender != null) {
-                    eventSender.sendError(context, getName(), getPlatformName(), getAdFormat(), getErrorMessage(error), null);
+                    eventSender.sendSimpleEvent(context, getName(), getPlatform(), getAdType(), getErrorMessage(error), null);
                 }
                 if (getListener() != null) {
                     getListener().onAdError(getErrorCode(error));
@@ -427,19 +427,19 @@ public class TradPlusAdLoader extends BaseLoader {
                 //更新状态
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
                 ) + getName() + StringResolver.decrypt(""
-                ) + getPlatformName() + StringResolver.decrypt(""
-                ) + getAdFormat() + StringResolver.decrypt(""
+                ) + getPlatform() + StringResolver.decrypt(""
+                ) + getAdType() + StringResolver.decrypt(""
                 ) + getAdSourceName(info));
 
                 setLoadState(false, 2);
                 //赋值
                 TradPlusAdLoader.this.nativeAd = nativeAd;
-                setLoadedAd(TradPlusAdLoader.this.nativeAd);
+                markLoaded(TradPlusAdLoader.this.nativeAd);
                 if (eventSender != null) {
-                    eventSender.sendTaggedEvent(context, getName(), getPlatformName(), getAdFormat(), null);
+                    eventSender.sendTaggedEvent(context, getName(), getPlatform(), getAdType(), null);
                 }
                 //更新准备状态
-                setLoading(false);
+                notifyLoaded(false);
             }
 
             @Override
@@ -452,45 +452,45 @@ public class TradPlusAdLoader extends BaseLoader {
         });
 
         if (eventSender != null) {
-            eventSender.sendAnnotatedEvent(context, getName(), getPlatformName(), getAdFormat(), null);
+            eventSender.sendAnnotatedEvent(context, getName(), getPlatform(), getAdType(), null);
         }
         AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
         nativeAd.loadAd();
     }
 
     @Override
-    public String getPlatformName() {
+    public String getPlatform() {
         return StringResolver.decrypt("");
     }
 
     @Override
-    public void loadInterstitialAd() {
+    public void loadInterstitial() {
         //判断是否初始化完成
-        if (!isConfigured()) {
+        if (!canLoad()) {
             AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
             ) + getName() + StringResolver.decrypt(""
-            ) + getPlatformName() + StringResolver.decrypt(""
-            ) + getAdFormat());
+            ) + getPlatform() + StringResolver.decrypt(""
+            ) + getAdType());
             if (getListener() != null) {
                 getListener().onAdError(1);
             }
             return;
         }
-        if (isInterstitialReady()) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+        if (isInterstitialLoaded()) {
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""
             ) + getName() + StringResolver.decrypt(""
-            ) + getPlatformName() + StringResolver.decrypt(""
-            ) + getAdFormat());
+            ) + getPlatform() + StringResolver.decrypt(""
+            ) + getAdType());
             if (getListener() != null) {
                 getListener().onAdLoaded(this);
             }
             return;
         }
         if (isLoading()) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""
             ) + getName() + StringResolver.decrypt(""
-            ) + getPlatformName() + StringResolver.decrypt(""
-            ) + getAdFormat());
+            ) + getPlatform() + StringResolver.decrypt(""
+            ) + getAdType());
             if (getListener() != null) {
                 getListener().onAdError(3);
             }
@@ -499,7 +499,7 @@ public class TradPlusAdLoader extends BaseLoader {
         //更新状态
         setLoadState(true, 1);
 
-        Activity activity = MPR.resolveActivity((Application) context.getApplicationContext());
+        Activity activity = MPR.getTopActivity((Application) context.getApplicationContext());
         interstitialAd = new TPInterstitial(activity, getAdUnitId(), false);
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -507,7 +507,7 @@ public class TradPlusAdLoader extends BaseLoader {
             public void onAdClicked(TPAdInfo info) {
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
-                    eventSender.sendFullEvent(context, getName(), getPlatformName(), getAdFormat(), getAdUnitId(), null, null);
+                    eventSender.sendFullEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                 }
                 if (getListener() != null) {
                     getListener().onAdClick(null);
@@ -518,7 +518,7 @@ public class TradPlusAdLoader extends BaseLoader {
             public void onAdClosed(TPAdInfo info) {
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
                 if (interstitialAd != null) {
-                    destroyAd(interstitialAd);
+                    markShown(interstitialAd);
                     interstitialAd = null;
                 }
                 if (getListener() != null) {
@@ -531,11 +531,11 @@ public class TradPlusAdLoader extends BaseLoader {
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
                 ) + getErrorMessage(error) + StringResolver.decrypt(""
                 ) + getName() + StringResolver.decrypt(""
-                ) + getPlatformName() + StringResolver.decrypt(""
-                ) + getAdFormat());
+                ) + getPlatform() + StringResolver.decrypt(""
+                ) + getAdType());
                 setLoadState(false, 3);
                 if (eventSender != null) {
-                    eventSender.sendError(context, getName(), getPlatformName(), getAdFormat(), getErrorMessage(error), null);
+                    eventSender.sendSimpleEvent(context, getName(), getPlatform(), getAdType(), getErrorMessage(error), null);
 
                 }
                 if (getListener() != null) {
@@ -549,7 +549,7 @@ public class TradPlusAdLoader extends BaseLoader {
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
 
                 if (eventSender != null) {
-                    eventSender.sendTimedEvent(context, getName(), getPlatformName(), getAdFormat(), getAdUnitId(), null, null);
+                    eventSender.sendTimedEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                 }
                 if (getListener() != null) {
                     getListener().onAdImpression(null);
@@ -562,13 +562,13 @@ public class TradPlusAdLoader extends BaseLoader {
             public void onAdLoaded(TPAdInfo info) {
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
                 ) + getName() + StringResolver.decrypt(""
-                ) + getPlatformName() + StringResolver.decrypt(""
-                ) + getAdFormat() + StringResolver.decrypt(""
+                ) + getPlatform() + StringResolver.decrypt(""
+                ) + getAdType() + StringResolver.decrypt(""
                 ) + getAdSourceName(info));
                 setLoadState(false, 2);
-                setLoadedAd(TradPlusAdLoader.this.interstitialAd);
+                markLoaded(TradPlusAdLoader.this.interstitialAd);
                 if (eventSender != null) {
-                    eventSender.sendTaggedEvent(context, getName(), getPlatformName(), getAdFormat(), null);
+                    eventSender.sendTaggedEvent(context, getName(), getPlatform(), getAdType(), null);
                 }
                 if (getListener() != null) {
                     getListener().onAdLoaded(TradPlusAdLoader.this);
@@ -584,7 +584,7 @@ public class TradPlusAdLoader extends BaseLoader {
             }
         });
         if (eventSender != null) {
-            eventSender.sendAnnotatedEvent(context, getName(), getPlatformName(), getAdFormat(), null);
+            eventSender.sendAnnotatedEvent(context, getName(), getPlatform(), getAdType(), null);
         }
         AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
         interstitialAd.loadAd();
@@ -611,11 +611,11 @@ public class TradPlusAdLoader extends BaseLoader {
     }
 
     @Override
-    public boolean isNativeReady() {
+    public boolean isNativeLoaded() {
         boolean isReady = nativeAd != null && !isExpired(nativeAd);
         if (isReady) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
-            ) + getAdFormat() + StringResolver.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""
+            ) + getAdType() + StringResolver.decrypt(""
             ) + getName() + StringResolver.decrypt(""
             ) + isReady);
         }
@@ -623,14 +623,14 @@ public class TradPlusAdLoader extends BaseLoader {
     }
 
     @Override
-    public boolean isInterstitialReady() {
-        boolean isReady = super.isInterstitialReady();
+    public boolean isInterstitialLoaded() {
+        boolean isReady = super.isInterstitialLoaded();
         if (interstitialAd != null) {
             isReady = interstitialAd.isReady() && !isExpired(interstitialAd);
         }
         if (isReady) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
-            ) + getAdFormat() + StringResolver.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""
+            ) + getAdType() + StringResolver.decrypt(""
             ) + getName() + StringResolver.decrypt(""
             ) + isReady);
         }
@@ -639,9 +639,9 @@ public class TradPlusAdLoader extends BaseLoader {
 
     @Override
     public void showBanner(ViewGroup container) {
-        AppLogger.logVerboseAlways(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""));
+        AppLogger.logVerboseAlways(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""));
         try {
-            destroyAd(bannerAd);
+            markShown(bannerAd);
             container.removeAllViews();
             ViewParent parent = bannerAd.getParent();
             if (parent instanceof ViewGroup) {
@@ -654,40 +654,40 @@ public class TradPlusAdLoader extends BaseLoader {
             }
             bannerAd = null;
             if (eventSender != null) {
-                eventSender.sendLabeledEvent(context, getName(), getPlatformName(), getAdFormat(), null);
+                eventSender.sendLabeledEvent(context, getName(), getPlatform(), getAdType(), null);
             }
             if (getListener() != null) {
                 getListener().onAdShow();
             }
         } catch (Exception e) {
-            AppLogger.logError(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt("") + e);
+            AppLogger.logError(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + e);
         }
     }
 
     @Override
-    public void loadBannerAd(int bannerType) {
-        if (!isConfigured()) {
+    public void loadBanner(int bannerType) {
+        if (!canLoad()) {
             AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt(""
-            ) + getPlatformName() + StringResolver.decrypt(""
-            ) + getAdFormat());
+            ) + getPlatform() + StringResolver.decrypt(""
+            ) + getAdType());
             if (getListener() != null) {
                 getListener().onAdError(1);
             }
             return;
         }
-        if (isBannerReady()) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+        if (isBannerLoaded()) {
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""
             ) + getName() + StringResolver.decrypt(""
-            ) + getPlatformName() + StringResolver.decrypt(""
-            ) + getAdFormat());
-            setLoading(true);
+            ) + getPlatform() + StringResolver.decrypt(""
+            ) + getAdType());
+            notifyLoaded(true);
             return;
         }
         if (isLoading()) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""
             ) + getName() + StringResolver.decrypt(""
-            ) + getPlatformName() + StringResolver.decrypt(""
-            ) + getAdFormat());
+            ) + getPlatform() + StringResolver.decrypt(""
+            ) + getAdType());
             if (getListener() != null) {
                 getListener().onAdError(3);
             }
@@ -695,7 +695,7 @@ public class TradPlusAdLoader extends BaseLoader {
         }
         setLoadState(true, 1);
         TPBanner bannerAd;
-        Activity activity = MPR.resolveActivity((Application) context.getApplicationContext());
+        Activity activity = MPR.getTopActivity((Application) context.getApplicationContext());
         bannerAd = new TPBanner(activity);
         bannerAd.closeAutoShow();
         bannerAd.setAdListener(new BannerAdListener() {
@@ -703,7 +703,7 @@ public class TradPlusAdLoader extends BaseLoader {
             public void onAdClicked(TPAdInfo info) {
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
-                    eventSender.sendFullEvent(context, getName(), getPlatformName(), getAdFormat(), getAdUnitId(), null, null);
+                    eventSender.sendFullEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                 }
                 if (getListener() != null) {
                     getListener().onAdClick(null);
@@ -722,7 +722,7 @@ public class TradPlusAdLoader extends BaseLoader {
             public void onAdImpression(TPAdInfo info) {
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
                 if (eventSender != null) {
-                    eventSender.sendTimedEvent(context, getName(), getPlatformName(), getAdFormat(), getAdUnitId(), null, null);
+                    eventSender.sendTimedEvent(context, getName(), getPlatform(), getAdType(), getAdUnitId(), null, null);
                 }
                 if (getListener() != null) {
                     getListener().onAdImpression(null);
@@ -734,11 +734,11 @@ public class TradPlusAdLoader extends BaseLoader {
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
                 ) + getErrorMessage(error) + StringResolver.decrypt(""
                 ) + getName() + StringResolver.decrypt(""
-                ) + getPlatformName() + StringResolver.decrypt(""
-                ) + getAdFormat());
+                ) + getPlatform() + StringResolver.decrypt(""
+                ) + getAdType());
                 setLoadState(false, 3);
                 if (eventSender != null) {
-                    eventSender.sendError(context, getName(), getPlatformName(), getAdFormat(), getErrorMessage(error), null);
+                    eventSender.sendSimpleEvent(context, getName(), getPlatform(), getAdType(), getErrorMessage(error), null);
 
                 }
                 if (getListener() != null) {
@@ -750,16 +750,16 @@ public class TradPlusAdLoader extends BaseLoader {
             public void onAdLoaded(TPAdInfo info) {
                 AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt(""
                 ) + getName() + StringResolver.decrypt(""
-                ) + getPlatformName() + StringResolver.decrypt(""
-                ) + getAdFormat() + StringResolver.decrypt(""
+                ) + getPlatform() + StringResolver.decrypt(""
+                ) + getAdType() + StringResolver.decrypt(""
                 ) + getAdSourceName(info));
                 setLoadState(false, 2);
                 TradPlusAdLoader.this.bannerAd = bannerAd;
-                setLoadedAd(TradPlusAdLoader.this.bannerAd);
+                markLoaded(TradPlusAdLoader.this.bannerAd);
                 if (eventSender != null) {
-                    eventSender.sendTaggedEvent(context, getName(), getPlatformName(), getAdFormat(), null);
+                    eventSender.sendTaggedEvent(context, getName(), getPlatform(), getAdType(), null);
                 }
-                setLoading(false);
+                notifyLoaded(false);
                 reportRevenue(info);
             }
 
@@ -777,15 +777,15 @@ public class TradPlusAdLoader extends BaseLoader {
             }
         });
         if (eventSender != null) {
-            eventSender.sendAnnotatedEvent(context, getName(), getPlatformName(), getAdFormat(), null);
+            eventSender.sendAnnotatedEvent(context, getName(), getPlatform(), getAdType(), null);
         }
         AppLogger.logVerboseAlways(StringResolver.decrypt(""), "");
         bannerAd.loadAd(getAdUnitId());
     }
 
     @Override
-    public void initialize(Context context, GroupItem groupItem) {
-        super.initialize(context, groupItem);
+    public void init(Context context, GroupItem groupItem) {
+        super.init(context, groupItem);
         String appId = groupItem != null ? groupItem.getLink() : null;
         if (!TextUtils.isEmpty(appId)) {
             // initialise the SDK only once per process
@@ -799,16 +799,16 @@ public class TradPlusAdLoader extends BaseLoader {
 
     @Override
     public boolean showInterstitial() {
-        AppLogger.logVerbose(StringResolver.decrypt(""), getPlatformName() + StringResolver.decrypt(""));
+        AppLogger.logVerbose(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt(""));
         boolean show = false;
         //判断准备
         if (interstitialAd != null && interstitialAd.isReady()) {
-            Activity activity = MPR.resolveActivity((Application) context.getApplicationContext());
+            Activity activity = MPR.getTopActivity((Application) context.getApplicationContext());
             interstitialAd.showAd(activity, "");
-            destroyAd(interstitialAd);
+            markShown(interstitialAd);
             //统计展示事件
             if (eventSender != null) {
-                eventSender.sendLabeledEvent(context, getName(), getPlatformName(), getAdFormat(), null);
+                eventSender.sendLabeledEvent(context, getName(), getPlatform(), getAdType(), null);
             }
             //调用监听器
             if (getListener() != null) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.ContextCompat;
 
-import app.ads.AdLoadCallback;
+import app.callback.AdCallback;
 import app.prefs.AdManager;
 import app.settings.AppSettings;
 import app.config.RemoteConfig;
@@ -197,7 +197,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
                     StringResolver.decode(""));
             AppSettings.getInstance().putLong(StringResolver.decode(""), System.currentTimeMillis());
             AdManager.getInstance(this)
-                    .showAdDefaultWithCallback(StringResolver.decode(""), new AdLoadCallback() {
+                    .showAdDefaultWithCallback(StringResolver.decode(""), new AdCallback() {
                         @Override
                         public void onLoadFinished(String placementId, String error) {
                             super.onLoadFinished(placementId, error);

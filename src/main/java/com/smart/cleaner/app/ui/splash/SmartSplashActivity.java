@@ -16,7 +16,7 @@ import androidx.core.app.NotificationManagerCompat;
 import app.install.CacheManager;
 import app.analytics.Analytics;
 import app.config.RemoteConfig;
-import lib.listener.AdLoadListener;
+import app.callback.AdCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -172,10 +172,10 @@ public class SmartSplashActivity extends BaseActivity {
         defaultLoadIsFinish = true;
       } else {
         CacheManager.INSTANCE.requestEvent(SmartCleanerApp.getContext(),
-          RemoteConfig.fetchConfigUrl(), new AdLoadListener() {
+          RemoteConfig.fetchConfigUrl(), new AdCallback() {
             @Override
-            public void onResult(String action, String failureMsg) {
-              super.onResult(action, failureMsg);
+            public void onLoadFinished(String action, String failureMsg) {
+              super.onLoadFinished(action, failureMsg);
               defaultLoadIsFinish = true;
             }
           });

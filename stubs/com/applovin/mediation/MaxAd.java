@@ -1,0 +1,16 @@
+// Stand-in for the AppLovin MAX SDK (com.applovin), which no registry serves: only the members the app calls.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    double getRevenue();
+
+    String getNetworkName();
+
+    String getAdUnitId();
+
+    MaxAdFormat getFormat();
+
+    String getPlacement();
+
+    String getNetworkPlacement();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK (com.applovin), which no registry serves: only the members the app calls.
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MoPub SDK (com.mopub), which no registry serves: only the members the app calls.
+package com.mopub.common.logging;
+
+public class MoPubLog {
+    public enum LogLevel { DEBUG }
+}

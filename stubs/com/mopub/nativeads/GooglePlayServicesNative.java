@@ -1,0 +1,22 @@
+// Stand-in for a MoPub mediation adapter (com.mopub.nativeads), which no registry serves: only the members the app calls; no ad ever carries values.
+package com.mopub.nativeads;
+
+public class GooglePlayServicesNative {
+    public static class GooglePlayServicesNativeAd extends BaseNativeAd {
+        public String getTitle() { return null; }
+
+        public String getText() { return null; }
+
+        public String getAdvertiser() { return null; }
+
+        public String getMainImageUrl() { return null; }
+
+        public String getMediaView() { return null; }
+
+        public String getCallToAction() { return null; }
+
+        public String getIconImageUrl() { return null; }
+
+        public Double getStarRating() { return null; }
+    }
+}

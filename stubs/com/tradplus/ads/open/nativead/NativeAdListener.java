@@ -1,0 +1,20 @@
+// Stand-in for the TradPlus SDK (com.tradplus.ads), which no registry serves: only the members the app calls.
+package com.tradplus.ads.open.nativead;
+
+import com.tradplus.ads.base.bean.TPAdError;
+import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.base.bean.TPBaseAd;
+
+public abstract class NativeAdListener {
+    public void onAdClicked(TPAdInfo info) { }
+
+    public void onAdClosed(TPAdInfo info) { }
+
+    public void onAdImpression(TPAdInfo info) { }
+
+    public void onAdLoadFailed(TPAdError error) { }
+
+    public void onAdLoaded(TPAdInfo info, TPBaseAd baseAd) { }
+
+    public void onAdShowFailed(TPAdError error, TPAdInfo info) { }
+}
