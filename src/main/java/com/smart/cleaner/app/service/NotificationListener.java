@@ -26,7 +26,7 @@ import androidx.core.app.NotificationCompat;
 import app.analytics.Analytics;
 import app.log.Logger;
 import app.notification.NotificationManager2;
-import bs.settings.AppSettings;
+import app.settings.AppSettings;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.main.SmartMainActivity;
@@ -269,7 +269,7 @@ public class NotificationListener extends NotificationListenerService {
 
         RemoteViews remoteView = new RemoteViews(getPackageName(), R.layout.f4);
 
-        remoteView.setTextViewText(androidx.preference.R.id.message, notifies.size() + getString(R.string.rf));
+        remoteView.setTextViewText(R.id.message, notifies.size() + getString(R.string.rf));
 
         if (notifies.size() == 1) {
             setIconInView(remoteView, R.id.iy, notifies.get(0));

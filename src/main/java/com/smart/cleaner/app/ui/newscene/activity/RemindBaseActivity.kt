@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import app.analytics.Analytics
-import app.prefs.AppSettings
+import app.settings.AppSettings
 import app.settings.ScanConfig
 import com.bytedance.applog.tracker.Tracker
 import com.smart.cleaner.StringResolver
@@ -62,15 +62,15 @@ abstract class RemindBaseActivity : BaseActivity() {
 
         Analytics.trackEventPlain(this.applicationContext, StringResolver.decode("") + mAddReportEventKey, mTypeEvent)
         Analytics.trackEventWithContext(this.applicationContext, StringResolver.decode("") + mTypeEvent + StringResolver.decode("") + mAddReportEventKey)
-        val titleTv = findViewById<TextView>(com.smart.cleaner.R.id.titleTv)
+        val titleTv = findViewById<TextView>(R.id.titleTv)
         titleTv.text = getTitleStr()
-        val contentTv = findViewById<TextView>(com.smart.cleaner.R.id.contentTv)
+        val contentTv = findViewById<TextView>(R.id.contentTv)
         contentTv.text = Html.fromHtml(getContentStr())
-        val goBtn = findViewById<TextView>(com.smart.cleaner.R.id.goBtn)
+        val goBtn = findViewById<TextView>(R.id.goBtn)
         goBtn.text = getBtnStr()
-        val iconBg = findViewById<ImageView>(com.smart.cleaner.R.id.iconBg)
+        val iconBg = findViewById<ImageView>(R.id.iconBg)
         iconBg.setImageResource(getIconRes())
-        val closeBtn = findViewById<ImageView>(com.smart.cleaner.R.id.closeBtn)
+        val closeBtn = findViewById<ImageView>(R.id.closeBtn)
         closeBtn.setOnClickListener { view ->
             Tracker.onClick(view)
             Analytics.trackEventPlain(applicationContext, StringResolver.decode("") + mAddReportEventKey, mTypeEvent)
