@@ -42,8 +42,16 @@ object CacheManager {
     /** Loads the placement's ad and says whether it loaded or failed. */
     fun loadAdWithFallback(activity: Activity, placement: String?, callback: LoadCallback?) {
         AdManager.getInstance(activity).loadAd(placement, null, object : AdCallback() {
-            override fun onLoadFinished(placement: String?, error: String?) {
-                if (error == null) callback?.onLoaded() else callback?.onFailed()
+            override fun onLoaded(placement: String?, adId: String?) {
+                callback?.onLoaded()
+            }
+
+            override fun onFailed(placement: String?, error: String?) {
+                callback?.onFailed()
+            }
+
+            override fun onErrorCode(placement: String?, adId: String?, errorCode: Int) {
+                callback?.onFailed()
             }
         })
     }
