@@ -308,9 +308,9 @@ public class AppSizeLoader {
                                                     }
 
                                                     if (changed) {
-                                                        Message msg = uiHandler.obtainMessage(4,
+                                                        Message statusMsg = uiHandler.obtainMessage(4,
                                                                 currentPackage);
-                                                        uiHandler.sendMessage(msg);
+                                                        uiHandler.sendMessage(statusMsg);
                                                     }
                                                 }
 
@@ -369,8 +369,8 @@ public class AppSizeLoader {
                         if (!uiHandler.hasMessages(5)) {
                             uiHandler.sendEmptyMessage(5);
                             busyNotified = false;
-                            Message msg = uiHandler.obtainMessage(6, 0);
-                            uiHandler.sendMessage(msg);
+                            Message idleMsg = uiHandler.obtainMessage(6, 0);
+                            uiHandler.sendMessage(idleMsg);
                         }
 
                         Log.v(StringResolver.decode(""), StringResolver.decode(""));
@@ -393,10 +393,10 @@ public class AppSizeLoader {
                                 if (entry.requestStats(appContext, packageManager)) {
                                     if (!busyNotified) {
                                         busyNotified = true;
-                                        Message msg = uiHandler.obtainMessage(
+                                        Message busyMsg = uiHandler.obtainMessage(
                                                 6,
                                                 1);
-                                        uiHandler.sendMessage(msg);
+                                        uiHandler.sendMessage(busyMsg);
                                     }
                                     numDone++;
                                 }

@@ -13,9 +13,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.bytedance.applog.tracker.Tracker
-import com.smart.cleaner.R
 import com.smart.cleaner.StringResolver
 import com.smart.cleaner.utils.DeviceUtils
+import com.tool.fast.smart.cleaner.R
+import app.storage.ScanItem
 
 class AppDetailDialog : DialogFragment() {
     companion object {
@@ -25,6 +26,25 @@ class AppDetailDialog : DialogFragment() {
         private val EXTRA_APP_SIZE = StringResolver.decode("")
         private val EXTRA_APP_PACKAGE = StringResolver.decode("")
         private val TAG = AppDetailDialog::class.java.simpleName
+
+        @JvmStatic
+        fun newInstance(context: Context, item: ScanItem): AppDetailDialog {
+            val packageName = item.appInfo.packageName
+            var version: String? = null
+            try {
+                version = context.packageManager.getPackageInfo(packageName, 0).versionName
+            } catch (e: PackageManager.NameNotFoundException) {
+            }
+            val fragment = AppDetailDialog()
+            val args = Bundle()
+            args.putString(EXTRA_APP_VERSION, version)
+            args.putString(EXTRA_APP_NAME, item.title?.toString())
+            args.putString(EXTRA_APP_DATE, item.date?.toString())
+            args.putString(EXTRA_APP_SIZE, item.totalText)
+            args.putString(EXTRA_APP_PACKAGE, packageName)
+            fragment.arguments = args
+            return fragment
+        }
     }
 
 

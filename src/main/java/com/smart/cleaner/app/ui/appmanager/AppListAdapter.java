@@ -216,7 +216,7 @@ class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                     viewHolder.mAppIcon.setImageDrawable(item.icon);
                 }
 
-                if (item.size != null) {
+                if (item.totalText != null) {
                     viewHolder.updateSizeText(this.activity.getString(R.string.r_));
                     viewHolder.mProgressBar.setVisibility(View.GONE);
                     viewHolder.mSize.setVisibility(View.VISIBLE);
@@ -262,6 +262,13 @@ class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                                     "") + String.valueOf(item));
                             viewHolder.checkBox.setChecked(!viewHolder.checkBox.isChecked());
                         }
+                    }
+                });
+                viewHolder.mAppIcon.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Tracker.onClick(view);
+                        AppDetailDialog.newInstance(activity, item).show(activity.getSupportFragmentManager(), AppDetailDialog.class.getSimpleName());
                     }
                 });
             }
@@ -360,7 +367,7 @@ class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
     }
 
     @Override
-    public void onPackageUpdated(String packageName) {
+    public void onPathFound(String packageName) {
         this.notifyPackageChanged(packageName);
     }
 

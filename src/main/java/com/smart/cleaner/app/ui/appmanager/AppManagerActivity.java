@@ -26,8 +26,8 @@ import butterknife.ButterKnife;
 
 import app.log.Logger;
 import bs.settings.AppSettings;
-import bs.storage.AppLoader;
-import bs.storage.UninstallSelection;
+import app.storage.AppLoaderManager;
+import app.storage.AppSelectionManager;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.cleaner.StringResolver;
@@ -43,7 +43,7 @@ public class AppManagerActivity extends ToolBarActivity implements AppSelectionL
     private static final String TAG = StringResolver.decode("");
     private static final String SORT_MODE = StringResolver.decode("");
 
-    @BindView(com.mopub.mobileads.R.id.progress)
+    @BindView(R.id.progress)
     ProgressBar progressBar;
     @BindView(R.id.z4)
     View unInstallBtn;
@@ -75,13 +75,13 @@ public class AppManagerActivity extends ToolBarActivity implements AppSelectionL
         if (requestCode == AppSettingsLauncher.requestCode) {
             // Record the outcome for the current package, then continue with the next one
             if (resultCode == RESULT_OK) {
-                UninstallSelection.getInstance(this).markUninstalled(currentUninstall);
+                AppSelectionManager.getInstance(this).markUninstalled(currentUninstall);
                 startUninstall();
             } else if (resultCode == RESULT_CANCELED) {
-                UninstallSelection.getInstance(this).markSkipped(currentUninstall);
+                AppSelectionManager.getInstance(this).markSkipped(currentUninstall);
                 startUninstall();
             } else if (resultCode == RESULT_FIRST_USER) {
-                UninstallSelection.getInstance(this).markSkipped(currentUninstall);
+                AppSelectionManager.getInstance(this).markSkipped(currentUninstall);
                 startUninstall();
             }
         }
@@ -164,7 +164,7 @@ public class AppManagerActivity extends ToolBarActivity implements AppSelectionL
 
     private void setupRecyclerView(final RecyclerView r) {
         if (applistAdapter == null) {
-            AppLoader scheduler = AppLoader.getInstance(getApplication());
+            AppLoaderManager scheduler = AppLoaderManager.getInstance(getApplication());
             applistAdapter = new AppListAdapter(scheduler, this, mFilterMode, this);
         }
 
@@ -187,7 +187,7 @@ public class AppManagerActivity extends ToolBarActivity implements AppSelectionL
             public void refresh() {
                 Logger.log(StringResolver.decode(""), StringResolver.decode(""));
                 handleLoadingContainer(progressBar, r, true, true);
-                unInstallBtn.setEnabled(UninstallSelection.getInstance(AppManagerActivity.this).getSelected().size() > 0);
+                unInstallBtn.setEnabled(AppSelectionManager.getInstance(AppManagerActivity.this).getSelected().size() > 0);
 
                 if (unInstallBtn != null) {
                     unInstallBtn.setVisibility(View.VISIBLE);
@@ -265,14 +265,14 @@ public class AppManagerActivity extends ToolBarActivity implements AppSelectionL
     @Override
     public void onSelectedAppChanged() {
         if (unInstallBtn != null) {
-            int selected = UninstallSelection.getInstance(this).getSelected().size();
+            int selected = AppSelectionManager.getInstance(this).getSelected().size();
             unInstallBtn.setEnabled(selected > 0);
             unInstallSizeTv.setText(String.format(getString(R.string.cg), selected));
         }
     }
 
     public void startUninstall() {
-        uninstallApps = UninstallSelection.getInstance(this).getSelected();
+        uninstallApps = AppSelectionManager.getInstance(this).getSelected();
 
         if (uninstallApps.isEmpty()) {
             return;

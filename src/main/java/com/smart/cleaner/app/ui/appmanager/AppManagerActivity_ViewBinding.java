@@ -27,7 +27,7 @@ public class AppManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.wo, StringResolver.decode(""), Toolbar.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, com.mopub.mobileads.R.id.progress, StringResolver.decode(""), ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, StringResolver.decode(""), ProgressBar.class);
     target.unInstallBtn = Utils.findRequiredView(source, R.id.z4, StringResolver.decode(""));
     target.unInstallSizeTv = Utils.findRequiredViewAsType(source, R.id.z6, StringResolver.decode(""), TextView.class);
   }
