@@ -89,19 +89,19 @@ class AppDetailDialog : DialogFragment() {
         val packageName = arguments?.getString(EXTRA_APP_PACKAGE) ?: throw NullPointerException(StringResolver.decode(""))
         packageName.run {
             val drawable = getIconDrawable(this)
-            view.findViewById<ImageView>(R.id.iv_app_icon).setImageDrawable(drawable)
+            view.findViewById<ImageView>(R.id.iv_app_icon)!!.setImageDrawable(drawable)
         }
 
-        view.findViewById<TextView>(R.id.tvVersion1).text= arguments?.getString(EXTRA_APP_VERSION)
-        view.findViewById<TextView>(R.id.tvFileName1).text= arguments?.getString(EXTRA_APP_NAME)
-        view.findViewById<TextView>(R.id.tvDate1).text= arguments?.getString(EXTRA_APP_DATE)
-        view.findViewById<TextView>(R.id.tvAppSize).text= arguments?.getString(EXTRA_APP_SIZE)
-        view.findViewById<TextView>(R.id.tvCancel1).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvVersion1)!!.text= arguments?.getString(EXTRA_APP_VERSION)
+        view.findViewById<TextView>(R.id.tvFileName1)!!.text= arguments?.getString(EXTRA_APP_NAME)
+        view.findViewById<TextView>(R.id.tvDate1)!!.text= arguments?.getString(EXTRA_APP_DATE)
+        view.findViewById<TextView>(R.id.tvAppSize)!!.text= arguments?.getString(EXTRA_APP_SIZE)
+        view.findViewById<TextView>(R.id.tvCancel1)!!.setOnClickListener {
             Tracker.onClick(it)
             dismiss()
         }
 
-        view.findViewById<TextView>(R.id.tvView1).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvView1)!!.setOnClickListener {
             Tracker.onClick(it)
             AppSettingsLauncher.openAppSettings(activity, packageName)
             dismiss()
