@@ -9,9 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A holder for the rows of a {@link GroupedRecyclerViewAdapter}, finding its views by id once.
+ * Holder of one row of a {@link GroupedRecyclerViewAdapter}; looks its views up by id once.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
+
     private final SparseArray<View> views = new SparseArray<>();
 
     public BaseViewHolder(View itemView) {

@@ -2,29 +2,22 @@ package com.smart.cleaner.app.ui.headeritem;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A RecyclerView adapter over groups, each with an optional header, its children and an
- * optional footer. Subclasses say how many groups and children there are and bind each part.
+ * A list of groups, each shown as an optional header, its children and an optional footer.
  */
 public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    private static final int TYPE_HEADER = 1;
-    private static final int TYPE_FOOTER = 2;
-    private static final int TYPE_CHILD = 3;
 
-    public interface HeaderClickListener {
-        void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition);
-    }
+    public static final int TYPE_HEADER = 1;
+    public static final int TYPE_FOOTER = 2;
+    public static final int TYPE_CHILD = 3;
 
     private final Context mContext;
-    private HeaderClickListener headerClickListener;
-    // Children counts per group as the RecyclerView last saw them
-    private int[] childCounts = new int[0];
+    private HeaderClickListener mOnHeaderClickListener;
 
     public GroupedRecyclerViewAdapter(Context context) {
         mContext = context;
@@ -51,48 +44,34 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     public abstract void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition);
 
     public void setOnHeaderClickListener(HeaderClickListener listener) {
-        headerClickListener = listener;
+        mOnHeaderClickListener = listener;
     }
 
-    /** The data changed: redraw all. */
     public void changeDataSet() {
         notifyDataSetChanged();
     }
 
-    /** The group's children are gone (e.g. it was collapsed). */
     public void removeChildren(int groupPosition) {
-        int count = childCounts[groupPosition];
-        childCounts[groupPosition] = 0;
-        if (count > 0) {
-            notifyItemRangeRemoved(firstChildPosition(groupPosition), count);
-        }
+        notifyDataSetChanged();
     }
 
-    /** The group's children are there again (e.g. it was expanded). */
     public void insertChildren(int groupPosition) {
-        int count = getChildrenCount(groupPosition);
-        childCounts[groupPosition] = count;
-        if (count > 0) {
-            notifyItemRangeInserted(firstChildPosition(groupPosition), count);
-        }
+        notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        int groups = getGroupCount();
-        childCounts = new int[groups];
-        int total = 0;
-        for (int group = 0; group < groups; group++) {
-            childCounts[group] = getChildrenCount(group);
-            total += groupSize(group);
+        int count = 0;
+        for (int group = 0; group < getGroupCount(); group++) {
+            count += countOfGroup(group);
         }
-        return total;
+        return count;
     }
 
     @Override
     public int getItemViewType(int position) {
-        int[] part = locate(position);
-        return part[1];
+        int[] place = locate(position);
+        return place[1];
     }
 
     @NonNull
@@ -106,62 +85,56 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         } else {
             layout = getChildLayout(viewType);
         }
-        View view = LayoutInflater.from(mContext).inflate(layout, parent, false);
-        return new BaseViewHolder(view);
+        return new BaseViewHolder(LayoutInflater.from(mContext).inflate(layout, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull final BaseViewHolder holder, int position) {
-        int[] part = locate(position);
-        final int group = part[0];
-        if (part[1] == TYPE_HEADER) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (headerClickListener != null) {
-                        headerClickListener.onHeaderClick(GroupedRecyclerViewAdapter.this, holder, group);
-                    }
+        int[] place = locate(position);
+        if (place[1] == TYPE_HEADER) {
+            holder.itemView.setOnClickListener(v -> {
+                int current = holder.getAdapterPosition();
+                if (mOnHeaderClickListener != null && current != RecyclerView.NO_POSITION) {
+                    mOnHeaderClickListener.onHeaderClick(GroupedRecyclerViewAdapter.this, holder, locate(current)[0]);
                 }
             });
-            onBindHeaderViewHolder(holder, group);
-        } else if (part[1] == TYPE_FOOTER) {
-            onBindFooterViewHolder(holder, group);
+            onBindHeaderViewHolder(holder, place[0]);
+        } else if (place[1] == TYPE_FOOTER) {
+            onBindFooterViewHolder(holder, place[0]);
         } else {
-            onBindChildViewHolder(holder, group, part[2]);
+            onBindChildViewHolder(holder, place[0], place[2]);
         }
     }
 
-    private int groupSize(int group) {
-        return (hasHeader(group) ? 1 : 0) + childCounts[group] + (hasFooter(group) ? 1 : 0);
+    private int countOfGroup(int group) {
+        return (hasHeader(group) ? 1 : 0) + getChildrenCount(group) + (hasFooter(group) ? 1 : 0);
     }
 
-    private int firstChildPosition(int groupPosition) {
-        int position = 0;
-        for (int group = 0; group < groupPosition; group++) {
-            position += groupSize(group);
-        }
-        return position + (hasHeader(groupPosition) ? 1 : 0);
-    }
-
-    /** {group, view type, child index} of an adapter position. */
+    /** Group, row type and child index of a flat position. */
     private int[] locate(int position) {
-        int start = 0;
-        for (int group = 0; group < childCounts.length; group++) {
-            int offset = position - start;
-            if (offset < groupSize(group)) {
-                if (hasHeader(group)) {
-                    if (offset == 0) {
-                        return new int[]{group, TYPE_HEADER, -1};
-                    }
-                    offset--;
+        for (int group = 0; group < getGroupCount(); group++) {
+            if (hasHeader(group)) {
+                if (position == 0) {
+                    return new int[]{group, TYPE_HEADER, -1};
                 }
-                if (offset < childCounts[group]) {
-                    return new int[]{group, TYPE_CHILD, offset};
-                }
-                return new int[]{group, TYPE_FOOTER, -1};
+                position--;
             }
-            start += groupSize(group);
+            int children = getChildrenCount(group);
+            if (position < children) {
+                return new int[]{group, TYPE_CHILD, position};
+            }
+            position -= children;
+            if (hasFooter(group)) {
+                if (position == 0) {
+                    return new int[]{group, TYPE_FOOTER, -1};
+                }
+                position--;
+            }
         }
-        throw new IndexOutOfBoundsException(String.valueOf(position));
+        throw new IndexOutOfBoundsException("position " + position);
+    }
+
+    public interface HeaderClickListener {
+        void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition);
     }
 }
