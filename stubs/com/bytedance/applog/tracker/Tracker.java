@@ -2,7 +2,6 @@
 // It records nothing.
 package com.bytedance.applog.tracker;
 
-import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -14,9 +13,6 @@ public final class Tracker {
     }
 
     public static void onClick(View view) {
-    }
-
-    public static void onClick(DialogInterface dialog, int which) {
     }
 
     public static void onCheckedChanged(CompoundButton button, boolean isChecked) {
