@@ -4,6 +4,7 @@ package com.bytedance.applog.tracker;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 
 public final class Tracker {
     private Tracker() {}
@@ -12,5 +13,8 @@ public final class Tracker {
     }
 
     public static void onClick(View view) {
+    }
+
+    public static void onCheckedChanged(CompoundButton button, boolean isChecked) {
     }
 }
