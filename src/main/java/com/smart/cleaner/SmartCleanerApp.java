@@ -198,10 +198,10 @@ public class SmartCleanerApp extends LitePalApplication {
     }
 
     private void initManagers() {
-        ACManager.INSTANCE.init(this);
-        OSBoostManager.INSTANCE.init(this);
-        BatteryManager.INSTANCE.init(this, level -> batteryLevel = level);
-        AppUninstallManager.INSTANCE.init(this);
+        ACManager.INSTANCE.initialize(this);
+        OSBoostManager.INSTANCE.registerBoostReceiver(this);
+        BatteryManager.INSTANCE.register(this, level -> batteryLevel = level);
+        AppUninstallManager.INSTANCE.register(this);
     }
 
     private void initDataPreload() {

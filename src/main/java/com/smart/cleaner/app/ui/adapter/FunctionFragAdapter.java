@@ -19,11 +19,11 @@ import java.util.List;
 public class FunctionFragAdapter extends RecyclerView.Adapter{
 
     private Context mContext;
-    private List<common.function.FunctionItem> list = new ArrayList<>();
+    private List<home.model.HomeFunction> list = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
     private static final String TAG = StringResolver.decode("");
 
-    public  FunctionFragAdapter(Context context, List<common.function.FunctionItem> list) {
+    public  FunctionFragAdapter(Context context, List<home.model.HomeFunction> list) {
         if(context==null) return;
         this.mContext = context;
         this.list = list;

@@ -112,7 +112,7 @@ public class CleanNotificationHelper {
             case 94746185:
                 if (opt.equals(StringResolver.decode(""))) {
                     return context.getString(R.string.j6,
-                            FileSizeUtils.formatSize(ACManager.INSTANCE.getCleanSize()));
+                            FileSizeUtils.formatSize(ACManager.INSTANCE.getCachedSize()));
                 }
                 break;
         }

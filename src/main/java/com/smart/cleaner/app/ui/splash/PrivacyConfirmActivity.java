@@ -288,7 +288,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
                 Analytics.trackEventWithContext(getApplicationContext(),
                         StringResolver.decode(""));
                 if (checkBox.isChecked()) {
-                    final StoragePermissionDialog dialog = StoragePermissionDialog.Companion.a();
+                    final StoragePermissionDialog dialog = StoragePermissionDialog.Factory.createDialog();
                     dialog.setStoragePermissionListener(() -> {
                         Analytics.trackEventWithContext(getApplicationContext(),
                                 StringResolver.decode(""));

@@ -125,7 +125,7 @@ public class SmartSplashActivity extends BaseActivity {
 
   private void initSplashLottieView() {
     LottieComposition lottieComposition = LottieCompositionFactory
-        .f(this, StringResolver.decode("")).b();
+        .fromAssetSync(this, StringResolver.decode("")).getValue();
     lottieAnimationView.setComposition(lottieComposition);
     lottieAnimationView.playAnimation();
     lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {

@@ -16,7 +16,7 @@ class RACActivity : RemindBaseActivity() {
     return R.drawable.m6
   }
   override fun getContentStr(): String {
-    return getString(R.string.j6, FileSizeUtils.formatSize(ACManager.info.size))
+    return getString(R.string.j6, FileSizeUtils.formatSize(ACManager.cachedSize))
   }
   override fun getTypeIntent(): Intent {
       intent.putExtra(StringResolver.decode(""), StringResolver.decode(""))

@@ -28,7 +28,7 @@ abstract class RemindBaseActivity : BaseActivity() {
         @JvmField
         val REMIND_TYPE: String = StringResolver.decode("")
     }
-    private val mAbPolicy: ScanConfig? = OSBoostManager.scanConfig
+    private val mAbPolicy: ScanConfig? = OSBoostManager.config
     private var mTypeEvent: String? = StringResolver.decode("")
     private var mAddReportEventKey = ""
     private fun doWith() {
@@ -37,7 +37,7 @@ abstract class RemindBaseActivity : BaseActivity() {
         }
     }
 
-    abstract val typeIntent: Intent?
+    abstract fun getTypeIntent(): Intent?
 
     private fun initData() {
         val intent = intent
@@ -84,7 +84,7 @@ abstract class RemindBaseActivity : BaseActivity() {
             if (mAbPolicy != null && mAbPolicy.isHidden && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)) {
                 doWith()
             }
-            startActivity(typeIntent)
+            startActivity(getTypeIntent())
             if (!PackageUtils.isActivityDead(this@RemindBaseActivity)) {
                 finish()
             }

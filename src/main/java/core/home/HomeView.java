@@ -1,0 +1,11 @@
+package core.home;
+
+/** The home tab as its presenter sees it. */
+public interface HomeView {
+
+    void updateCheckInfo(long availableSize);
+
+    void updateCheckJunkInfo(long totalSize);
+
+    void updateStatusInfo();
+}
