@@ -21,13 +21,13 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.smart.cleaner.StringResolver;
-import com.smart.cleaner.process.models.AndroidAppProcess;
 import com.smart.cleaner.utils.MiscUtils;
 import com.smart.cleaner.utils.StorageStatsUtils;
 import com.smart.cleaner.utils.SystemAccessUtils;
 
 import app.log.Logger;
-import lib.process.ProcessManager;
+import com.jaredrummler.android.processes.AndroidProcesses;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import base.tasks.EventBusRegistry;
 
 import java.lang.reflect.Method;
@@ -125,13 +125,13 @@ public class AppMemoryManager{
 					+StringResolver.decode("")+lunchCount
 					+StringResolver.decode("")+firstLaunchTime+StringResolver.decode("")
 					+lastLaunchTime+StringResolver.decode("")+totalForegroundTime);
-					DensityUtils appFilters=AppFilters.filters;
+					PackageFilter appFilters=AppFilters.INSTANCE;
 					Intent i=new Intent(StringResolver.decode(""));
 					i.addCategory(StringResolver.decode(""));
 					ResolveInfo r=packageManager.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY);
 					if(r!=null){
 						if(r.activityInfo!=null){
-							appFilters.addIgnoredPackage(r.activityInfo.packageName);
+							appFilters.addPackage(r.activityInfo.packageName);
 						}
 					}
 					if(StringResolver.decode("").equals(packageName)||
@@ -145,7 +145,7 @@ public class AppMemoryManager{
 						packageName.contains(StringResolver.decode(""))||
 						packageName.contains(StringResolver.decode(""))){
 
-					}else if(appFilters.isIgnored(packageName)){
+					}else if(appFilters.containsPackage(packageName)){
 
 					}else if(totalLaunchCount>0||lunchCount!=0){
 						CharSequence label=info.loadLabel(packageManager);
@@ -202,13 +202,13 @@ public class AppMemoryManager{
 						}
 					}
 				}
-				DensityUtils appFilters=AppFilters.filters;
+				PackageFilter appFilters=AppFilters.INSTANCE;
 				Intent i=new Intent(StringResolver.decode(""));
 				i.addCategory(StringResolver.decode(""));
 				ResolveInfo r=packageManager.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY);
 				if(r!=null){
 					if(r.activityInfo!=null){
-						appFilters.addIgnoredPackage(r.activityInfo.packageName);
+						appFilters.addPackage(r.activityInfo.packageName);
 					}
 				}
 				SparseArray<List<ProcessEntry>> procByUID=new SparseArray<>();
@@ -239,7 +239,7 @@ public class AppMemoryManager{
 								StringResolver.decode("").equals(packageName)||
 								context.getPackageName().equals(packageName)||
 								packageName.startsWith(StringResolver.decode(""))||
-								appFilters.isIgnored(packageName)){
+								appFilters.containsPackage(packageName)){
 
 							}else{
 								ApplicationInfo info=getAppInfo(packageName);
@@ -304,7 +304,7 @@ public class AppMemoryManager{
 			}
 			// Older versions: group running app processes by uid
 			long time=System.currentTimeMillis();
-			List<AndroidAppProcess> procList=ProcessManager.getRunningAppProcesses();
+			List<AndroidAppProcess> procList=AndroidProcesses.getRunningAppProcesses();
 			Logger.debug(StringResolver.decode(""), StringResolver.decode("")+(System.currentTimeMillis()-time)+StringResolver.decode(""));
 			if(procList==null){
 				synchronized(this){
@@ -315,13 +315,13 @@ public class AppMemoryManager{
 					return;
 				}
 			}
-			DensityUtils appFilters=AppFilters.filters;
+			PackageFilter appFilters=AppFilters.INSTANCE;
 			Intent i=new Intent(StringResolver.decode(""));
 			i.addCategory(StringResolver.decode(""));
 			ResolveInfo r=packageManager.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY);
 			if(r!=null){
 				if(r.activityInfo!=null){
-					appFilters.addIgnoredPackage(r.activityInfo.packageName);
+					appFilters.addPackage(r.activityInfo.packageName);
 				}
 			}
 			SparseArray<List<AndroidAppProcess>> procByUID=new SparseArray<>();
@@ -348,7 +348,7 @@ public class AppMemoryManager{
 						StringResolver.decode("").equals(packageName)||
 						context.getPackageName().equals(packageName)||
 						packageName.startsWith(StringResolver.decode(""))||
-						appFilters.isIgnored(packageName)){
+						appFilters.containsPackage(packageName)){
 
 					}else{
 						ApplicationInfo appInfo=getAppInfo(packageName);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.smart.cleaner.StringResolver;
 
 import java.util.Arrays;
@@ -80,7 +80,7 @@ public class RunningAppInfo extends BaseJunkInfo implements Comparable<RunningAp
             return ;
         }
 
-        Glide.with(context).as(Drawable.class).diskCacheStrategy(j.b)
+        Glide.with(context).as(Drawable.class).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .load(icon)
                 .into(v);
     }
