@@ -66,7 +66,7 @@ public class AppScanPresenter implements ScanPresenterContract, RunningAppListen
     public void attach(ScanView view) {
         this.view = view;
         mainHandler = new Handler(Looper.getMainLooper());
-        AppMemoryManager.INSTANCE.registerScanListener(this);
+        AppMemoryManager.INSTANCE.setScanListener(this);
         AppMemoryManager.INSTANCE.startScan();
     }
 }

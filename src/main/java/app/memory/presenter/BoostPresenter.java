@@ -11,7 +11,7 @@ import android.text.style.TextAppearanceSpan;
 import common.contract.BoostPresenterContract;
 import common.contract.BoostView;
 import app.log.Logger;
-import common.settings.AppSettings;
+import app.settings.AppSettings;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.cleanresult.CleanResultActivity;
@@ -29,7 +29,7 @@ public class BoostPresenter implements BoostPresenterContract, BoostListener {
     @Override
     public void prepare(Context mContext) {
         Logger.log(TAG, StringResolver.decode(""));
-        AppMemoryManager.INSTANCE.boostApps(SaverStats.getBoostList());
+        AppMemoryManager.INSTANCE.startBoost(SaverStats.getBoostList());
     }
 
     private String buildResultText(Context context) {
@@ -130,6 +130,6 @@ public class BoostPresenter implements BoostPresenterContract, BoostListener {
     public void attach(BoostView view) {
         this.view = view;
         mainHandler = new Handler(Looper.getMainLooper());
-        AppMemoryManager.INSTANCE.registerBoostListener(this);
+        AppMemoryManager.INSTANCE.setBoostListener(this);
     }
 }

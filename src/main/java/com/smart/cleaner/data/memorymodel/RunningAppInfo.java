@@ -39,7 +39,7 @@ public class RunningAppInfo extends BaseJunkInfo implements Comparable<RunningAp
         }
     };
 
-    public RunningAppInfo(int[] pids, int uid, String processName, String packageName, int memorySize,
+    public RunningAppInfo(int[] pids, int uid, String packageName, String processName, int memorySize,
                           Drawable icon, ApplicationInfo appInfo) {
         this.pids = pids;
         this.uid = uid;

@@ -41,14 +41,14 @@ object BoostConfig {
         if (functionType != COOL_FUNCTION_TYPE){
             return context?.resources?.getColor(R.color.b8)
         }else {
-            return context?.resources?.getColor(com.mbridge.msdk.R.color.white)
+            return context?.resources?.getColor(R.color.white)
         }
     }
 
     fun getSecondaryColor():Int?{
         val context = contextRef.get()
         if (functionType != COOL_FUNCTION_TYPE){
-            return context?.resources?.getColor(com.mbridge.msdk.R.color.white)
+            return context?.resources?.getColor(R.color.white)
         }else {
             return context?.resources?.getColor(R.color.hn)
         }

@@ -20,8 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.boost.BoostPresenter;
-import app.boost.BoostScanCallback;
+import app.contract.AppScanContract;
+import app.contract.BoostScanCallback;
 import app.boost.presenter.AppScanPresenter;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -51,7 +51,7 @@ public class BoostScanningFragment extends Fragment
     private TextView candidatesMemSummary;
     private RelativeLayout scanningInfoContainer;
 
-    private BoostPresenter mPresenter;
+    private AppScanContract mPresenter;
 
     private LottieAnimationView mLottieView;
     private ValueAnimator mProgressAnim;
@@ -185,7 +185,7 @@ public class BoostScanningFragment extends Fragment
         btnBoost = rootView.findViewById(R.id.du);
         btnBoost.setOnClickListener(this);
         itemSpace = getResources().getDimensionPixelSize(R.dimen.eg);
-        recyclerView = rootView.findViewById(androidx.legacy.preference.R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         initRecyclerView();
         appsCount = rootView.findViewById(R.id.ck);
         topCenterImage = rootView.findViewById(R.id.wy);

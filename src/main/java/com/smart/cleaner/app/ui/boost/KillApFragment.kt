@@ -13,7 +13,7 @@ import app.boost.result.BoostResultPresenter
 import app.settings.AppSettings
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
-import com.smart.cleaner.R
+import com.tool.fast.smart.cleaner.R
 import com.smart.cleaner.StringResolver
 import com.smart.cleaner.app.ui.base.BaseFragment
 import com.smart.cleaner.app.ui.junkclean.model.CleanViewModel
@@ -51,7 +51,7 @@ class KillApFragment : BaseFragment() {
             while (randomList.size < KILL_APP_SIZE) {
                 var index = 0
                 var name: String? = ""
-                var icon: Drawable? = resources.getDrawable(com.tool.fast.smart.cleaner.R.mipmap.a7)
+                var icon: Drawable? = resources.getDrawable(R.mipmap.a7)
                 // Pick a random installed app off the main thread
                 withContext(Dispatchers.IO) {
                     delay(if (KILL_APP_SIZE < 25) 500L else (9000L / KILL_APP_SIZE))
@@ -129,7 +129,7 @@ class KillApFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(com.tool.fast.smart.cleaner.R.layout.da, container, false)
+        return inflater.inflate(R.layout.da, container, false)
     }
 
     fun setFunctionType(function: String) {

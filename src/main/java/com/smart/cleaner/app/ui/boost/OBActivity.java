@@ -177,7 +177,7 @@ public class OBActivity extends BaseActivity implements RunningAppListener, Boos
         mAnimStar.setRepeatCount(ValueAnimator.INFINITE);
         mAnimStar.start();
 
-        AppMemoryManager.INSTANCE.setRunningAppListener(this);
+        AppMemoryManager.INSTANCE.setScanListener(this);
         AppMemoryManager.INSTANCE.startScan();
     }
 
@@ -296,7 +296,7 @@ public class OBActivity extends BaseActivity implements RunningAppListener, Boos
             }
         });
 
-        message = findViewById(androidx.preference.R.id.message);
+        message = findViewById(R.id.message);
         translucentBgView = findViewById(R.id.xd);
         rocketView = findViewById(R.id.db);
         boostViewContainer = findViewById(R.id.dd);

@@ -254,7 +254,7 @@ public class CleanResultActivity extends ToolBarActivity {
         List<FeatureItem> guides = new ArrayList<>();
 
         if (mCleanMode != CLEAN_MODE_PHONE_BOOST && !AppSettings.getInstance().isGuideDismissed()) {
-            int junkSize = AppMemoryManager.secondaryInstance.getScanResults().size();
+            int junkSize = AppMemoryManager.SECONDARY_INSTANCE.getScanResults().size();
             String junkTitle = getString(R.string.q9) ;
             if (junkSize > 0) {
                 junkTitle = junkSize + getString(R.string.ql);

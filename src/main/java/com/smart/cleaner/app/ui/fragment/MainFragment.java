@@ -40,7 +40,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
-import com.smart.cleaner.app.ui.boost.BoostActivity;
+import com.smart.cleaner.app.ui.boost.OBActivity;
 import com.smart.cleaner.app.ui.genscan.GenScanActivity;
 import com.smart.cleaner.app.ui.junkclean.JunkCleanActivity;
 import com.smart.cleaner.app.ui.junkclean.model.CleanViewModel;
@@ -348,7 +348,7 @@ public class MainFragment extends Fragment implements HomeView {
     }
 
     public void startBoost() {
-        Intent intent = new Intent(getActivity(), BoostActivity.class);
+        Intent intent = new Intent(getActivity(), OBActivity.class);
         getActivity().startActivity(intent);
     }
 

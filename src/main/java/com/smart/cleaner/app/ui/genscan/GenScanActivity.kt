@@ -25,7 +25,7 @@ import com.smart.cleaner.app.ui.boost.KillApFragment
 import com.smart.cleaner.utils.PackageUtils
 import com.smart.cleaner.utils.StatusBarUtils
 import com.tool.fast.smart.cleaner.R
-import com.smart.cleaner.R as CleanerR
+
 
 class GenScanActivity: ToolBarActivity() {
 
@@ -55,11 +55,11 @@ class GenScanActivity: ToolBarActivity() {
     private fun initAnimLayoutBg() {
         if (mFunctionType == StringResolver.decode("")) {
             resources?.getColor(R.color.hn)?.let {
-                findViewById<LinearLayout>(CleanerR.id.anim_layout).setBackgroundColor(it)
+                findViewById<LinearLayout>(R.id.anim_layout).setBackgroundColor(it)
             }
         } else if (mFunctionType != StringResolver.decode("")) {
-            resources?.getColor(com.mbridge.msdk.R.color.white)?.let {
-                findViewById<LinearLayout>(CleanerR.id.anim_layout).setBackgroundColor(it)
+            resources?.getColor(R.color.white)?.let {
+                findViewById<LinearLayout>(R.id.anim_layout).setBackgroundColor(it)
             }
         }
     }
@@ -75,7 +75,7 @@ class GenScanActivity: ToolBarActivity() {
             BoostConfig.init(this, it)
         }
         findViewById<ViewGroup>(R.id.q3).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0)
-        initActionBar(findViewById<Toolbar>(CleanerR.id.toolbar), getTitleName())
+        initActionBar(findViewById<Toolbar>(R.id.toolbar), getTitleName())
         initAnimLayoutBg()
         initLottie()
     }
@@ -94,12 +94,12 @@ class GenScanActivity: ToolBarActivity() {
 
     private fun startCountDown() {
         if (mFunctionType == StringResolver.decode("")) {
-            findViewById<TextView>(CleanerR.id.progress_tv).visibility = View.VISIBLE
-            findViewById<TextView>(CleanerR.id.content_tv).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.progress_tv).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.content_tv).visibility = View.VISIBLE
         } else if (mFunctionType == StringResolver.decode("")) {
-            findViewById<TextView>(CleanerR.id.content_tv).visibility = View.VISIBLE
-            findViewById<TextView>(CleanerR.id.content_tv).text = getString(R.string.cu)
-            findViewById<TextView>(CleanerR.id.content_tv).setTextColor(resources.getColor(com.mbridge.msdk.R.color.white))
+            findViewById<TextView>(R.id.content_tv).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.content_tv).text = getString(R.string.cu)
+            findViewById<TextView>(R.id.content_tv).setTextColor(resources.getColor(R.color.white))
         }
         mProgressAnim = ValueAnimator.ofInt(0, 20, 60, 100)
         mProgressAnim?.setDuration(5000)
@@ -108,11 +108,11 @@ class GenScanActivity: ToolBarActivity() {
             if (PackageUtils.isActivityDead(this@GenScanActivity)) {
                 return@addUpdateListener
             }
-            findViewById<TextView>(CleanerR.id.progress_tv).text = animValue.toString() + "%"
+            findViewById<TextView>(R.id.progress_tv).text = animValue.toString() + "%"
             if (animValue.toInt() >= 100) {
-                findViewById<LottieAnimationView>(CleanerR.id.anim_view).cancelAnimation()
-                findViewById<FrameLayout>(CleanerR.id.content_container).visibility = View.VISIBLE
-                findViewById<LinearLayout>(CleanerR.id.anim_layout).visibility = View.GONE
+                findViewById<LottieAnimationView>(R.id.anim_view).cancelAnimation()
+                findViewById<FrameLayout>(R.id.content_container).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.anim_layout).visibility = View.GONE
                 showKillApFragment()
             }
         }
@@ -124,26 +124,26 @@ class GenScanActivity: ToolBarActivity() {
             val path: String = getLottieFilePath()
             val lc = LottieComposition.Factory.fromFileSync(this, path)
             if (lc != null) {
-                findViewById<LottieAnimationView>(CleanerR.id.anim_view).setComposition(lc)
+                findViewById<LottieAnimationView>(R.id.anim_view).setComposition(lc)
             }
-            val lav = findViewById<LottieAnimationView>(CleanerR.id.anim_view)
+            val lav = findViewById<LottieAnimationView>(R.id.anim_view)
             lav.repeatCount = -1
             //开始播放动画
-            findViewById<LottieAnimationView>(CleanerR.id.anim_view).playAnimation()
+            findViewById<LottieAnimationView>(R.id.anim_view).playAnimation()
             //开始进度动画
             startCountDown()
         } else {
             val startColor: Int = resources.getColor(R.color.hj)
             val endColor: Int = resources.getColor(R.color.hi)
-            findViewById<ImageView>(CleanerR.id.cool_anim_view).visibility = View.VISIBLE
-            findViewById<TextView>(CleanerR.id.cool_content).visibility = View.VISIBLE
-            findViewById<LinearLayout>(CleanerR.id.anim_layout).visibility = View.GONE
+            findViewById<ImageView>(R.id.cool_anim_view).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.cool_content).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.anim_layout).visibility = View.GONE
             val path: String = getLottieFilePath()
             val lc = LottieComposition.Factory.fromFileSync(this, path)
             if (lc != null) {
-                findViewById<LottieAnimationView>(CleanerR.id.cool_anim_view).setComposition(lc)
+                findViewById<LottieAnimationView>(R.id.cool_anim_view).setComposition(lc)
             }
-            val lav = findViewById<LottieAnimationView>(CleanerR.id.cool_anim_view)
+            val lav = findViewById<LottieAnimationView>(R.id.cool_anim_view)
             lav.repeatCount = -1
             val valueAnimator = ValueAnimator()
             valueAnimator.setIntValues(startColor, endColor)
@@ -151,19 +151,19 @@ class GenScanActivity: ToolBarActivity() {
             valueAnimator.duration = 4000
             valueAnimator.addUpdateListener { anim ->
                 val backgroundColor = anim.animatedValue as Int
-                val rootLayout = findViewById<RelativeLayout>(CleanerR.id.root_layout)
+                val rootLayout = findViewById<RelativeLayout>(R.id.root_layout)
                 rootLayout?.setBackgroundColor(backgroundColor)
             }
             valueAnimator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animator: Animator) {
-                    findViewById<ImageView>(CleanerR.id.cool_anim_view).visibility = View.GONE
-                    findViewById<TextView>(CleanerR.id.cool_content).visibility = View.GONE
-                    findViewById<LinearLayout>(CleanerR.id.anim_layout).visibility = View.GONE
-                    findViewById<FrameLayout>(CleanerR.id.content_container).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.cool_anim_view).visibility = View.GONE
+                    findViewById<TextView>(R.id.cool_content).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.anim_layout).visibility = View.GONE
+                    findViewById<FrameLayout>(R.id.content_container).visibility = View.VISIBLE
                     showKillApFragment()
                 }
             })
-            findViewById<LottieAnimationView>(CleanerR.id.cool_anim_view)?.playAnimation()
+            findViewById<LottieAnimationView>(R.id.cool_anim_view)?.playAnimation()
             valueAnimator.start()
         }
     }
@@ -177,7 +177,7 @@ class GenScanActivity: ToolBarActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<LottieAnimationView>(CleanerR.id.anim_view)?.cancelAnimation()
+        findViewById<LottieAnimationView>(R.id.anim_view)?.cancelAnimation()
         if (mProgressAnim != null) {
             mProgressAnim!!.cancel()
         }

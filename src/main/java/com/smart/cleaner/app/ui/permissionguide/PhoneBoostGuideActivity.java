@@ -148,7 +148,7 @@ public class PhoneBoostGuideActivity extends ToolBarActivity implements View.OnC
          startActivityForResult( intent, REQUEST_USAGE_ACCESS_SETTINGS );
 
          // 弹出权限授予指引窗
-         String appName = getString( R.string.bb, getString( org.litepal.R.string.app_name ) );
+         String appName = getString( R.string.bb, getString( R.string.app_name ) );
          Intent dialogIntent = new Intent( this, AppUsgGuideWindowActivity.class );
          dialogIntent.putExtra( StringResolver.decode(""), appName );
          mGuideWinDis = Observable.timer( 500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe( aLong -> {
@@ -177,7 +177,7 @@ public class PhoneBoostGuideActivity extends ToolBarActivity implements View.OnC
          Analytics.trackUsageSettingsMissing( this );
          new AlertDialog.Builder( this )
                   .setMessage( R.string.mo )
-                  .setPositiveButton(com.tapjoy.sdk.R.string.ok,new DialogInterface.OnClickListener() {
+                  .setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
                      @Override
                      public void onClick(DialogInterface dialog, int which) {
                         Tracker.onClick(dialog, which);

@@ -1,0 +1,7 @@
+package common.contract;
+
+public interface BoostView {
+    void onBoostStart(int appCount);
+
+    void onBoostFinished();
+}

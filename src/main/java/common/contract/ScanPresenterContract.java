@@ -1,0 +1,7 @@
+package common.contract;
+
+public interface ScanPresenterContract {
+    void attach(ScanView view);
+
+    void detach();
+}
