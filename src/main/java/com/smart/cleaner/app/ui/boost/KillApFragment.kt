@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import app.boost.contract.ResultView
 import app.boost.presenter.BoostPresenter
 import app.boost.result.BoostResultPresenter
 import app.settings.AppSettings
@@ -27,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class KillApFragment : BaseFragment() {
+class KillApFragment : BaseFragment(), ResultView {
     companion object {
          var cpuCooler = false
     }
@@ -57,8 +58,8 @@ class KillApFragment : BaseFragment() {
                     delay(if (KILL_APP_SIZE < 25) 500L else (9000L / KILL_APP_SIZE))
                     index = Random().nextInt(packList.size)
                     if (pm != null) {
-                        name = packList[index].applicationInfo.loadLabel(pm) as String
-                        icon = packList[index].applicationInfo.loadIcon(pm)
+                        name = packList[index].applicationInfo?.loadLabel(pm)?.toString()
+                        icon = packList[index].applicationInfo?.loadIcon(pm)
                     }
                 }
 
@@ -92,12 +93,18 @@ class KillApFragment : BaseFragment() {
     }
 
     private fun initView() {
+        if (type == BoostConfig.COOL_FUNCTION_TYPE) {
+            // The cooler's presenter takes the temperature before the cool-down and stops the scanned apps
+            resultPresenter.attachView(this)
+        }
         initLottie()
         initAppInfo()
 
     }
 
     private var mainScope = MainScope()
+
+    private val resultPresenter = BoostResultPresenter()
 
     internal fun showResult() {
         when (type) {
@@ -116,7 +123,7 @@ class KillApFragment : BaseFragment() {
             }
 
             StringResolver.decode("") -> {
-                BoostResultPresenter().openResultPage(activity)
+                resultPresenter.openResultPage(activity)
                 NotificationHelper.handleAction(StringResolver.decode(""))
                 activity?.finish()
             }
@@ -140,7 +147,21 @@ class KillApFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mainScope.cancel()
+        resultPresenter.detachView()
         requireView().findViewById<LottieAnimationView>(R.id.anim_view)?.cancelAnimation()
+    }
+
+    override fun onAppScanStart() {
+    }
+
+    override fun onAppScanFinished() {
+        resultPresenter.trackBoostResult(context)
+    }
+
+    override fun onBoostStart() {
+    }
+
+    override fun onBoostFinished() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

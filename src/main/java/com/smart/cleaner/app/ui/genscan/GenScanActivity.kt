@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -22,8 +23,10 @@ import com.smart.cleaner.StringResolver
 import com.smart.cleaner.app.ui.base.ToolBarActivity
 import com.smart.cleaner.app.ui.boost.BoostConfig
 import com.smart.cleaner.app.ui.boost.KillApFragment
+import com.smart.cleaner.app.ui.permissionguide.PhoneBoostGuideActivity
 import com.smart.cleaner.utils.PackageUtils
 import com.smart.cleaner.utils.StatusBarUtils
+import com.smart.cleaner.utils.SystemAccessUtils
 import com.tool.fast.smart.cleaner.R
 
 
@@ -73,6 +76,15 @@ class GenScanActivity: ToolBarActivity() {
         intent?.getStringExtra(StringResolver.decode(""))?.let {
             mFunctionType = it
             BoostConfig.init(this, it)
+        }
+        if (!SystemAccessUtils.isAppOpAllowed(this)) {
+            // Without usage access the guide asks for it, then comes back here with the same type
+            val guideIntent = Intent(this, PhoneBoostGuideActivity::class.java)
+            guideIntent.putExtra(StringResolver.decode(""), GenScanActivity::class.java.name)
+            guideIntent.putExtra(StringResolver.decode(""), mFunctionType)
+            startActivity(guideIntent)
+            finish()
+            return
         }
         findViewById<ViewGroup>(R.id.q3).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0)
         initActionBar(findViewById<Toolbar>(R.id.toolbar), getTitleName())
