@@ -5,6 +5,7 @@ package com.bytedance.applog.tracker;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 
 public final class Tracker {
     private Tracker() {}
@@ -16,5 +17,8 @@ public final class Tracker {
     }
 
     public static void onClick(DialogInterface dialog, int which) {
+    }
+
+    public static void onCheckedChanged(CompoundButton button, boolean isChecked) {
     }
 }
