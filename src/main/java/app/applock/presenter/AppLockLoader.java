@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
-import app.repository.LockInfoRepository;
+import app.lock.LockInfoRepository;
 import app.view.AppLockView;
 import base.tasks.EventBusRegistry;
 import app.lock.model.LockInfoHolder;

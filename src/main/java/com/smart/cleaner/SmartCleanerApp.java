@@ -13,7 +13,7 @@ import app.logging.AppLogger;
 import app.install.CacheManager;
 import bs.config.ConfigStore;
 import app.config.RemoteConfig;
-import bs.lockinfo.LockInfoRepository;
+import app.lock.LockInfoRepository;
 import app.log.Logger;
 import app.notification.NotificationManager2;
 import lib.work.TaskScheduler;

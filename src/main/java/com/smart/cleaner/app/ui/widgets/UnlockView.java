@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.analytics.Analytics;
 
 import app.lockrecord.LockRecordStore;
-import app.lockinfo.LockInfoRepository;
+import app.lock.LockInfoRepository;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.applock.gui.LockDeleteAppPasswordAct;
@@ -182,7 +182,7 @@ public class UnlockView extends FrameLayout {
                 broadcastIntent.putExtra(StringResolver.decode(""), System.currentTimeMillis());
                 broadcastIntent.putExtra(StringResolver.decode(""), packageName);
                 context.sendBroadcast(broadcastIntent);
-                lockManager.markUnlocked(packageName);
+                lockManager.unlockApp(packageName);
                 dismissView();
             } else {
                 patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);    // 设置错误显示模式

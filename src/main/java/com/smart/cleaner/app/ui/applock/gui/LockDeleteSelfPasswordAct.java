@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import app.analytics.Analytics;
 
-import core.data.LockInfoRepository;
+import app.lock.LockInfoRepository;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.cleaner.app.ui.base.BaseActivity;

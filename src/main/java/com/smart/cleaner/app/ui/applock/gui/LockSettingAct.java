@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 
-import lib.lock.LockRecordStore;
+import app.lockrecord.LockRecordStore;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.cleaner.app.ui.applock.databases.bean.LockAutoTime;
@@ -31,8 +31,13 @@ public class LockSettingAct extends BaseActivity implements View.OnClickListener
         mLockSettingReceiver = new LockSettingReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ON_ITEM_CLICK_ACTION);
-        ContextCompat.registerReceiver(this, mLockSettingReceiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        // What ContextCompat.registerReceiver(.., RECEIVER_NOT_EXPORTED) does: it needs androidx.core
+        // 1.9.0, whose resources the build's aapt (framework API 29) cannot compile.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mLockSettingReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mLockSettingReceiver, intentFilter);
+        }
     }
 
     private void initToolBar() {
@@ -48,7 +53,7 @@ public class LockSettingAct extends BaseActivity implements View.OnClickListener
 
     private void initViews(Bundle savedInstanceState) {
         getSupportFragmentManager().beginTransaction()
-                .replace(androidx.navigation.ui.R.id.container, new MySettingFgm(), StringResolver.decode(""))
+                .replace(R.id.container, new MySettingFgm(), StringResolver.decode(""))
                 .commit();
     }
 

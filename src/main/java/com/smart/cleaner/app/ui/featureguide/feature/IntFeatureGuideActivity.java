@@ -110,7 +110,7 @@ public class IntFeatureGuideActivity extends BaseActivity {
         List<ApplicationInfo> tmpAppLockExemptApps = new ArrayList<>();
 
         PackageManager mPackageManager = getPackageManager();
-        List<CommLockInfo> tmpLockPkgs = LockInfoRepository.getInstance().getLockInfoList();
+        List<CommLockInfo> tmpLockPkgs = LockInfoRepository.getInstance().getAllLockInfos();
         int lockNum = 0;
         for (Iterator<CommLockInfo> it = tmpLockPkgs.iterator(); it.hasNext(); ) {
             CommLockInfo info = it.next();
