@@ -67,10 +67,6 @@ public class CommLockInfo extends DataSupport implements Parcelable {
         this.topTitle = topTitle;
     }
 
-    public String getTopTitle() {
-        return topTitle;
-    }
-
     public ApplicationInfo getAppInfo() {
         return appInfo;
     }
