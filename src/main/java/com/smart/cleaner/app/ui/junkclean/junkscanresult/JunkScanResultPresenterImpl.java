@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.Analytics;
-import shared.junk.JunkManager;
+import com.smart.cleaner.data.junk.JunkManager;
 import app.log.Logger;
 import app.settings.AppSettings;
 
@@ -95,7 +95,7 @@ public class JunkScanResultPresenterImpl implements JunkScanResultPresenter {
   public void startClean() {
     AppSettings.getInstance().markCleanStarted();
     CleanViewModel.INSTANCE.getCleanStatusData().setValue(StringResolver.decode(""));
-    ACManager.INSTANCE.hideAll();
+    ACManager.INSTANCE.resetAfterClean();
     view.disableCleanBtn();
     Analytics.trackDefaultEvent(context);
 
