@@ -43,6 +43,7 @@ public class AppSettings {
     private static final String KEY_GUIDE_DISMISSED = "guide_dismissed";
     private static final String KEY_LAST_GUIDE_TIME = "last_guide_time";
     private static final String KEY_PRELOAD_TIME = "preload_time";
+    private static final String KEY_PRIVACY_ALERT_DISMISSED = "privacy_alert_dismissed";
 
     // as JunkCleanActivity.JUNK_CLEAN_THRESHOLD_TIME: a clean within this time needs no new one
     private static final long JUNK_CLEAN_THRESHOLD_TIME = 180000;
@@ -156,6 +157,16 @@ public class AppSettings {
 
     public long getLastGuideTime() {
         return getLong(KEY_LAST_GUIDE_TIME);
+    }
+
+    // private photo vault: its notice was closed
+
+    public boolean isAlertDismissed() {
+        return hasFlag(KEY_PRIVACY_ALERT_DISMISSED);
+    }
+
+    public void setAlertDismissed(boolean dismissed) {
+        putBoolean(KEY_PRIVACY_ALERT_DISMISSED, dismissed);
     }
 
     // notification cleaner

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.privatePhoto.MediaFileInfo;
@@ -172,10 +172,10 @@ class PhotoAdapter extends RecyclerView.Adapter {
 			holder.typeIcon.setVisibility(View.GONE);
 			holder.thumbnail.setVisibility(View.VISIBLE);
 			
-			((com.bumptech.glide.e) Glide.with(context)
-					.r(items.get(index).path)
-					.g(j.a))
-					.p0(holder.thumbnail);
+			Glide.with(context)
+					.load(items.get(index).path)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.into(holder.thumbnail);
 			
 			if (TextUtils.equals(type, StringResolver.decode(""))) {
 				holder.typeIcon.setVisibility(View.VISIBLE);

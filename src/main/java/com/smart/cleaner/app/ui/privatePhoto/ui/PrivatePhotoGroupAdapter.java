@@ -16,6 +16,7 @@ import base.util.StringFormatter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.cleaner.app.ui.privatePhoto.MediaFileGroup;
 import com.smart.cleaner.app.ui.privatePhoto.MediaFileInfo;
@@ -204,7 +205,7 @@ class PrivatePhotoGroupAdapter extends RecyclerView.Adapter {
         Glide.with(activity)
             .load(new File(group.files.get(i).path))
             .priority(Priority.HIGH)
-            .d()
+            .centerCrop()
             .into(holder.photoViews[i]);
 
         if (TextUtils.equals(source, StringResolver.decode(""))) {

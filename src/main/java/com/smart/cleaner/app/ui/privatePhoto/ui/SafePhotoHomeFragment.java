@@ -21,8 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.install.AdHelper;
 
-import shared.privacy.DialogHelper;
-import shared.privacy.PrivacyGuard;
+import app.settings.AppSettings;
+
+import common.dialog.DialogHelper;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.cleaner.StringResolver;
@@ -88,14 +89,14 @@ public class SafePhotoHomeFragment extends Fragment {
         }
         View root = inflater.inflate(R.layout.gh, null);
         mAlertView = root.findViewById(R.id.ry);
-        if (PrivacyGuard.isAlertDismissed()) {
+        if (AppSettings.getInstance().isAlertDismissed()) {
             mAlertView.setVisibility(View.GONE);
         } else {
             mAlertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Tracker.onClick(v);
-                    PrivacyGuard.setAlertDismissed(true);
+                    AppSettings.getInstance().setAlertDismissed(true);
                     mOwner.cancelAlert();
                 }
             });
@@ -112,7 +113,7 @@ public class SafePhotoHomeFragment extends Fragment {
 
         mAdaptor = new PhotoAdapter(mOwner, mType, new ArrayList(), new ArrayList(), new PhotoAdapter.OnItemActionListener() {
             @Override
-            public void onStartSelecting() {
+            public void onItemLongClick() {
                 mOwner.switchSelecting(true);
             }
 
@@ -130,11 +131,11 @@ public class SafePhotoHomeFragment extends Fragment {
             }
 
             @Override
-            public void onEmptyStateChanged(boolean isEmpty) {
-                if (isEmpty) {
+            public void onDataStateChanged(boolean hasData) {
+                if (hasData) {
                     mBackgroundImage.setVisibility(View.GONE);
                     mInviteText.setVisibility(View.GONE);
-                    if (!PrivacyGuard.isAlertDismissed()) {
+                    if (!AppSettings.getInstance().isAlertDismissed()) {
                         mAlertView.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -171,7 +172,7 @@ public class SafePhotoHomeFragment extends Fragment {
                 Tracker.onClick(v);
                 final List<MediaFileInfo> selected = mAdaptor.getSelectedItems();
                 if (!selected.isEmpty()) {
-                    DialogHelper.showDeleteDialog(mOwner, new Runnable() {
+                    DialogHelper.showDeleteConfirm(mOwner, new Runnable() {
                         @Override
                         public void run() {
                             PrivatePhotoManager.getInstance().deleteFiles(selected);
@@ -187,7 +188,7 @@ public class SafePhotoHomeFragment extends Fragment {
                 Tracker.onClick(v);
                 final List<MediaFileInfo> selected = mAdaptor.getSelectedItems();
                 if (!selected.isEmpty()) {
-                    DialogHelper.showRestoreDialog(mOwner, new Runnable() {
+                    DialogHelper.showUnhideConfirm(mOwner, new Runnable() {
                         @Override
                         public void run() {
                             PrivatePhotoManager.getInstance().restoreFiles(selected);
