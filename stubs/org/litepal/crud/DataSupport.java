@@ -84,6 +84,17 @@ public class DataSupport {
         }
     }
 
+    /** Stores this model: a new row the first time, its own row after that. */
+    public boolean save() {
+        SQLiteDatabase db = open(getClass());
+        try {
+            store(db);
+            return true;
+        } finally {
+            db.close();
+        }
+    }
+
     /** Updates this model's row if it has one, else inserts it. */
     public boolean saveOrUpdate() {
         SQLiteDatabase db = open(getClass());

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.smart.cleaner.app.ui.base.ToolBarActivity;
+import com.smart.cleaner.utils.ClipboardMonitor;
 import com.tool.fast.smart.cleaner.R;
 
 public class ClipboardSettingActivity extends ToolBarActivity {
@@ -37,6 +38,9 @@ public class ClipboardSettingActivity extends ToolBarActivity {
         clipboard_switch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Tracker.onCheckedChanged(buttonView, isChecked);
             AppSettings.getInstance().setClipboardRecordEnabled(isChecked);
+            if (isChecked) {
+                ClipboardMonitor.getInstance().start(this);
+            }
             updateClipboardRecordSetting(isChecked);
         });
     }

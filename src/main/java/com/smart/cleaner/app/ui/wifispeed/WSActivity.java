@@ -24,7 +24,7 @@ public class WSActivity extends BaseActivity {
             actionBar.setTitle(R.string.b1);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        getSupportFragmentManager().beginTransaction().replace(androidx.navigation.ui.R.id.container, new WifiSettingsFragment(), StringResolver.decode("")).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new WifiSettingsFragment(), StringResolver.decode("")).commit();
     }
 
     @Override
