@@ -149,7 +149,7 @@ public class NotificationManager2 {
                 if (isFirstLoad) {
                     // compare data. decide to add new item or delete old item.
                     List<ResolveInfo> allApps = new ArrayList<>();
-                    List<NotificationAppInfo> storedApps = appStore.getApps();
+                    List<NotificationAppInfo> storedApps = appStore.getAllApps();
                     if (notificationApps != null && notificationApps.size() > 0)
                         for (ResolveInfo info : notificationApps) {
                             allApps.add(info);
@@ -172,7 +172,7 @@ public class NotificationManager2 {
                         }
                         try {
                             if (updatedList.size() > 0) {
-                                appStore.addApps(updatedList);
+                                appStore.saveApps(updatedList);
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             Logger.debug(TAG, StringResolver.decode("") + e.toString());
@@ -198,7 +198,7 @@ public class NotificationManager2 {
                     AppSettings.getInstance().setAppListInitialized(true);
                     if (notificationApps != null && notificationApps.size() > 0)
                         try {
-                            appStore.addApps(notificationApps);
+                            appStore.saveApps(notificationApps);
                         } catch (PackageManager.NameNotFoundException e) {
                             Logger.debug(TAG, StringResolver.decode("") + e.toString());
                         }

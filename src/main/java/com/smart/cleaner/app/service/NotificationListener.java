@@ -184,7 +184,7 @@ public class NotificationListener extends NotificationListenerService {
         }
 
         // 检查配置是否限制
-        return !appFilter.isExcluded(targetPackage);
+        return !appFilter.isWhiteListed(targetPackage);
     }
 
     /**
