@@ -1,0 +1,71 @@
+package com.smart.cleaner.app.ui.notificationcleaner.notificationcleansetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smart.cleaner.data.db.model.notificationcleaner.NotificationAppInfo;
+import com.smart.cleaner.utils.PrefsHelper;
+import com.tool.fast.smart.cleaner.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePalApplication;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LitePalApplication.class)
+public class NotificationCleanSettingActivityTest {
+
+    private void install(Application app, String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    @Test
+    public void appKeptInTheStoreIsShownFirstAndChecked() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsHelper.getInstance().init(app);
+        install(app, "com.example.keep");
+        install(app, "com.example.clean");
+        new NotificationAppInfo("com.example.clean", false).saveOrUpdate();
+        new NotificationAppInfo("com.example.keep", true).saveOrUpdate();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        NotificationCleanSettingActivity activity = Robolectric.setupActivity(NotificationCleanSettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("com.example.keep", ((TextView) list.getChildAt(0).findViewById(R.id.cd)).getText().toString());
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.v5)).isChecked());
+        assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.v5)).isChecked());
+    }
+}
