@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.settings.AppSettings;
+
 import com.smart.cleaner.data.db.model.notificationcleaner.NotificationAppInfo;
 import com.smart.cleaner.utils.PrefsHelper;
 import com.tool.fast.smart.cleaner.R;
@@ -50,6 +52,8 @@ public class NotificationCleanSettingActivityTest {
     public void appKeptInTheStoreIsShownFirstAndChecked() {
         Application app = RuntimeEnvironment.getApplication();
         PrefsHelper.getInstance().init(app);
+        AppSettings.getInstance().initialize(app);
+        AppSettings.getInstance().setNotificationCleanEnabled(true);
         install(app, "com.example.keep");
         install(app, "com.example.clean");
         new NotificationAppInfo("com.example.clean", false).saveOrUpdate();
@@ -63,6 +67,7 @@ public class NotificationCleanSettingActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
 
+        assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("com.example.keep", ((TextView) list.getChildAt(0).findViewById(R.id.cd)).getText().toString());
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.v5)).isChecked());
