@@ -98,7 +98,9 @@ public class NotificationCleanerActivityTest {
         assertEquals(2, DataSupport.findAll(NotificationInfo.class).size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.f0).getVisibility());
 
-        activity.findViewById(R.id.f0).performClick();
+        // the clean button's handler, called directly: ButterKnife's click debouncer is static and
+        // another test can leave it off
+        activity.onCleanBtnClick(activity.findViewById(R.id.f0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, DataSupport.findAll(NotificationInfo.class).size());
