@@ -60,8 +60,7 @@ public class PrivacyConfirmFragment extends Fragment {
             return;
         }
         LottieComposition lottieComposition = LottieCompositionFactory
-            .f(getActivity(), StringResolver.decode(""))
-            .b();
+            .fromAssetSync(getActivity(), StringResolver.decode("")).getValue();
         lottieAnimationView.setImageAssetsFolder(StringResolver.decode(""));
         lottieAnimationView.setComposition(lottieComposition);
         lottieAnimationView.playAnimation();

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.e;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.utils.PackageUtils;
 import com.tool.fast.smart.cleaner.R;
@@ -30,7 +30,7 @@ public class SplashFragment extends Fragment {
     }
 
     private void showSplashAnimation(LottieAnimationView lottieAnimationView) {
-        LottieComposition composition = (LottieComposition) e.f(getActivity(), StringResolver.decode("")).b();
+        LottieComposition composition = LottieCompositionFactory.fromAssetSync(getActivity(), StringResolver.decode("")).getValue();
         lottieAnimationView.setComposition(composition);
         lottieAnimationView.setImageAssetsFolder(StringResolver.decode(""));
         lottieAnimationView.playAnimation();

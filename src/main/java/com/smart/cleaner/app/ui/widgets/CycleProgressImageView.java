@@ -54,7 +54,7 @@ public class CycleProgressImageView extends AppCompatImageView {
     public CycleProgressImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.smart.cleaner.R.styleable.CycleProgressView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CycleProgressView, 0, 0);
         int defaultThickness = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_THICKNESS, context.getResources().getDisplayMetrics());
         try {
             thickness = a.getDimensionPixelSize(7, defaultThickness);

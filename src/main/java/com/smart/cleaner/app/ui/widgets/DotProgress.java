@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.smart.cleaner.R;
 import com.smart.cleaner.StringResolver;
+import com.tool.fast.smart.cleaner.R;
 
 public class DotProgress extends View {
 
