@@ -2,11 +2,19 @@
 // It records nothing.
 package com.bytedance.applog.tracker;
 
+import android.content.DialogInterface;
 import android.view.MotionEvent;
+import android.view.View;
 
 public final class Tracker {
     private Tracker() {}
 
     public static void dispatchTouchEvent(MotionEvent event) {
+    }
+
+    public static void onClick(View view) {
+    }
+
+    public static void onClick(DialogInterface dialog, int which) {
     }
 }

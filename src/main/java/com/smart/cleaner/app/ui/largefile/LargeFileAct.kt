@@ -22,7 +22,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieDrawable
 import com.bytedance.applog.tracker.Tracker
-import com.smart.cleaner.R
 import com.smart.cleaner.SmartCleanerApp
 import com.smart.cleaner.StringResolver
 import com.smart.cleaner.app.ui.base.ToolBarActivity
@@ -36,6 +35,7 @@ import com.smart.cleaner.data.largefile.base.BaseLargeFile
 import com.smart.cleaner.utils.FileSizeUtils
 import com.smart.cleaner.utils.PackageUtils
 import com.smart.cleaner.utils.StatusBarUtils
+import com.tool.fast.smart.cleaner.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -57,7 +57,7 @@ class LargeFileAct : ToolBarActivity() {
     private val observables = CompositeDisposable()
 
     private var mGroupLiveData: MutableLiveData<List<FileGroup>> =
-        LargeFileSelectedModel.getSelectFileList()
+        LargeFileSelectedModel.selectFileList
     private lateinit var mAdapter: LargeFileAdapter
     private var disposable: Disposable? = CompositeDisposable()
 
@@ -88,14 +88,14 @@ class LargeFileAct : ToolBarActivity() {
     }
 
     private fun initScanData() {
-        when (LargeFileScanner.getScanState().get()) {
+        when (LargeFileScanner.scanState.get()) {
             0 -> startScan()
             1 -> waitScanData()
             2 -> refreshLargeFileData()
             else -> {}
         }
         startLoadingAnim()
-        LargeFileViewModle.getLargeFileData()?.observe(this) { scanData ->
+        LargeFileViewModle.largeFileData?.observe(this) { scanData ->
             setIsScanning(false)
             refreshData(scanData)
             FileGroupBuilder.buildGroups(scanData).apply {
@@ -196,7 +196,7 @@ class LargeFileAct : ToolBarActivity() {
                         TAG,
                         StringResolver.decode("")
                     )
-                    LargeFileViewModle.getLargeFileData()?.value = scanData
+                    LargeFileViewModle.largeFileData?.value = scanData
                     scanData?.let {
                         initTotalSize(it)
                     }
@@ -245,7 +245,7 @@ class LargeFileAct : ToolBarActivity() {
             this,
             StringResolver.decode("")
         )?.let {
-            findViewById<LottieAnimationView>(R.id.anim_view).composition = it
+            findViewById<LottieAnimationView>(R.id.anim_view).setComposition(it)
         }
         findViewById<LottieAnimationView>(R.id.anim_view).repeatCount =
             LottieDrawable.INFINITE
@@ -277,14 +277,14 @@ class LargeFileAct : ToolBarActivity() {
         mReadyCleanFileData = ArrayList()
         groupList.forEach { group ->
             // show max size big file firstly
-            if (group.getItems().size > 1) {
+            if (group.items.size > 1) {
                 // subList sort by size
-                group.getItems().sortWith(SizeComparator())
+                group.items.sortWith(SizeComparator())
             }
-            group.getItems().forEach { item ->
-                if (item.isSelected) {
-                    mReadyCleanFileData.add(item.getFile())
-                    totalSize = totalSize.plus(item.getFile().getSize())
+            group.items.forEach { item ->
+                if (item.selected) {
+                    mReadyCleanFileData.add(item.file)
+                    totalSize = totalSize.plus(item.file.getSize())
                 }
             }
         }
@@ -299,9 +299,9 @@ class LargeFileAct : ToolBarActivity() {
         findViewById<AppCompatCheckBox>(R.id.iv_select_all).isSelected = isSelectAll
         // update groupdata
         mGroupLiveData.value?.forEach { group ->
-            group.setChecked(isSelectAll)
-            group.getItems()?.forEach { item ->
-                item.isSelected = isSelectAll
+            group.checked = isSelectAll
+            group.items?.forEach { item ->
+                item.selected = isSelectAll
             }
         }
         mAdapter.updateData(mGroupLiveData.value)
@@ -316,7 +316,7 @@ class LargeFileAct : ToolBarActivity() {
             .take(30, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (LargeFileScanner.getScanState().get() == 2) {
+                if (LargeFileScanner.scanState.get() == 2) {
                     scanDataDis?.dispose()
                     refreshLargeFileData()
                 }

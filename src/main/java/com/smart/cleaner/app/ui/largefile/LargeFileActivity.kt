@@ -3,6 +3,8 @@ package com.smart.cleaner.app.ui.largefile
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
 import app.install.CacheManager
 import app.log.Logger
 import com.smart.cleaner.SmartCleanerApp
@@ -11,6 +13,7 @@ import com.smart.cleaner.app.ui.base.ToolBarActivity
 import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle
 import com.smart.cleaner.data.largefile.LargeFileScanner
 import com.smart.cleaner.data.largefile.base.BaseLargeFile
+import com.google.android.material.tabs.TabLayout
 import com.tool.fast.smart.cleaner.R
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -20,7 +23,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.ag.*
 import java.util.concurrent.TimeUnit
 
 class LargeFileActivity : ToolBarActivity() {
@@ -89,11 +91,11 @@ class LargeFileActivity : ToolBarActivity() {
     }
 
     private fun startLoadingAnim() {
-        progressView.visibility = View.VISIBLE
+        findViewById<View>(R.id.progressView).visibility = View.VISIBLE
     }
 
     private fun stopLoadingAnim() {
-        progressView.visibility = View.GONE
+        findViewById<View>(R.id.progressView).visibility = View.GONE
     }
 
     private object ScanStarter : Consumer<Int> {
@@ -104,10 +106,10 @@ class LargeFileActivity : ToolBarActivity() {
 
     private fun initView() {
         setContentView(R.layout.ag)
-        initActionBar(toolbar, getString(R.string.jm))
-        vpLargeFile.adapter = LargeFilePagerAdapter(this, supportFragmentManager)
-        vpLargeFile.offscreenPageLimit = BaseLargeFile.types().size
-        tabsLargeFileType.setViewPager(vpLargeFile)
+        initActionBar(findViewById<Toolbar>(R.id.toolbar), getString(R.string.jm))
+        findViewById<ViewPager>(R.id.vpLargeFile).adapter = LargeFilePagerAdapter(this, supportFragmentManager)
+        findViewById<ViewPager>(R.id.vpLargeFile).offscreenPageLimit = BaseLargeFile.allTypes().size
+        findViewById<TabLayout>(R.id.tabsLargeFileType).setupWithViewPager(findViewById<ViewPager>(R.id.vpLargeFile))
     }
 
     override fun onBackPressed() {

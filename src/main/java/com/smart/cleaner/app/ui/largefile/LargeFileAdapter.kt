@@ -59,7 +59,7 @@ class LargeFileAdapter(
 
     override fun onBindChildViewHolder(holder: BaseViewHolder, groupPosition: Int, childPosition: Int) {
         val fileGroup = mGroups[groupPosition]
-        val files = (fileGroup.data!!.filesByType.get(groupPosition) ?: ConcurrentHashMap()).values.toMutableList()
+        val files = (fileGroup.data!!.filesMap.get(groupPosition) ?: ConcurrentHashMap()).values.toMutableList()
         if (files.size > 1) {
             files.sortWith(SizeComparator)
         }
@@ -82,7 +82,7 @@ class LargeFileAdapter(
             holder.itemView.setOnClickListener {
                 Tracker.onClick(it)
                 val largeFile = files[childPosition]
-                LargeFileDetailDialog.newInstance(largeFile).show(fragmentManager, LargeFileTypeInfoFragment.tag())
+                LargeFileDetailDialog.newInstance(largeFile).show(fragmentManager, LargeFileTypeInfoFragment.getTag())
             }
         }
 

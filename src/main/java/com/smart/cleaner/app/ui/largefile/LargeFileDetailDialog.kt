@@ -9,7 +9,6 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.bytedance.applog.tracker.Tracker
-import com.smart.cleaner.R.id
 import com.smart.cleaner.StringResolver
 import com.smart.cleaner.data.largefile.base.BaseLargeFile
 import com.smart.cleaner.utils.DeviceUtils
@@ -44,15 +43,15 @@ class LargeFileDetailDialog : DialogFragment() {
         Log.d(TAG, StringResolver.decode(""))
         super.onViewCreated(view, savedInstanceState)
         this.largeFile = arguments?.getParcelable(EXTRA_LARGE_FILE)
-        requireView().findViewById<TextView>(id.tvFileName).text = largeFile?.name
-        requireView().findViewById<TextView>(id.tvDate).text = DateFormat.getDateInstance().format(Date(largeFile?.lastModified ?: 0L))
-        requireView().findViewById<TextView>(id.tvSizeInfo).text = FileSizeUtils.formatSize(largeFile?.size ?: 0L)
-        requireView().findViewById<TextView>(id.tvPath).text = largeFile?.path ?: ""
-        requireView().findViewById<TextView>(id.tvCancel).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvFileName).text = largeFile?.name
+        requireView().findViewById<TextView>(R.id.tvDate).text = DateFormat.getDateInstance().format(Date(largeFile?.lastModified ?: 0L))
+        requireView().findViewById<TextView>(R.id.tvSizeInfo).text = FileSizeUtils.formatSize(largeFile?.size ?: 0L)
+        requireView().findViewById<TextView>(R.id.tvPath).text = largeFile?.path ?: ""
+        requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             Tracker.onClick(it)
             dismiss()
         }
-        requireView().findViewById<TextView>(id.tvView).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvView).setOnClickListener {
             Tracker.onClick(it)
             largeFile?.openFile(context!!)
             dismiss()

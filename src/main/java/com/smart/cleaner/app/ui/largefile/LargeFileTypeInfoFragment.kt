@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.Analytics
 
-import com.smart.cleaner.R as CleanerR
 import com.smart.cleaner.StringResolver
 import com.smart.cleaner.app.ui.cleanresult.CleanResultActivity
 import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle
@@ -117,10 +116,10 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
 
     private fun initView(view: View) {
         adapter = LargeFileTypeInfoAdapter(context as Context, mutableListOf(), type, this, selectedFiles)
-        requireView().findViewById<RecyclerView>(CleanerR.id.recyclerView).adapter = adapter
-        requireView().findViewById<RecyclerView>(CleanerR.id.recyclerView).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
 
-        requireView().findViewById<ImageView>(CleanerR.id.ivLargeFileType).setImageResource(when (type) {
+        requireView().findViewById<ImageView>(R.id.ivLargeFileType).setImageResource(when (type) {
             0 -> R.drawable.n3
             1 -> R.drawable.n1
             2 -> R.drawable.mz
@@ -130,7 +129,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
 
         updateBtnClean()
 
-        requireView().findViewById<LinearLayout>(CleanerR.id.selectAllContainer).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.selectAllContainer).setOnClickListener {
             isSelectAll = !isSelectAll
             totalCleanSize = 0
             if (isSelectAll) {
@@ -147,7 +146,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
             adapter.notifyDataSetChanged()
         }
 
-        requireView().findViewById<Button>(CleanerR.id.btnClean).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnClean).setOnClickListener {
             AlertDialog.Builder(context as Context)
                     .setTitle(R.string.hm)
                     .setMessage(R.string.se)
@@ -156,7 +155,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .subscribe()
                     }
-                    .setNegativeButton(getString(com.tapjoy.sdk.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+                    .setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
                     .create().show()
 
             val logStr = when (type) {
@@ -192,7 +191,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
     }
 
     private fun updateCheckAll() {
-        requireView().findViewById<AppCompatCheckBox>(CleanerR.id.ivCheckAll).isChecked = isSelectAll
+        requireView().findViewById<AppCompatCheckBox>(R.id.ivCheckAll).isChecked = isSelectAll
     }
 
     private fun cleanSelectedFiles() {
@@ -230,18 +229,18 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
 
     private fun refreshSizeData() {
         val sizeArray = FileSizeUtils.formatSizeParts(totalTypeSize)
-        requireView().findViewById<TextView>(CleanerR.id.tvFileSizeNumber).text = sizeArray[0]
-        requireView().findViewById<TextView>(CleanerR.id.tvFileSizeUnit).text = sizeArray[1]
+        requireView().findViewById<TextView>(R.id.tvFileSizeNumber).text = sizeArray[0]
+        requireView().findViewById<TextView>(R.id.tvFileSizeUnit).text = sizeArray[1]
 
         val totalSizeStr = FileSizeUtils.formatSize(totalSize)
-        requireView().findViewById<TextView>(CleanerR.id.tvTotalSize).text = String.format(getString(R.string.jn), totalSizeStr)
+        requireView().findViewById<TextView>(R.id.tvTotalSize).text = String.format(getString(R.string.jn), totalSizeStr)
     }
 
     private fun updateBtnClean() {
         val cleanSizeStr = FileSizeUtils.formatSize(totalCleanSize)
-        requireView().findViewById<Button>(CleanerR.id.btnClean).text = getString(R.string.jh, cleanSizeStr)
+        requireView().findViewById<Button>(R.id.btnClean).text = getString(R.string.jh, cleanSizeStr)
 
-        requireView().findViewById<Button>(CleanerR.id.btnClean).isEnabled = totalCleanSize > 0L
+        requireView().findViewById<Button>(R.id.btnClean).isEnabled = totalCleanSize > 0L
     }
 
     private fun resetCleanData() {
