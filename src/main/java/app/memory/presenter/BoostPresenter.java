@@ -29,7 +29,7 @@ public class BoostPresenter implements BoostPresenterContract, BoostListener {
     @Override
     public void prepare(Context mContext) {
         Logger.log(TAG, StringResolver.decode(""));
-        AppMemoryManager.INSTANCE.boostApps(SaverStats.getBoostList());
+        AppMemoryManager.INSTANCE.startBoost(SaverStats.getBoostList());
     }
 
     private String buildResultText(Context context) {
@@ -130,6 +130,6 @@ public class BoostPresenter implements BoostPresenterContract, BoostListener {
     public void attach(BoostView view) {
         this.view = view;
         mainHandler = new Handler(Looper.getMainLooper());
-        AppMemoryManager.INSTANCE.registerBoostListener(this);
+        AppMemoryManager.INSTANCE.setBoostListener(this);
     }
 }

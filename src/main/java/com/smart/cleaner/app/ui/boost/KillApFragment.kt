@@ -8,12 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import app.boost.contract.ResultView
 import app.boost.presenter.BoostPresenter
 import app.boost.result.BoostResultPresenter
 import app.settings.AppSettings
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
-import com.smart.cleaner.R
+import com.tool.fast.smart.cleaner.R
 import com.smart.cleaner.StringResolver
 import com.smart.cleaner.app.ui.base.BaseFragment
 import com.smart.cleaner.app.ui.junkclean.model.CleanViewModel
@@ -27,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class KillApFragment : BaseFragment() {
+class KillApFragment : BaseFragment(), ResultView {
     companion object {
          var cpuCooler = false
     }
@@ -51,7 +52,7 @@ class KillApFragment : BaseFragment() {
             while (randomList.size < KILL_APP_SIZE) {
                 var index = 0
                 var name: String? = ""
-                var icon: Drawable? = resources.getDrawable(com.tool.fast.smart.cleaner.R.mipmap.a7)
+                var icon: Drawable? = resources.getDrawable(R.mipmap.a7)
                 // Pick a random installed app off the main thread
                 withContext(Dispatchers.IO) {
                     delay(if (KILL_APP_SIZE < 25) 500L else (9000L / KILL_APP_SIZE))
@@ -92,12 +93,18 @@ class KillApFragment : BaseFragment() {
     }
 
     private fun initView() {
+        if (type == BoostConfig.COOL_FUNCTION_TYPE) {
+            // The cooler's presenter takes the temperature before the cool-down and stops the scanned apps
+            resultPresenter.attachView(this)
+        }
         initLottie()
         initAppInfo()
 
     }
 
     private var mainScope = MainScope()
+
+    private val resultPresenter = BoostResultPresenter()
 
     internal fun showResult() {
         when (type) {
@@ -116,7 +123,7 @@ class KillApFragment : BaseFragment() {
             }
 
             StringResolver.decode("") -> {
-                BoostResultPresenter().openResultPage(activity)
+                resultPresenter.openResultPage(activity)
                 NotificationHelper.handleAction(StringResolver.decode(""))
                 activity?.finish()
             }
@@ -129,7 +136,7 @@ class KillApFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(com.tool.fast.smart.cleaner.R.layout.da, container, false)
+        return inflater.inflate(R.layout.da, container, false)
     }
 
     fun setFunctionType(function: String) {
@@ -140,7 +147,21 @@ class KillApFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mainScope.cancel()
+        resultPresenter.detachView()
         requireView().findViewById<LottieAnimationView>(R.id.anim_view)?.cancelAnimation()
+    }
+
+    override fun onAppScanStart() {
+    }
+
+    override fun onAppScanFinished() {
+        resultPresenter.trackBoostResult(context)
+    }
+
+    override fun onBoostStart() {
+    }
+
+    override fun onBoostFinished() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

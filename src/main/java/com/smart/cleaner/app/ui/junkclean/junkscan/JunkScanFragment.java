@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bs.junk.JunkManager;
+import com.smart.cleaner.data.junk.JunkManager;
 import app.log.Logger;
 
 import butterknife.BindView;
@@ -37,7 +37,7 @@ public class JunkScanFragment extends BaseFragment implements JunkScanView {
     TextView mJunkSizeTextView;
     @BindView(R.id.k7)
     TextView mJunkSizeUnitTextView;
-    @BindView(androidx.legacy.preference.R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.ot)
     ProgressBar mProgress;
