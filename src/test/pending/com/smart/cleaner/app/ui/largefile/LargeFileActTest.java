@@ -1,0 +1,73 @@
+package com.smart.cleaner.app.ui.largefile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smart.cleaner.app.ui.cleanresult.CleanResultActivity;
+import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle;
+import com.smart.cleaner.data.largefile.LargeFileScanner;
+import com.smart.cleaner.data.largefile.SharedStorage;
+import com.tool.fast.smart.cleaner.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class LargeFileActTest {
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    @Test
+    public void deletingTheCheckedFileRemovesItFromDiskAndListAndLowersTheTotal() throws Exception {
+        SharedStorage.prepare();
+        File target = SharedStorage.largest;
+        LargeFileAct activity = Robolectric.buildActivity(LargeFileAct.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.item_list);
+        idleUntil(() -> activity.findViewById(R.id.content_container).getVisibility() == View.VISIBLE
+                && LargeFileViewModle.INSTANCE.getLargeFileData().getValue() != null);
+        Map<String, Long> before = SharedStorage.listed(LargeFileScanner.INSTANCE.snapshot());
+        assertTrue(before.containsKey(target.getAbsolutePath()));
+
+        // Open the group of the file (every header comes first while the groups are closed); the largest file is its first row.
+        int group = LargeFileScanner.INSTANCE.snapshot().getFilesMap().entrySet().stream()
+                .filter(e -> e.getValue().containsKey(target.getAbsolutePath())).findFirst().get().getKey();
+        list.findViewHolderForAdapterPosition(group).itemView.performClick();
+        list.scrollToPosition(group + 1);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(group + 1) != null);
+        list.findViewHolderForAdapterPosition(group + 1).itemView.findViewById(R.id.checkbox).performClick();
+
+        activity.findViewById(R.id.clean_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> activity.isFinishing());
+
+        assertFalse(target.exists());
+        assertEquals(CleanResultActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        before.remove(target.getAbsolutePath());
+        idleUntil(() -> !LargeFileScanner.INSTANCE.snapshot().getFilesMap().get(group).containsKey(target.getAbsolutePath()));
+        // listed() checks the totals against the files left.
+        assertEquals(before, SharedStorage.listed(LargeFileScanner.INSTANCE.snapshot()));
+    }
+}
