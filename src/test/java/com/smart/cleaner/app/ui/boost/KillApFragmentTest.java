@@ -1,0 +1,40 @@
+package com.smart.cleaner.app.ui.boost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.smart.cleaner.app.ui.cleanresult.CleanResultActivity;
+import com.smart.cleaner.app.ui.cleanresult.CleanResultActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class KillApFragmentTest {
+
+    @Test
+    public void afterTheStoppedAppsTheResultScreenOpens() throws Exception {
+        CleanResultActivityTest.startApp();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KillApFragment fragment = new KillApFragment();
+        fragment.setFunctionType(BoostConfig.INSTANCE.getCOOL_FUNCTION_TYPE());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(CleanResultActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
