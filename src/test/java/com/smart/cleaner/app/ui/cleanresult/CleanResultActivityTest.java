@@ -54,7 +54,7 @@ public class CleanResultActivityTest {
     public static Activity showResult(Intent intent) throws InterruptedException {
         startApp();
         Activity activity = Robolectric.buildActivity(CleanResultActivity.class, intent).setup().get();
-        // The check mark's asset name is hidden (CleanResultActivity.java:193): a one-second composition stands in
+        // The check mark's asset name is hidden (CleanResultActivity.java:194): a one-second composition stands in
         LottieAnimationView check = activity.findViewById(R.id.iv);
         check.setComposition(LottieCompositionFactory.fromJsonStringSync(
                 "{\"v\":\"5.5.0\",\"fr\":10,\"ip\":0,\"op\":10,\"w\":10,\"h\":10,\"layers\":[]}", null).getValue());
