@@ -1,5 +1,6 @@
 package com.smart.cleaner.app.ui.main;
 
+import start.MainProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.settings.AppSettings;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.smart.cleaner.SmartCleanerApp;
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.settings.SettingsActivity;
 import com.smart.cleaner.utils.PrefsHelper;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,13 +42,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        // What SmartCleanerApp.onCreate does in the main process (skipped here, see SmartCleanerAppTest)
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
-        PrefsHelper.getInstance().init(app);
-        AppSettings.getInstance().initialize(app);
-        ReflectionHelpers.setStaticField(SmartCleanerApp.class, "appContext", app);
+        app = MainProcess.start();
         // the runtime permission that every onStart asks for has a hidden name (MainPermissionHelper.java:12);
         // asked for, it stops onStart at MainPermissionHelper.java:20, so it counts as granted here
         shadowOf(app).grantPermissions(StringResolver.decode(""));

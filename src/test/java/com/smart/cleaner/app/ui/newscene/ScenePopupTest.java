@@ -1,5 +1,6 @@
 package com.smart.cleaner.app.ui.newscene;
 
+import start.MainProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import app.settings.AppSettings;
 
-import com.smart.cleaner.SmartCleanerApp;
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.newscene.activity.AppUninstallActivity;
 import com.smart.cleaner.app.ui.newscene.activity.ChargeRemindActivity;
@@ -18,15 +17,12 @@ import com.smart.cleaner.app.ui.newscene.activity.RACActivity;
 import com.smart.cleaner.app.ui.newscene.activity.RBActivity;
 import com.smart.cleaner.app.ui.newscene.activity.RCActivity;
 import com.smart.cleaner.app.ui.newscene.activity.RSActivity;
-import com.smart.cleaner.utils.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScenePopupTest {
@@ -35,12 +31,7 @@ public class ScenePopupTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
-        PrefsHelper.getInstance().init(app);
-        AppSettings.getInstance().initialize(app);
-        ReflectionHelpers.setStaticField(SmartCleanerApp.class, "appContext", app);
+        app = MainProcess.start();
     }
 
     @Test

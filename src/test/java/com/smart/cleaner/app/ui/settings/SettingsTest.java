@@ -1,5 +1,6 @@
 package com.smart.cleaner.app.ui.settings;
 
+import start.MainProcess;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,8 @@ import android.app.Application;
 
 import androidx.preference.Preference;
 
-import app.settings.AppSettings;
 
 import com.smart.cleaner.StringResolver;
-import com.smart.cleaner.utils.PrefsHelper;
 import com.tool.fast.smart.cleaner.R;
 
 import org.junit.Before;
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -28,11 +25,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
-        PrefsHelper.getInstance().init(app);
-        AppSettings.getInstance().initialize(app);
+        app = MainProcess.start();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.smart.cleaner.app.ui.splash;
 
+import start.MainProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import app.settings.AppSettings;
 
-import com.smart.cleaner.SmartCleanerApp;
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.main.SmartMainActivity;
 import com.smart.cleaner.utils.PrefsHelper;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -34,13 +31,7 @@ public class StartSequenceTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        // What SmartCleanerApp.onCreate does in the main process (skipped here, see SmartCleanerAppTest)
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
-        PrefsHelper.getInstance().init(app);
-        AppSettings.getInstance().initialize(app);
-        ReflectionHelpers.setStaticField(SmartCleanerApp.class, "appContext", app);
+        app = MainProcess.start();
     }
 
     @Test
