@@ -92,11 +92,11 @@ public class Logger {
     }
 
     public static void d(String tag, String message) {
-        if (enabled) Log.d(tag, message);
+        log(tag, message);
     }
 
     public static void debug(String tag, String message) {
-        if (enabled) Log.d(tag, message);
+        log(tag, message);
     }
 
     public static void verbose(String tag, String message) {
