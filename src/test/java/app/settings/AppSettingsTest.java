@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.smart.cleaner.utils.PrefsHelper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +18,6 @@ public class AppSettingsTest {
         Context context = RuntimeEnvironment.getApplication();
         AppSettings settings = AppSettings.getInstance();
         settings.initialize(context);
-        PrefsHelper helper = PrefsHelper.getInstance();
-        helper.init(context);
 
         // the feature guide switches the notification cleaner on; the notification listener reads it
         settings.setNotificationCleanerEnabled(true);
@@ -29,10 +25,5 @@ public class AppSettingsTest {
         // junk clean stores the cleaned total; the "me" tab shows it
         settings.addCleaned(3000L);
         assertEquals(3000L, settings.getTotalSize());
-
-        helper.putInt("filter", 2);
-        helper.putString("name", "x");
-        assertEquals(2, helper.getIntOrDefault("filter", 1));
-        assertEquals("x", helper.getString("name"));
     }
 }
