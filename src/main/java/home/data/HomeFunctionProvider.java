@@ -12,7 +12,7 @@ import com.smart.cleaner.app.ui.junkclean.JunkCleanActivity;
 import com.smart.cleaner.app.ui.largefile.LargeFileAct;
 import com.smart.cleaner.app.ui.notificationcleaner.notificationclean.NotificationCleanerActivity;
 import com.smart.cleaner.app.ui.privatePhoto.ui.PrivacyPhotoHomeActivity;
-import com.smart.cleaner.app.ui.wifispeed.WSActivity;
+import com.smart.cleaner.app.ui.wifispeed.WSTActivity;
 import com.tool.fast.smart.cleaner.R;
 
 import home.model.HomeFunction;
@@ -45,7 +45,7 @@ public class HomeFunctionProvider {
         functions.add(new HomeFunction(R.string.jm, R.drawable.ke, StringResolver.decode(""), LargeFileAct.class));
         functions.add(new HomeFunction(R.string.on, R.drawable.ki, StringResolver.decode(""), PrivacyPhotoHomeActivity.class));
         functions.add(new HomeFunction(R.string.gk, R.drawable.m9, StringResolver.decode(""), ClipboardManagerActivity.class));
-        functions.add(new HomeFunction(R.string.b1, R.drawable.m7, StringResolver.decode(""), WSActivity.class));
+        functions.add(new HomeFunction(R.string.b1, R.drawable.m7, StringResolver.decode(""), WSTActivity.class));
         return functions;
     }
 }
