@@ -97,13 +97,7 @@ public class DataSupport {
 
     /** Updates this model's row if it has one, else inserts it. */
     public boolean saveOrUpdate() {
-        SQLiteDatabase db = open(getClass());
-        try {
-            store(db);
-            return true;
-        } finally {
-            db.close();
-        }
+        return save();
     }
 
     public int update(long id) {
