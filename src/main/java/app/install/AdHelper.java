@@ -40,7 +40,9 @@ public final class AdHelper {
     public static void showAd(Activity activity, ViewGroup container, String placement, int layoutType, LoadCallback callback) {
         AdManager manager = AdManager.getInstance(activity);
         if (manager.isAdReady(placement)) {
-            manager.showAdInView(placement, container);
+            AdConfig config = new AdConfig.Builder().build();
+            config.getRequest().setLayoutType(layoutType);
+            manager.showAdInViewWithConfig(placement, config, container);
             if (callback != null) {
                 callback.onAdLoaded();
             }
