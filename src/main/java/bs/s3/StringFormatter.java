@@ -48,8 +48,13 @@ public final class StringFormatter {
         StringBuilder sb = new StringBuilder();
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             String line;
+            boolean first = true;
             while ((line = reader.readLine()) != null) {
+                if (!first) {
+                    sb.append('\n');
+                }
                 sb.append(line);
+                first = false;
             }
         } catch (IOException e) {
             e.printStackTrace();
