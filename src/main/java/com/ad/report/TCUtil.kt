@@ -90,10 +90,16 @@ object TCUtil {
 
     /** 获取当日缓存鍵名 */
     val dayEcpmKey: String
-        get() = "KEY_CURRENT_ONE_DAY_AD_ALL_ECPM_" + dateFormat.format(Date())
+        get() = "KEY_CURRENT_ONE_DAY_AD_ALL_ECPM_" + synchronized(dateFormat) { dateFormat.format(Date()) }
 
     val currentAds = HashMap<String?, AdData?>()
     val impDataCache = HashMap<String?, AdData?>()
+
+    // The entry is set to null rather than removed. Lookups treat null the same as absent,
+    // so a cached value feeds only one impression.
+    private fun takeImpData(mPid: String?): AdData? = synchronized(impDataCache) {
+        impDataCache[mPid]?.also { impDataCache[mPid] = null }
+    }
 
     /** 对外监听接口 */
     interface AdEventListener {
@@ -181,7 +187,7 @@ object TCUtil {
                     AppLogger.defaultTag,
                     "onAdClick s : " + key + ", " + adFormat + ", " + adSource + ", " + adUnitId + ", " + extra
                 )
-                val curAd = currentAds[adUnitId]
+                val curAd = synchronized(currentAds) { currentAds[adUnitId] }
                 if (curAd != null) {
                     reportAd(context, curAd, "w_ad_click")
                 }
@@ -330,7 +336,7 @@ object TCUtil {
             // Only impressions refresh currentAds and add revenue. A click is reported only after
             // an impression with the same adUnitId has been stored, and it reuses that
             // impression's data.
-            currentAds[adData?.adUnitId] = adData
+            synchronized(currentAds) { currentAds[adData?.adUnitId] = adData }
             val ecpmDouble = adData?.doubleEcpm
             if (ecpmDouble != null) {
                 reportAdLtv(context, ecpmDouble)
@@ -455,17 +461,19 @@ object TCUtil {
         Log.d(TAG, "grandTotalEcpm: $grandTotalEcpm")
 
         val key = "TaichiTroasCache"
-        val current = ReportPreferences.getInstance().getFloat(key, 0f).toDouble()
-        val total = current + ecpmDouble
+        synchronized(this) {
+            val current = ReportPreferences.getInstance().getFloat(key, 0f).toDouble()
+            val total = current + ecpmDouble
 
-        // On reaching the threshold the whole running total is reported and the cache drops to 0,
-        // so any overshoot is not carried forward. With a threshold of 0.5, a cached 0.4 and an
-        // ecpm of 0.15, the event carries 0.55 and the cache restarts at 0.
-        if (total >= grandTotalEcpm) {
-            reportRevenueEvent(context, "Total_Ads_Revenue_001", total)
-            ReportPreferences.getInstance().putFloat(key, 0f)
-        } else {
-            ReportPreferences.getInstance().putFloat(key, total.toFloat())
+            // On reaching the threshold the whole running total is reported and the cache drops to 0,
+            // so any overshoot is not carried forward. With a threshold of 0.5, a cached 0.4 and an
+            // ecpm of 0.15, the event carries 0.55 and the cache restarts at 0.
+            if (total >= grandTotalEcpm) {
+                reportRevenueEvent(context, "Total_Ads_Revenue_001", total)
+                ReportPreferences.getInstance().putFloat(key, 0f)
+            } else {
+                ReportPreferences.getInstance().putFloat(key, total.toFloat())
+            }
         }
     }
 
@@ -490,16 +498,13 @@ object TCUtil {
         }
 
         // 第一次即时检查
-        val cached = impDataCache[adData.mPid]
+        val cached = takeImpData(adData.mPid)
         if (cached != null) {
             // 命中缓存：立即上报，并清除缓存
             adData.doubleEcpm = cached.doubleEcpm
             // The string form is rebuilt from the double so both ecpm fields stay in step.
             adData.ecpm = adData.doubleEcpm.toString()
             reportAd(context, adData, "w_ad_imp")
-            // The entry is set to null rather than removed. Lookups treat null the same as absent,
-            // so a cached value feeds only one impression.
-            impDataCache[adData.mPid] = null
             return
         }
 
@@ -509,7 +514,7 @@ object TCUtil {
             // Up to 7 lookups with a 500 ms delay after each miss, so a report can be held for
             // about 3.5 s. The impression is reported once whether or not a cached value turns up.
             for (i in 0..6) {
-                val v = impDataCache[adData.mPid]
+                val v = takeImpData(adData.mPid)
                 if (v != null) {
                     resolved = v
                     break
@@ -521,7 +526,6 @@ object TCUtil {
                 // 补偿：用缓存数据覆盖并清理缓存
                 adData.doubleEcpm = resolved.doubleEcpm
                 adData.ecpm = adData.doubleEcpm.toString()
-                impDataCache[adData.mPid] = null
             }
 
             // 不论是否拿到缓存数据，最终都上报一条
@@ -551,9 +555,12 @@ object TCUtil {
         val key = dayEcpmKey
         // The total is stored as a Float, so small ecpm values can lose precision as the day's sum
         // grows.
-        val oldValue = ReportPreferences.getInstance().getFloat(key, 0f)
-        val newValue = (oldValue + ecpmDouble).toFloat()
-        ReportPreferences.getInstance().putFloat(key, newValue)
+        val (oldValue, newValue) = synchronized(this) {
+            val oldV = ReportPreferences.getInstance().getFloat(key, 0f)
+            val newV = (oldV + ecpmDouble).toFloat()
+            ReportPreferences.getInstance().putFloat(key, newV)
+            oldV to newV
+        }
 
         Log.d(TAG, ecans.toString() + ", " + oldValue + ", " + ecpmDouble)
         var step = 0
@@ -633,7 +640,7 @@ object TCUtil {
             // Cached entries carry empty name and id. Only doubleEcpm is copied onto the real
             // impression.
             val adData = AdData("", "", type, sdkName, mSdkName, mPid, ecpm, ecpmStr)
-            impDataCache[mPid] = adData
+            synchronized(impDataCache) { impDataCache[mPid] = adData }
         } catch (ignore: Exception) {
         }
     }
