@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.ad.AdRequest;
 import app.group.GroupItem;
@@ -23,9 +24,29 @@ public class NativeAdRenderer {
         setText(adView, request.getTitleId(), nativeAd.getHeadline());
         setText(adView, request.getDetailId(), nativeAd.getBody());
         setText(adView, request.getActionId(), nativeAd.getCallToAction());
+        NativeAdView nativeAdView;
+        ViewGroup.LayoutParams params = adView.getLayoutParams();
+        if (adView instanceof NativeAdView) {
+            nativeAdView = (NativeAdView) adView;
+        } else {
+            nativeAdView = new NativeAdView(container.getContext());
+            nativeAdView.addView(adView);
+        }
+        nativeAdView.setHeadlineView(findView(adView, request.getTitleId()));
+        nativeAdView.setBodyView(findView(adView, request.getDetailId()));
+        nativeAdView.setCallToActionView(findView(adView, request.getActionId()));
+        nativeAdView.setNativeAd(nativeAd);
         container.removeAllViews();
-        container.addView(adView);
+        if (params != null) {
+            container.addView(nativeAdView, params);
+        } else {
+            container.addView(nativeAdView);
+        }
         container.setVisibility(View.VISIBLE);
+    }
+
+    private View findView(View adView, int id) {
+        return id != 0 ? adView.findViewById(id) : null;
     }
 
     private void setText(View adView, int id, String text) {
