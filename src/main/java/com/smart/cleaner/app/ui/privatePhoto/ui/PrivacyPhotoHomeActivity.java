@@ -2,6 +2,7 @@ package com.smart.cleaner.app.ui.privatePhoto.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -59,6 +60,14 @@ public class PrivacyPhotoHomeActivity extends BaseActivity {
             @Override
             public int getCount() {
                 return mFragments.size();
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                SafePhotoHomeFragment fragment = (SafePhotoHomeFragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                return fragment;
             }
         });
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

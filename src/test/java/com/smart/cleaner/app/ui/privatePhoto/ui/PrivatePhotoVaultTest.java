@@ -14,7 +14,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -100,6 +102,22 @@ public class PrivatePhotoVaultTest {
         ViewPager pager = detail.findViewById(R.id.privacy_detail_pager);
         MediaFileInfo shown = ((PrivacyPhotoDetailActivity.DetailAdapter) pager.getAdapter()).items.get(pager.getCurrentItem());
         assertEquals(groups.get(0).files.get(0).path, shown.path);
+    }
+
+    @Test
+    public void closingTheNoticeOfARecreatedVaultHidesItOnBothTabs() throws IOException {
+        hide(photo("DCIM/Camera/a.jpg", 100 * DAY));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        PrivacyPhotoHomeActivity home = Robolectric.buildActivity(PrivacyPhotoHomeActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> tabs = home.getSupportFragmentManager().getFragments();
+        assertEquals(View.VISIBLE, tabs.get(0).getView().findViewById(R.id.ry).getVisibility());
+        tabs.get(0).getView().findViewById(R.id.ry).performClick();
+
+        for (Fragment tab : tabs) {
+            assertEquals(View.GONE, tab.getView().findViewById(R.id.ry).getVisibility());
+        }
     }
 
     @Test
