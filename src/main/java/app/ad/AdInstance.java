@@ -29,7 +29,7 @@ public class AdInstance {
 
     public void setGroup(GroupItem group) {
         this.group = group;
-        loader = AdLoader2.getInstance(context).getLoader(group);
+        loader = AdLoaderRegistry.getInstance(context).getLoader(group);
         if (loader != null) {
             loader.setListener(new AdEventForwarder(group.getKey(), group.getSummary(), loader.getPlatform(), this));
         }

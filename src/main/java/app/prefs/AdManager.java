@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import app.ad.AdInstance;
-import app.ad.AdLoader2;
+import app.ad.AdLoaderRegistry;
 import app.callback.AdCallback;
-import app.callback.AdListener2;
+import app.callback.AdReportListener;
 import app.config.ConfigStore;
 import app.group.GroupItem;
 import app.group.GroupList;
@@ -25,7 +25,7 @@ import java.util.Map;
 public class AdManager {
     private static AdManager instance = null;
     private Map<String, AdInstance> loadedAds = new HashMap<>();
-    private AdListener2 listener = null;
+    private AdReportListener listener = null;
     private WeakReference<Activity> activityRef = null;
     private Context appContext = null;
 
@@ -131,7 +131,7 @@ public class AdManager {
         }
     }
 
-    public AdListener2 getListener() {
+    public AdReportListener getListener() {
         return this.listener;
     }
 
@@ -146,7 +146,7 @@ public class AdManager {
 
     public void release() {
         AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getVersion());
-        AdLoader2 ALD = AdLoader2.getInstance(appContext);
+        AdLoaderRegistry ALD = AdLoaderRegistry.getInstance(appContext);
         ALD.release();
         ConfigStore cfg = ConfigStore.from(appContext);
         cfg.save();
@@ -218,7 +218,7 @@ public class AdManager {
         }
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(AdReportListener listener) {
         this.listener = listener;
     }
 

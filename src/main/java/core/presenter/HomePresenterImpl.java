@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
 
-import base.tasks.EventBusRegistry;
+import base.tasks.BackgroundTasks;
 import core.home.HomePresenter;
 import core.home.HomeView;
 
@@ -26,7 +26,7 @@ public class HomePresenterImpl implements HomePresenter {
 
     @Override
     public void init() {
-        EventBusRegistry.start();
+        BackgroundTasks.start();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class HomePresenterImpl implements HomePresenter {
 
     @Override
     public void startBackgroundCheck() {
-        EventBusRegistry.post(() -> {
+        BackgroundTasks.post(() -> {
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long available = statFs.getAvailableBytes();
             mainHandler.post(() -> {

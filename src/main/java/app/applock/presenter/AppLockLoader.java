@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import app.lock.LockInfoRepository;
 import app.view.AppLockView;
-import base.tasks.EventBusRegistry;
+import base.tasks.BackgroundTasks;
 import app.lock.model.LockInfoHolder;
 
 import com.smart.cleaner.StringResolver;
@@ -43,11 +43,11 @@ public class AppLockLoader implements BasePresenter {
 
     public void startLoading(Context context) {
         loadTask = new LoadAllTask();
-        EventBusRegistry.execute(loadTask);
+        BackgroundTasks.execute(loadTask);
     }
 
     public void stopLoading() {
-        EventBusRegistry.remove(loadTask);
+        BackgroundTasks.remove(loadTask);
     }
 
     private class LoadAllTask implements Runnable {

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import app.applovin.ApplovinHelper
 import app.lite.LiteHelper
-import app.callback.AdListener2
+import app.callback.AdReportListener
 import app.logging.AppLogger
 import app.mediation.MediationHelper
 import app.prefs.AdManager
@@ -173,7 +173,7 @@ object TCUtil {
         // keep it reachable under that name, so renaming or moving it breaks the pairing.
         AdManager.getInstance(context).savePreference(name, "sendImpData")
 
-        AdManager.getInstance(context).setListener(object : AdListener2 {
+        AdManager.getInstance(context).setListener(object : AdReportListener {
             override fun onAdClick(
                 context1: Context?,
                 key: String?,

@@ -20,7 +20,7 @@ import lib.work.TaskScheduler;
 import bs.services.ServiceHelper;
 import app.settings.AppSettings;
 import bs.startup.StartupHelper;
-import base.tasks.EventBusRegistry;
+import base.tasks.BackgroundTasks;
 
 import com.ad.report.TCUtil;
 import com.appsflyer.AppsFlyerConversionListener;
@@ -205,7 +205,7 @@ public class SmartCleanerApp extends LitePalApplication {
     }
 
     private void initDataPreload() {
-        EventBusRegistry.post(() -> NotificationManager2.getInstance(this).syncNotificationApps());
+        BackgroundTasks.post(() -> NotificationManager2.getInstance(this).syncNotificationApps());
     }
 
     private void initKeepPui() {
@@ -268,7 +268,7 @@ public class SmartCleanerApp extends LitePalApplication {
 
             initTracking();
 
-            EventBusRegistry.start();
+            BackgroundTasks.start();
 
             CoolManager.getInstance().init(this);
 

@@ -2,6 +2,7 @@ package com.smart.cleaner.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
 
 public class DeviceUtils {
 
@@ -18,5 +19,10 @@ public class DeviceUtils {
         ActivityManager activityManager =
                 (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         return activityManager.isLowRamDevice();
+    }
+
+    /** A device whose maker ships its own system build rather than Google's. */
+    public static boolean isVendorDevice() {
+        return !"google".equalsIgnoreCase(Build.MANUFACTURER);
     }
 }

@@ -28,7 +28,7 @@ import com.smart.cleaner.utils.SystemAccessUtils;
 import app.log.Logger;
 import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
-import base.tasks.EventBusRegistry;
+import base.tasks.BackgroundTasks;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class AppMemoryManager{
 	private Runnable refreshTask=new Runnable(){
 		@Override
 		public void run(){
-			EventBusRegistry.postDelayed(AppMemoryManager.this.refreshTask, 5000L);
+			BackgroundTasks.postDelayed(AppMemoryManager.this.refreshTask, 5000L);
 		}
 	};
 

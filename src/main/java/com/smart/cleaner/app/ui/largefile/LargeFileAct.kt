@@ -29,7 +29,7 @@ import com.smart.cleaner.app.ui.cleanresult.CleanResultActivity
 import com.smart.cleaner.app.ui.largefile.viewmodel.FileGroup
 import com.smart.cleaner.app.ui.largefile.viewmodel.FileGroupBuilder
 import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileSelectedModel
-import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle
+import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModel
 import com.smart.cleaner.data.largefile.LargeFileScanner
 import com.smart.cleaner.data.largefile.base.BaseLargeFile
 import com.smart.cleaner.utils.FileSizeUtils
@@ -95,7 +95,7 @@ class LargeFileAct : ToolBarActivity() {
             else -> {}
         }
         startLoadingAnim()
-        LargeFileViewModle.largeFileData?.observe(this) { scanData ->
+        LargeFileViewModel.largeFileData?.observe(this) { scanData ->
             setIsScanning(false)
             refreshData(scanData)
             FileGroupBuilder.buildGroups(scanData).apply {
@@ -196,7 +196,7 @@ class LargeFileAct : ToolBarActivity() {
                         TAG,
                         StringResolver.decode("")
                     )
-                    LargeFileViewModle.largeFileData?.value = scanData
+                    LargeFileViewModel.largeFileData?.value = scanData
                     scanData?.let {
                         initTotalSize(it)
                     }

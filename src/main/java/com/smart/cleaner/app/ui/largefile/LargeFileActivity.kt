@@ -10,7 +10,7 @@ import app.log.Logger
 import com.smart.cleaner.SmartCleanerApp
 import com.smart.cleaner.StringResolver
 import com.smart.cleaner.app.ui.base.ToolBarActivity
-import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle
+import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModel
 import com.smart.cleaner.data.largefile.LargeFileScanner
 import com.smart.cleaner.data.largefile.base.BaseLargeFile
 import com.google.android.material.tabs.TabLayout
@@ -75,7 +75,7 @@ class LargeFileActivity : ToolBarActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Any> {
                     Log.d(TAG, StringResolver.resolve(""))
-                    LargeFileViewModle.largeFileData?.value = scanData
+                    LargeFileViewModel.largeFileData?.value = scanData
                     stopLoadingAnim()
                 }, Consumer<Throwable> {
                     Log.e(TAG, it.localizedMessage)

@@ -24,7 +24,7 @@ import app.analytics.Analytics
 
 import com.smart.cleaner.StringResolver
 import com.smart.cleaner.app.ui.cleanresult.CleanResultActivity
-import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle
+import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModel
 import com.smart.cleaner.data.largefile.base.BaseLargeFile
 import com.smart.cleaner.data.largefile.base.LargeFileCategory
 import com.smart.cleaner.utils.FileSizeUtils
@@ -98,7 +98,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
 
     private fun initLargeFileData() {
 
-        LargeFileViewModle.largeFileData?.observe(viewLifecycleOwner, Observer {
+        LargeFileViewModel.largeFileData?.observe(viewLifecycleOwner, Observer {
             sumData = it.statsMap[type]
             largeFileData = it.filesMap[type]?.values?.toMutableList() ?: mutableListOf()
             if (largeFileData.size > 1) {

@@ -42,7 +42,7 @@ import com.smart.cleaner.app.ui.permissionguide.NotificationGuideActivity;
 import com.smart.cleaner.app.ui.privatePhoto.ui.PrivacyPhotoHomeActivity;
 import com.smart.cleaner.app.ui.settings.SettingsActivity;
 import com.smart.cleaner.app.ui.widgets.RateUs;
-import com.smart.cleaner.utils.DeviceUtils2;
+import com.smart.cleaner.utils.DeviceUtils;
 import com.smart.cleaner.utils.PrefsHelper;
 import com.smart.cleaner.utils.SystemAccessUtils;
 import com.tool.fast.smart.cleaner.R;
@@ -167,7 +167,7 @@ public class SmartMainActivity extends BaseActivity implements DrawerLayout.Draw
     }
 
     private void initData() {
-        if (!getIntent().hasExtra(StringResolver.decode("")) && DeviceUtils2.isVendorDevice()) {
+        if (!getIntent().hasExtra(StringResolver.decode("")) && DeviceUtils.isVendorDevice()) {
             checkNotificationPermission();
         }
         initAdOnFirstTime();

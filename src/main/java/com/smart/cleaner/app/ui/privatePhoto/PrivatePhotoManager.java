@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bs.s3.StringFormatter;
+import bs.s3.VaultFiles;
 
 import com.smart.cleaner.StringResolver;
 
@@ -64,15 +64,15 @@ public class PrivatePhotoManager {
         } else {
             baseDir = appContext.getFilesDir().getAbsolutePath();
         }
-        StringFormatter.createDir(baseDir);
+        VaultFiles.createDir(baseDir);
 
         // 隐藏的文件所在目录
         privateDir = baseDir + StringResolver.decode("");
-        StringFormatter.createDir(privateDir);
+        VaultFiles.createDir(privateDir);
 
         // 隐藏的文件索引目录
         indexDir = baseDir + StringResolver.decode("");
-        StringFormatter.createDir(indexDir);
+        VaultFiles.createDir(indexDir);
 
     }
 
@@ -129,7 +129,7 @@ public class PrivatePhotoManager {
      * */
     public final List<MediaFileGroup> scanPrivateDir(){
         // 立即扫描目录内的文件
-        List<File> files = StringFormatter.listFiles(new File(privateDir));
+        List<File> files = VaultFiles.listFiles(new File(privateDir));
 
         // 创建返回结果
         List<MediaFileInfo> infos = new ArrayList<>();
@@ -152,7 +152,7 @@ public class PrivatePhotoManager {
         if (!indexFile.exists()) {
             return null;
         }
-        String indexContent = StringFormatter.readText(indexFile);
+        String indexContent = VaultFiles.readText(indexFile);
         try {
             JSONArray indexArray = new JSONArray(indexContent);
             return indexArray;
@@ -166,7 +166,7 @@ public class PrivatePhotoManager {
      * */
     private void writeIndex(JSONArray indexArray) {
         String indexFilePath = indexDir + StringResolver.decode("");
-        StringFormatter.writeText(indexArray.toString(), indexFilePath, false);
+        VaultFiles.writeText(indexArray.toString(), indexFilePath, false);
     }
 
     /**
@@ -221,9 +221,9 @@ public class PrivatePhotoManager {
         List<String> delFiles = new ArrayList<>();
         for(MediaFileInfo file : files){
             if(TextUtils.equals(file.type, StringResolver.decode(""))){
-                StringFormatter.deleteFile(new File(file.path));
+                VaultFiles.deleteFile(new File(file.path));
             } else if(TextUtils.equals(file.type, StringResolver.decode(""))){
-                StringFormatter.deleteFile(new File(file.path));
+                VaultFiles.deleteFile(new File(file.path));
                 // 从索引中移除
                 delFiles.add(file.path);
             }
@@ -364,7 +364,7 @@ public class PrivatePhotoManager {
             if (TextUtils.equals(file.type, StringResolver.decode(""))) {
                 String destPath = privateDir + file.path + StringResolver.decode("");
                 // 创建目录
-                StringFormatter.createDir(new File(destPath).getParentFile().getAbsolutePath());
+                VaultFiles.createDir(new File(destPath).getParentFile().getAbsolutePath());
 
                 // 移动当前的文件到隐藏目录
                 boolean rst = new File(file.path).renameTo(new File(destPath));
@@ -375,7 +375,7 @@ public class PrivatePhotoManager {
                 } else {
                     try {
                         File destFile1 = new File(destPath);
-                        StringFormatter.copyFile(new File(file.path), destFile1);
+                        VaultFiles.copyFile(new File(file.path), destFile1);
                         delImgs.add(file.path);
                         counter++;
                     } catch (IOException e) {
@@ -385,7 +385,7 @@ public class PrivatePhotoManager {
             } else if(TextUtils.equals(file.type, StringResolver.decode(""))) {
                 String destPath = file.path + StringResolver.decode("");
                 // 创建目录
-                StringFormatter.createDir(new File(destPath).getParentFile().getAbsolutePath());
+                VaultFiles.createDir(new File(destPath).getParentFile().getAbsolutePath());
 
                 // 重命名文件
                 boolean rst = new File(file.path).renameTo(new File(destPath));
@@ -432,15 +432,15 @@ public class PrivatePhotoManager {
 
                 File srcFile = new File(file.path);
                 // 创建目录
-                StringFormatter.createDir(destFile.getParent());
+                VaultFiles.createDir(destFile.getParent());
                 boolean rst = srcFile.renameTo(destFile);
                 if (rst) {
                     sendPathBroadcast(destPath);
                     counter++;
                 } else {
                     try {
-                        StringFormatter.copyFile(srcFile, destFile);
-                        StringFormatter.deleteFile(srcFile);
+                        VaultFiles.copyFile(srcFile, destFile);
+                        VaultFiles.deleteFile(srcFile);
                         counter++;
                         sendPathBroadcast(destPath);
                     } catch (IOException e) {

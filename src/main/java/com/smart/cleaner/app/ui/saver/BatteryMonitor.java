@@ -11,7 +11,7 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import app.log.Logger;
-import base.tasks.EventBusRegistry;
+import base.tasks.BackgroundTasks;
 
 import com.android.internal.os.PowerProfile;
 import com.smart.cleaner.StringResolver;
@@ -127,8 +127,8 @@ public class BatteryMonitor extends PhoneStateListener {
           .post(new RefreshTickEvent());
 
       if (getSecondsUntilRefresh() > 0) {
-        EventBusRegistry.removeCallbacks(tickRunnable);
-        EventBusRegistry.postDelayed(tickRunnable, 60000);
+        BackgroundTasks.removeCallbacks(tickRunnable);
+        BackgroundTasks.postDelayed(tickRunnable, 60000);
       }
     }
   };
@@ -136,11 +136,11 @@ public class BatteryMonitor extends PhoneStateListener {
   private void scheduleRefresh() {
     lastRefreshTime = System.currentTimeMillis();
 
-    EventBusRegistry.post(tickRunnable);
+    BackgroundTasks.post(tickRunnable);
   }
 
   private void cancelRefresh() {
-    EventBusRegistry.removeCallbacks(tickRunnable);
+    BackgroundTasks.removeCallbacks(tickRunnable);
 
     lastRefreshTime = 0;
   }
@@ -150,9 +150,9 @@ public class BatteryMonitor extends PhoneStateListener {
   }
 
   public void startSampling() {
-    EventBusRegistry.removeCallbacks(averageRunnable);
+    BackgroundTasks.removeCallbacks(averageRunnable);
     
-    EventBusRegistry.post(averageRunnable);
+    BackgroundTasks.post(averageRunnable);
   }
 
   private class RefreshTask extends AsyncTask<Void, Void, Boolean> {
@@ -195,8 +195,8 @@ public class BatteryMonitor extends PhoneStateListener {
         EventBus.getDefault().post(new AppUsageLoadedEvent());
 
       if (repeating) {
-        EventBusRegistry.removeCallbacks(loadRunnable);
-        EventBusRegistry.postDelayed(loadRunnable, 30L * 60 * 1000);
+        BackgroundTasks.removeCallbacks(loadRunnable);
+        BackgroundTasks.postDelayed(loadRunnable, 30L * 60 * 1000);
       }
     }
   }
@@ -227,8 +227,8 @@ public class BatteryMonitor extends PhoneStateListener {
         EventBus.getDefault().post(lastEvent);
 
       if (repeating) {
-        EventBusRegistry.removeCallbacks(sampleRunnable);
-        EventBusRegistry.postDelayed(sampleRunnable, 30L * 60 * 1000);
+        BackgroundTasks.removeCallbacks(sampleRunnable);
+        BackgroundTasks.postDelayed(sampleRunnable, 30L * 60 * 1000);
       }
     }
   }

@@ -27,7 +27,7 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 
 import app.lock.LockInfoRepository;
-import base.tasks.EventBusRegistry;
+import base.tasks.BackgroundTasks;
 
 import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.applock.gui.LockDeleteSelfPasswordAct;
@@ -216,7 +216,7 @@ public class AppLockTest {
     /** Waits for the tasks queued on the background runner (the list loader) and then the main thread. */
     private static void awaitBackgroundTasks() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
-        EventBusRegistry.post(done::countDown);
+        BackgroundTasks.post(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cleaner.app.ui.cleanresult.CleanResultActivity;
-import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModle;
+import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModel;
 import com.smart.cleaner.data.largefile.LargeFileScanner;
 import com.smart.cleaner.data.largefile.SharedStorage;
 import com.tool.fast.smart.cleaner.R;
@@ -46,7 +46,7 @@ public class LargeFileActTest {
         LargeFileAct activity = Robolectric.buildActivity(LargeFileAct.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.item_list);
         idleUntil(() -> activity.findViewById(R.id.content_container).getVisibility() == View.VISIBLE
-                && LargeFileViewModle.INSTANCE.getLargeFileData().getValue() != null);
+                && LargeFileViewModel.INSTANCE.getLargeFileData().getValue() != null);
         Map<String, Long> before = SharedStorage.listed(LargeFileScanner.INSTANCE.snapshot());
         assertTrue(before.containsKey(target.getAbsolutePath()));
 

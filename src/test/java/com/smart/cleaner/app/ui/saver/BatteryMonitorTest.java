@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import base.tasks.EventBusRegistry;
+import base.tasks.BackgroundTasks;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryMonitorTest {
@@ -51,7 +51,7 @@ public class BatteryMonitorTest {
         Application context = RuntimeEnvironment.getApplication();
         useApp(context, "com.example.light", 1_000);
         useApp(context, "com.example.heavy", 3_000);
-        EventBusRegistry.start();
+        BackgroundTasks.start();
         EventBus.getDefault().register(this);
         BatteryMonitor.getInstance().start(context);
 

@@ -72,7 +72,7 @@ public class AppUsgGuideWinAct extends Activity {
                 return true;
             }
         });
-        base.tasks.EventBusRegistry.postDelayed(()->finish(), 3000L);
+        base.tasks.BackgroundTasks.postDelayed(()->finish(), 3000L);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PrivacyPhotoMoreFromAddActivity extends BaseActivity implements Vie
         switch (v.getId()) {
             case R.id.eu:
                 if(mAllList != null && mAllList.size() > 0) {
-                    new SafePhoneListPopupWindow(PrivacyPhotoMoreFromAddActivity.this, mAllList, mFolderIdx, folderIdx -> {
+                    new SafePhotoListPopupWindow(PrivacyPhotoMoreFromAddActivity.this, mAllList, mFolderIdx, folderIdx -> {
                         mCurrentTypeName.setText(StringFormatter.getDisplayName(mAllList.get(folderIdx).bucketName));
                         mMediaFileList = mAllList.get(folderIdx).files;
                         mAdaptor.updateData(mMediaFileList);

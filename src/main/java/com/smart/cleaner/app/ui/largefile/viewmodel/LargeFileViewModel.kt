@@ -4,6 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.smart.cleaner.data.largefile.LargeFileScanner
 
-object LargeFileViewModle : ViewModel() {
+object LargeFileViewModel : ViewModel() {
     var largeFileData: MutableLiveData<LargeFileScanner.ScanSnapshot> = MutableLiveData()
 }

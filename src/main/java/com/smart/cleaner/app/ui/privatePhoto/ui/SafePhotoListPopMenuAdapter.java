@@ -19,7 +19,7 @@ import com.tool.fast.smart.cleaner.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SafePhoneListPopMenuAdapter extends RecyclerView.Adapter {
+public class SafePhotoListPopMenuAdapter extends RecyclerView.Adapter {
 
     private static final String TAG = StringResolver.decode("");
     private Context mContext;
@@ -33,7 +33,7 @@ public class SafePhoneListPopMenuAdapter extends RecyclerView.Adapter {
         return list.size();
     }
 
-    public SafePhoneListPopMenuAdapter(Context mContext, List<MediaFileGroup> list, int folderIdx) {
+    public SafePhotoListPopMenuAdapter(Context mContext, List<MediaFileGroup> list, int folderIdx) {
         if (mContext == null) {
             return;
         }

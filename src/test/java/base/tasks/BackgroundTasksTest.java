@@ -20,26 +20,26 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventBusRegistryTest {
+public class BackgroundTasksTest {
 
     @Test
     public void postedTasksRunInOrderDelayedOnesAfterTheirDelayRemovedOnesNever() throws Exception {
         List<String> ran = Collections.synchronizedList(new ArrayList<>());
         AtomicReference<Looper> looper = new AtomicReference<>();
         CountDownLatch started = new CountDownLatch(1);
-        EventBusRegistry.start();
-        EventBusRegistry.post(() -> {
+        BackgroundTasks.start();
+        BackgroundTasks.post(() -> {
             looper.set(Looper.myLooper());
             started.countDown();
         });
         assertTrue(started.await(5, TimeUnit.SECONDS));
 
         Runnable removed = () -> ran.add("removed");
-        EventBusRegistry.postDelayed(() -> ran.add("delayed"), 1000);
-        EventBusRegistry.postDelayed(removed, 500);
-        EventBusRegistry.post(() -> ran.add("first"));
-        EventBusRegistry.execute(() -> ran.add("second"));
-        EventBusRegistry.removeCallbacks(removed);
+        BackgroundTasks.postDelayed(() -> ran.add("delayed"), 1000);
+        BackgroundTasks.postDelayed(removed, 500);
+        BackgroundTasks.post(() -> ran.add("first"));
+        BackgroundTasks.execute(() -> ran.add("second"));
+        BackgroundTasks.removeCallbacks(removed);
 
         shadowOf(looper.get()).idle();
         assertEquals(Arrays.asList("first", "second"), ran);

@@ -13,14 +13,14 @@ import com.tool.fast.smart.cleaner.R
 /**
  * 列表弹窗，滚动到选中位置，点击条目后回调并关闭
  */
-class SafePhoneListPopupWindow(
+class SafePhotoListPopupWindow(
     private var context: Context,
     private var items: List<MediaFileGroup>,
     private var selectedPosition: Int,
     private var listener: ItemSelectListener
 ) : PopupWindow() {
 
-    private var adapter: SafePhoneListPopMenuAdapter? = null
+    private var adapter: SafePhotoListPopMenuAdapter? = null
 
     init {
         width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -31,7 +31,7 @@ class SafePhoneListPopupWindow(
         val listView: RecyclerView? = contentView.findViewById<View>(R.id.p9) as RecyclerView
         setContentView(contentView)
 
-        adapter = SafePhoneListPopMenuAdapter(context, items, selectedPosition)
+        adapter = SafePhotoListPopMenuAdapter(context, items, selectedPosition)
 
         adapter?.setOnItemClickListener { position: Int ->
             listener?.onItemSelected(position)

@@ -1,4 +1,4 @@
 package com.smart.cleaner.app.ui.settings;
 
-public class Setting_KEY {
+public class AutoCleanPendingEvent {
 }

@@ -6,13 +6,13 @@ import android.os.HandlerThread;
 /**
  * Runs Runnables one after another on one background thread.
  */
-public class EventBusRegistry {
+public class BackgroundTasks {
 
     private static Handler handler;
 
     public static synchronized void start() {
         if (handler == null) {
-            HandlerThread thread = new HandlerThread(EventBusRegistry.class.getSimpleName());
+            HandlerThread thread = new HandlerThread(BackgroundTasks.class.getSimpleName());
             thread.start();
             handler = new Handler(thread.getLooper());
         }

@@ -18,19 +18,19 @@ import java.util.Map;
  * Makes and keeps one loader per placement group: the loader of the group's platform (the group's
  * title), set up with the group and with ReportManager as its event sender.
  */
-public class AdLoader2 {
-    private static AdLoader2 instance;
+public class AdLoaderRegistry {
+    private static AdLoaderRegistry instance;
 
     private final Context appContext;
     private final Map<String, BaseLoader> loaders = new HashMap<>();
 
-    private AdLoader2(Context context) {
+    private AdLoaderRegistry(Context context) {
         appContext = context.getApplicationContext();
     }
 
-    public static synchronized AdLoader2 getInstance(Context context) {
+    public static synchronized AdLoaderRegistry getInstance(Context context) {
         if (instance == null) {
-            instance = new AdLoader2(context);
+            instance = new AdLoaderRegistry(context);
         }
         return instance;
     }

@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * File operations of the private photo vault: folders, listing, text files, copy and delete.
  */
-public final class StringFormatter {
+public final class VaultFiles {
 
-    private StringFormatter() {
+    private VaultFiles() {
     }
 
     public static void createDir(String dirPath) {

@@ -13,7 +13,7 @@ import java.util.Map;
  * Listens to every ad event that ReportManager hands on: requests, loads, failures, shows,
  * impressions, clicks and each network's revenue record.
  */
-public interface AdListener2 {
+public interface AdReportListener {
     void onAdRequest(Context context, String name, String platform, String format, Map<String, String> extra);
 
     void onAdLoaded(Context context, String name, String platform, String format, Map<String, String> extra);
