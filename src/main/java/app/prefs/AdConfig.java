@@ -28,47 +28,47 @@ public class AdConfig {
             return new AdConfig(this.request);
         }
 
-        public AdConfig.Builder setFirstOption(int value) {
+        public AdConfig.Builder setLayoutId(int value) {
             getRequest().setLayoutId(value);
             return this;
         }
 
-        public AdConfig.Builder setSecondOption(int value) {
+        public AdConfig.Builder setTitleId(int value) {
             getRequest().setTitleId(value);
             return this;
         }
 
-        public AdConfig.Builder setThirdOption(int value) {
+        public AdConfig.Builder setSocialId(int value) {
             getRequest().setSocialId(value);
             return this;
         }
 
-        public AdConfig.Builder setFourthOption(int value) {
+        public AdConfig.Builder setDetailId(int value) {
             getRequest().setDetailId(value);
             return this;
         }
 
-        public AdConfig.Builder setFifthOption(int value) {
+        public AdConfig.Builder setIconId(int value) {
             getRequest().setIconId(value);
             return this;
         }
 
-        public AdConfig.Builder setSixthOption(int value) {
+        public AdConfig.Builder setActionId(int value) {
             getRequest().setActionId(value);
             return this;
         }
 
-        public AdConfig.Builder setSeventhOption(int value) {
+        public AdConfig.Builder setImageCoverId(int value) {
             getRequest().setImageCoverId(value);
             return this;
         }
 
-        public AdConfig.Builder setEighthOption(int value) {
+        public AdConfig.Builder setAdChoicesId(int value) {
             getRequest().setAdChoicesId(value);
             return this;
         }
 
-        public AdConfig.Builder setNinthOption(int value) {
+        public AdConfig.Builder setMediaCoverId(int value) {
             getRequest().setMediaCoverId(value);
             return this;
         }

@@ -26,7 +26,7 @@ public class AppComparators {
     };
 
     /** Mode 0: by install date, newest first. */
-    public static final Comparator<ScanItem> modeZeroComparator = new Comparator<ScanItem>() {
+    public static final Comparator<ScanItem> installTimeComparator = new Comparator<ScanItem>() {
         @Override
         public int compare(ScanItem a, ScanItem b) {
             return Long.compare(b.installTime, a.installTime);
@@ -34,7 +34,7 @@ public class AppComparators {
     };
 
     /** Mode 1: by name. */
-    public static final Comparator<ScanItem> modeOneComparator = new Comparator<ScanItem>() {
+    public static final Comparator<ScanItem> nameComparator = new Comparator<ScanItem>() {
         private final Collator collator = Collator.getInstance();
 
         @Override
@@ -44,7 +44,7 @@ public class AppComparators {
     };
 
     /** Mode 2: by size, largest first. */
-    public static final Comparator<ScanItem> defaultComparator = new Comparator<ScanItem>() {
+    public static final Comparator<ScanItem> sizeComparator = new Comparator<ScanItem>() {
         @Override
         public int compare(ScanItem a, ScanItem b) {
             return Long.compare(b.totalSize, a.totalSize);

@@ -7,7 +7,7 @@ public interface ResultPresenter {
 
     void detachView();
 
-    void trackBoostResult(Context context);
+    void startBoost(Context context);
 
     void openResultPage(Context context);
 }

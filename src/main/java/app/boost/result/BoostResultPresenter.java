@@ -34,9 +34,9 @@ public class BoostResultPresenter
 
     private Handler handler;
 
-    public float memoryBefore;
+    public float temperatureBefore;
 
-    public float memoryAfter;
+    public float temperatureAfter;
 
     @Override
     public void attachView(ResultView view) {
@@ -49,7 +49,7 @@ public class BoostResultPresenter
         AppMemoryManager.INSTANCE.startScan();
         BoostAppSelection.getInstance().clear();
 
-        this.memoryBefore = CoolManager.getInstance().getTemperature();
+        this.temperatureBefore = CoolManager.getInstance().getTemperature();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class BoostResultPresenter
             return null;
         }
 
-        memoryAfter = CoolManager.getInstance().getTemperature();
-        float delta = memoryBefore - memoryAfter;
+        temperatureAfter = CoolManager.getInstance().getTemperature();
+        float delta = temperatureBefore - temperatureAfter;
 
         TextAppearanceSpan spanPrefix = new TextAppearanceSpan(context, R.style.fd);
         TextAppearanceSpan spanValue = new TextAppearanceSpan(context, R.style.fe);
@@ -94,7 +94,7 @@ public class BoostResultPresenter
     }
 
     @Override
-    public void trackBoostResult(Context context) {
+    public void startBoost(Context context) {
         Logger.log(eventName, StringResolver.decode(""));
         AppMemoryManager.INSTANCE.startBoost(BoostAppSelection.getInstance().getApps());
     }

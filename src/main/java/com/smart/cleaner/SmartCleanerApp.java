@@ -119,13 +119,13 @@ public class SmartCleanerApp extends LitePalApplication {
                 try {
                     AppSettings appSettings = AppSettings.getInstance();
                     appSettings.setConversionFlag(true);
-                    String compaign = null;
+                    String campaign = null;
                     if (data.containsKey(StringResolver.decode(""))) {
-                        compaign = (String) data.get(StringResolver.decode(""));
+                        campaign = (String) data.get(StringResolver.decode(""));
                         if (Log.isLoggable(TAG, Log.VERBOSE)) {
-                            Log.v(TAG, StringResolver.decode("") + compaign);
+                            Log.v(TAG, StringResolver.decode("") + campaign);
                         }
-                        appSettings.setCampaign(compaign);
+                        appSettings.setCampaign(campaign);
 
                         if (!AppSettings.getInstance().hasFlag(StringResolver.decode(""))) {
                             if (RemoteConfig.isPrimaryFlag()) {
@@ -150,9 +150,9 @@ public class SmartCleanerApp extends LitePalApplication {
                         appSettings.setMediaSource(mediaSource);
                     }
 
-                    if (!TextUtils.isEmpty(compaign) && !appSettings.hasFlag(StringResolver.decode(""))) {
+                    if (!TextUtils.isEmpty(campaign) && !appSettings.hasFlag(StringResolver.decode(""))) {
                         appSettings.putBoolean(StringResolver.decode(""), true);
-                        Analytics.trackEventPlain(appContext, StringResolver.decode(""), compaign);
+                        Analytics.trackEventPlain(appContext, StringResolver.decode(""), campaign);
                     }
                     if (!TextUtils.isEmpty(mediaSource) && !appSettings.hasFlag(StringResolver.decode(""))) {
                         appSettings.putBoolean(StringResolver.decode(""), true);

@@ -17,7 +17,7 @@ public class DeviceStateUtils {
         return mKeyguard.inKeyguardRestrictedInputMode();
     }
 
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(StringResolver.decode(""));
         return pm.isScreenOn();
     }

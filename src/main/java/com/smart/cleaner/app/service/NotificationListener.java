@@ -193,15 +193,15 @@ public class NotificationListener extends NotificationListenerService {
      * @param notification 来自系统的Notification
      */
     private void updateNotification(StatusBarNotification notification) {
-        StatusBarNotification findedItem = null;
+        StatusBarNotification existingItem = null;
         for (StatusBarNotification item : activeNotifications) {
             if (item.getId() == notification.getId()) {
-                findedItem = item;
+                existingItem = item;
                 break;
             }
         }
-        if (findedItem != null) {
-            activeNotifications.remove(findedItem);
+        if (existingItem != null) {
+            activeNotifications.remove(existingItem);
             activeNotifications.add(notification);
         }
 

@@ -109,10 +109,10 @@ public class AppMemoryManager{
 						Logger.warn(StringResolver.decode(""), StringResolver.decode("")+packageName+StringResolver.decode(""));
 						continue;
 					}
-					int lunchCount=0;
+					int launchCount=0;
 					int totalLaunchCount=0;
 					try{
-						lunchCount=UsageStats.class.getField(StringResolver.decode("")).getInt(stats);
+						launchCount=UsageStats.class.getField(StringResolver.decode("")).getInt(stats);
 					}catch(Exception e){}
 					try{
 						totalLaunchCount=UsageStats.class.getField(StringResolver.decode("")).getInt(stats);
@@ -122,7 +122,7 @@ public class AppMemoryManager{
 					long totalForegroundTime=stats.getTotalTimeInForeground();
 					Logger.debug(StringResolver.decode(""), StringResolver.decode("")
 					+packageName+StringResolver.decode("")+totalLaunchCount
-					+StringResolver.decode("")+lunchCount
+					+StringResolver.decode("")+launchCount
 					+StringResolver.decode("")+firstLaunchTime+StringResolver.decode("")
 					+lastLaunchTime+StringResolver.decode("")+totalForegroundTime);
 					PackageFilter appFilters=AppFilters.INSTANCE;
@@ -147,7 +147,7 @@ public class AppMemoryManager{
 
 					}else if(appFilters.containsPackage(packageName)){
 
-					}else if(totalLaunchCount>0||lunchCount!=0){
+					}else if(totalLaunchCount>0||launchCount!=0){
 						CharSequence label=info.loadLabel(packageManager);
 						String appName=label!=null?label.toString():packageName;
 						int memoryUsage=0;

@@ -115,13 +115,13 @@ public class AppDetailFragment extends BaseFragment {
         packageView.setText(packageString);
     }
 
-    public Drawable getIconDrawable(String packgeName) {
+    public Drawable getIconDrawable(String packageName) {
         ApplicationInfo appInfo = null;
         PackageManager packageManager = null;
 
         try {
             packageManager = this.getContext().getApplicationContext().getPackageManager();
-            appInfo = packageManager.getApplicationInfo(packgeName, 0);
+            appInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             // Package is not installed; no icon is returned
         }

@@ -283,17 +283,17 @@ class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             Comparator<ScanItem> comparator;
             switch (this.sortMode) {
                 case 0:
-                    comparator = AppComparators.modeZeroComparator;
+                    comparator = AppComparators.installTimeComparator;
                     break;
                 case 1:
-                    comparator = AppComparators.modeOneComparator;
+                    comparator = AppComparators.nameComparator;
                     break;
                 case 3:
                     comparator = AppComparators.usageComparator;
                     break;
                 case 2:
                 default:
-                    comparator = AppComparators.defaultComparator;
+                    comparator = AppComparators.sizeComparator;
             }
 
             ArrayList<ScanItem> loaded = this.appDataSet.load(filter, comparator);

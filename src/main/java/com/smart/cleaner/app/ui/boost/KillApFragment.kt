@@ -155,7 +155,7 @@ class KillApFragment : BaseFragment(), ResultView {
     }
 
     override fun onAppScanFinished() {
-        resultPresenter.trackBoostResult(context)
+        resultPresenter.startBoost(context)
     }
 
     override fun onBoostStart() {

@@ -127,7 +127,7 @@ class LargeFileAct : ToolBarActivity() {
         findViewById<AppCompatCheckBox>(R.id.iv_select_all).setOnClickListener {
             Tracker.onClick(it)
             isSelectAll = !isSelectAll
-            updateSelectall()
+            updateSelectAll()
         }
     }
 
@@ -295,7 +295,7 @@ class LargeFileAct : ToolBarActivity() {
         findViewById<TextView>(R.id.clean_btn)?.text = "$btnText $sizeStr"
     }
 
-    private fun updateSelectall() {
+    private fun updateSelectAll() {
         findViewById<AppCompatCheckBox>(R.id.iv_select_all).isSelected = isSelectAll
         // update groupdata
         mGroupLiveData.value?.forEach { group ->

@@ -374,8 +374,8 @@ public class PrivatePhotoManager {
                     counter++;
                 } else {
                     try {
-                        File destFile1 = new File(destPath);
-                        VaultFiles.copyFile(new File(file.path), destFile1);
+                        File destFile = new File(destPath);
+                        VaultFiles.copyFile(new File(file.path), destFile);
                         delImgs.add(file.path);
                         counter++;
                     } catch (IOException e) {

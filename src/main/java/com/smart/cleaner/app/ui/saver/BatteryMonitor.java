@@ -94,7 +94,7 @@ public class BatteryMonitor extends PhoneStateListener {
 
   private static double measureAveragePower() {
     try {
-      Method method = ReflectUtils.getMethod2(StringResolver.decode(""),
+      Method method = ReflectUtils.getMethod(StringResolver.decode(""),
           StringResolver.decode(""), String.class, String[].class,
           long[].class);
 

@@ -162,7 +162,7 @@ public class UnlockView extends FrameLayout {
 
     private void initPatternView() {
         patternView.setGesturePatternItemInside(R.drawable.ed);
-        patternView.setResGesturePatternIteInsideWrong(R.drawable.ec);
+        patternView.setGesturePatternItemInsideWrong(R.drawable.ec);
         patternView.setGesturePatternSelected(R.drawable.ee);
         patternView.setGesturePatternSelectedWrong(R.drawable.ef);
         patternView.setLineColorRight(0x80ffffff);

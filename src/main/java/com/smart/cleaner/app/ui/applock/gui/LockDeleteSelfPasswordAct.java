@@ -131,7 +131,7 @@ public class LockDeleteSelfPasswordAct extends BaseActivity {
     private void initViews(Bundle savedInstanceState) {
         mLockPatternView = findViewById(R.id.za);
         mLockPatternView.setGesturePatternItemInside(R.drawable.eg);
-        mLockPatternView.setResGesturePatternIteInsideWrong(R.drawable.ec);
+        mLockPatternView.setGesturePatternItemInsideWrong(R.drawable.ec);
         mLockPatternView.setGesturePatternSelected(R.drawable.eh);
         mLockPatternView.setGesturePatternSelectedWrong(R.drawable.ef);
     }

@@ -47,7 +47,7 @@ public class LockReplacePasswordAct extends BaseActivity implements PatternSetup
         tipText = findViewById(R.id.applock_setup_tip);
         lockPatternView = findViewById(R.id.za);
         lockPatternView.setGesturePatternItemInside(R.drawable.eg);
-        lockPatternView.setResGesturePatternIteInsideWrong(R.drawable.ec);
+        lockPatternView.setGesturePatternItemInsideWrong(R.drawable.ec);
         lockPatternView.setGesturePatternSelected(R.drawable.eh);
         lockPatternView.setGesturePatternSelectedWrong(R.drawable.ef);
 

@@ -24,7 +24,7 @@ public class BottomNavigationBar
     protected ImageView[] imageViews;
     protected TextView[] titleViews;
     protected View[] itemViews;
-    protected View[] retDots;
+    protected View[] redDots;
     protected int selectedIndex = -1;
     protected OnItemSelectedListener onItemSelectedListener;
 
@@ -82,8 +82,8 @@ public class BottomNavigationBar
     }
 
     public void setRedDotVisibility(int index, boolean visibility) {
-        if (index >= 0 && index < retDots.length) {
-            retDots[index].setVisibility(visibility ? View.VISIBLE : View.GONE);
+        if (index >= 0 && index < redDots.length) {
+            redDots[index].setVisibility(visibility ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -114,7 +114,7 @@ public class BottomNavigationBar
 
     }
 
-    public void setupItems(int[] titles, int[] iconArr, int[] iconSelectedArr, boolean[] retDotVisibleArr, int initSelectedIndex) {
+    public void setupItems(int[] titles, int[] iconArr, int[] iconSelectedArr, boolean[] redDotVisibleArr, int initSelectedIndex) {
         iconResTable = iconArr;
         iconSelectedResTable = iconSelectedArr;
         titleResTable = titles;
@@ -124,21 +124,21 @@ public class BottomNavigationBar
         imageViews = null;
         titleViews = null;
         itemViews = null;
-        retDots = null;
+        redDots = null;
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         imageViews = new ImageView[iconResTable.length];
         titleViews = new TextView[iconResTable.length];
         itemViews = new View[iconResTable.length];
-        retDots = new View[iconResTable.length];
+        redDots = new View[iconResTable.length];
         for (int i = 0; i < iconResTable.length; ++i) {
             View itemView = inflater.inflate(R.layout.gx, this, false);
             itemView.setOnClickListener(this);
             itemViews[i] = itemView;
             imageViews[i] = itemView.findViewById(R.id.icon);
             titleViews[i] = itemView.findViewById(R.id.nc);
-            retDots[i] = itemView.findViewById(R.id.pa);
-            retDots[i].setVisibility(retDotVisibleArr[i] ? View.VISIBLE : View.GONE);
+            redDots[i] = itemView.findViewById(R.id.pa);
+            redDots[i].setVisibility(redDotVisibleArr[i] ? View.VISIBLE : View.GONE);
             imageViews[i].setImageResource(selectedIndex == i ? iconSelectedArr[i] : iconResTable[i]);
 
             titleViews[i].setText(titles[i]);
@@ -151,12 +151,12 @@ public class BottomNavigationBar
     }
     
     public void setupItems(int[] titles, int[] iconArr, int[] iconSelectedArr) {
-        boolean[] retDotVisibleArr = {false, false, false};
-        setupItems(titles, iconArr, iconSelectedArr, retDotVisibleArr, 0);
+        boolean[] redDotVisibleArr = {false, false, false};
+        setupItems(titles, iconArr, iconSelectedArr, redDotVisibleArr, 0);
     }
 
-    public void setupItems(int[] titles, int[] iconArr, int[] iconSelectedArr, boolean[] retDotVisibleArr) {
-        setupItems(titles, iconArr, iconSelectedArr, retDotVisibleArr, 0);
+    public void setupItems(int[] titles, int[] iconArr, int[] iconSelectedArr, boolean[] redDotVisibleArr) {
+        setupItems(titles, iconArr, iconSelectedArr, redDotVisibleArr, 0);
     }
 
     public interface OnItemSelectedListener {

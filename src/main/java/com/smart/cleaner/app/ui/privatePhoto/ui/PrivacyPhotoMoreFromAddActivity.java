@@ -83,8 +83,8 @@ public class PrivacyPhotoMoreFromAddActivity extends BaseActivity implements Vie
         mToolbar = (Toolbar) findViewById(R.id.qf);
         setSupportActionBar(mToolbar);
         final ActionBar actionBar = getSupportActionBar();
-        ViewGroup baoCunCanshuPopLayout = (ViewGroup) findViewById(R.id.q3);
-        baoCunCanshuPopLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        ViewGroup contentLayout = (ViewGroup) findViewById(R.id.q3);
+        contentLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         if (TextUtils.equals(mType, StringResolver.decode(""))) {
             actionBar.setTitle(R.string.on);
             mAllList = PrivatePhotoManager.getInstance().getImageGroups();

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
 	
-	private static final int DETAIL_ACTIVITY_REQEST_CODE = 1000;
+	private static final int DETAIL_ACTIVITY_REQUEST_CODE = 1000;
 	private Menu mMenu;
 	private PrivatePhotoAdapter mAdaptor;
 	private View mButtons;
@@ -37,7 +37,7 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
 	
 	@Override
 	protected void onActivityResult (int requestCode, int resultCode, Intent data) {
-		if (requestCode == DETAIL_ACTIVITY_REQEST_CODE && resultCode == RESULT_OK) {
+		if (requestCode == DETAIL_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
 			refresh();
 		}
 	}
@@ -119,7 +119,7 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
 						intent.putExtra(StringResolver.decode(""), mType);
 						intent.putExtra(StringResolver.decode(""), mFolderIndex);
 						intent.putExtra(StringResolver.decode(""), position);
-						startActivityForResult(intent, DETAIL_ACTIVITY_REQEST_CODE);
+						startActivityForResult(intent, DETAIL_ACTIVITY_REQUEST_CODE);
 					}
 				},
 				false);
