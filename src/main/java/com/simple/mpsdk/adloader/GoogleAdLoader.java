@@ -44,7 +44,7 @@ public class GoogleAdLoader extends BaseLoader {
     // MobileAds is initialized only once per process
     private static AtomicBoolean initialized = new AtomicBoolean(false);
 
-    private AdRequest callback;
+    private AdRequest viewIds;
     private String describeError(AdError error) {
         int code = error != null ? error.getCode() : 3;
         if (code == com.google.android.gms.ads.AdRequest.ERROR_CODE_INTERNAL_ERROR) {
@@ -92,7 +92,7 @@ public class GoogleAdLoader extends BaseLoader {
     public void showNative(ViewGroup container, AdRequest config) {
         AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getPlatform());
         if(config!=null){
-            callback=config;
+            viewIds=config;
         }
 
         if (nativeAd != null) {
@@ -107,7 +107,7 @@ public class GoogleAdLoader extends BaseLoader {
                 }
             });
         }
-        nativeAdRenderer.render(callback,container, nativeAd,groupItem);
+        nativeAdRenderer.render(viewIds,container, nativeAd,groupItem);
 
         markShown(nativeAd);
 
@@ -122,7 +122,7 @@ public class GoogleAdLoader extends BaseLoader {
 
     @Override
     public void loadNative(AdRequest config) {
-        this.callback=config;
+        this.viewIds=config;
         if (!canLoad()) {
             AppLogger.logVerboseAlways(StringResolver.decrypt(""), StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + getPlatform() + StringResolver.decrypt("") + getAdType());
             if (getListener() != null) {
@@ -299,20 +299,20 @@ public class GoogleAdLoader extends BaseLoader {
 
     @Override
     public boolean isNativeLoaded() {
-        boolean isExpired = nativeAd != null && !isExpired(nativeAd);
-        if (isExpired) {
-            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + isExpired);
+        boolean loaded = nativeAd != null && !isExpired(nativeAd);
+        if (loaded) {
+            AppLogger.logDebug(StringResolver.decrypt(""), getPlatform() + StringResolver.decrypt("") + getAdType() + StringResolver.decrypt("") + getName() + StringResolver.decrypt("") + loaded);
         }
-        return isExpired;
+        return loaded;
     }
 
     @Override
     public boolean isInterstitialLoaded() {
-        boolean isExpired = interstitialAd != null && !isExpired(interstitialAd);
-        if (isExpired) {
-            AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("") + isExpired));
+        boolean loaded = interstitialAd != null && !isExpired(interstitialAd);
+        if (loaded) {
+            AppLogger.logVerbose(StringResolver.decrypt(""), formatLog(StringResolver.decrypt("") + loaded));
         }
-        return isExpired;
+        return loaded;
     }
 
     @Override
