@@ -76,13 +76,13 @@ public class Logger {
     }
 
     public static void logVerbose(String tag, String message) {
-        if (isLoggable(tag, 2)) {
+        if (isLoggable(tag, Log.VERBOSE)) {
             Log.v(!shouldUseCallerTag() ? getCallerTagName() : tag, getCallerMethodInfo() + message);
         }
     }
 
     public static void logError(String tag, String message, Throwable throwable) {
-        if (isLoggable(tag, 6)) {
+        if (isLoggable(tag, Log.ERROR)) {
             Log.e(!shouldUseCallerTag() ? getCallerTagName() : tag, getCallerMethodInfo() + message, throwable);
         }
     }

@@ -431,15 +431,15 @@ public class AdRendererBuilder extends StringPrimer {
 
     // Below API 17 fixed ids are used, as View.generateViewId() is not available there
     private int newGooglePlayLayoutId() {
-        return (Build.VERSION.SDK_INT >= 17) ? View.generateViewId() : 0x01000001;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ? View.generateViewId() : 0x01000001;
     }
 
     private int newFacebookLayoutId() {
-        return (Build.VERSION.SDK_INT >= 17) ? View.generateViewId() : 0x01000004;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ? View.generateViewId() : 0x01000004;
     }
 
     private int newImageViewId() {
-        return (Build.VERSION.SDK_INT >= 17) ? View.generateViewId() : 0x01000002;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ? View.generateViewId() : 0x01000002;
     }
 
     private int layoutResForType(int type) {
@@ -452,11 +452,11 @@ public class AdRendererBuilder extends StringPrimer {
     }
 
     private int newPangleLayoutId() {
-        return (Build.VERSION.SDK_INT >= 17) ? View.generateViewId() : 0x01000005;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ? View.generateViewId() : 0x01000005;
     }
 
     private int newFacebookRootId() {
-        return (Build.VERSION.SDK_INT >= 17) ? View.generateViewId() : 0x01000003;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ? View.generateViewId() : 0x01000003;
     }
 
     private ViewBinder createStaticBinder(Context context, View adView) {

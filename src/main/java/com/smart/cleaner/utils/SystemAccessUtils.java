@@ -43,11 +43,11 @@ public class SystemAccessUtils {
     }
 
     public static boolean isAllFilesAccessDenied() {
-        return Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager();
     }
 
     public static boolean isNotificationListenerEnabled(Context context) {
-        if (Build.VERSION.SDK_INT < 22)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1)
             return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
 
         String pkgName = context.getPackageName();
@@ -64,12 +64,12 @@ public class SystemAccessUtils {
     }
 
     public static boolean isAppOpAllowed(Context mContext) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppOpsManager appOpsManager = (AppOpsManager) mContext.getApplicationContext().getSystemService(StringResolver.decode(""));
             try {
                 int uid;
                 String pkg;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     uid = Process.myUid();
                     pkg = mContext.getPackageName();
                 } else {

@@ -38,7 +38,7 @@ import com.tool.fast.smart.cleaner.R;
 import java.util.ArrayList;
 import java.util.List;
 
-@RequiresApi(api = 19)
+@RequiresApi(api = Build.VERSION_CODES.KITKAT)
 public class NotificationListener extends NotificationListenerService {
     private static final String TAG = NotificationListener.class.getSimpleName();
     private static final int NOTIFICATION_ID = 4040;
@@ -316,7 +316,7 @@ public class NotificationListener extends NotificationListenerService {
                 .setOnlyAlertOnce(true)
                 .setOngoing(true);
 
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             builder.setWhen(Long.MAX_VALUE);
         } else {
             builder.setWhen(System.currentTimeMillis());

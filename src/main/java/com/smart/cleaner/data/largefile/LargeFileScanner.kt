@@ -2,6 +2,7 @@ package com.smart.cleaner.data.largefile
 
 import android.os.Environment
 import android.util.Log
+import android.os.FileObserver
 
 import com.smart.cleaner.StringResolver
 import com.smart.cleaner.data.largefile.base.BaseLargeFile
@@ -97,7 +98,7 @@ object LargeFileScanner {
     private val dispatchExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     private val storageWatcher =
-        DirectoryWatcher(Environment.getExternalStorageDirectory().absolutePath, 4095)
+        DirectoryWatcher(Environment.getExternalStorageDirectory().absolutePath, FileObserver.ALL_EVENTS)
 
     init {
         for (number in BaseLargeFile.allTypes()) {

@@ -80,7 +80,7 @@ public class AppMemoryManager{
 			}
 			int level=Build.VERSION.SDK_INT;
 			// Android O and later: use the usage stats of the last day
-			if(level>=26){
+			if(level>=Build.VERSION_CODES.O){
 				long endTime=System.currentTimeMillis();
 				long startTime=endTime-DateUtils.DAY_IN_MILLIS;
 				Map<String, UsageStats> statsMap=null;
@@ -339,7 +339,7 @@ public class AppMemoryManager{
 				if(procs!=null&&!procs.isEmpty()){
 					AndroidAppProcess entry=procs.get(0);
 					String packageName=entry.getPackageName();
-					if(entry.uid<10000){
+					if(entry.uid<Process.FIRST_APPLICATION_UID){
 
 					}else if(StringResolver.decode("").equals(packageName)||
 						StringResolver.decode("").equals(packageName)||
@@ -479,7 +479,7 @@ public class AppMemoryManager{
 	private AppMemoryManager(){}
 	private ApplicationInfo getAppInfo(String packageName){
 		try{
-			return packageManager.getApplicationInfo(packageName, 128);
+			return packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 		}catch(Throwable e){
 			return null;
 		}

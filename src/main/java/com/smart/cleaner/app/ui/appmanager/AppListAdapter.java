@@ -19,6 +19,7 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import android.os.Build.VERSION_CODES;
 
 import app.callback.AppFilter;
 import app.callback.AppSelectionListener;
@@ -73,17 +74,17 @@ class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
     }
 
     private void loadUsageStats() {
-        if (this.sortMode != 3 || VERSION.SDK_INT < 21) {
+        if (this.sortMode != 3 || VERSION.SDK_INT < VERSION_CODES.LOLLIPOP) {
             return;
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.add(1, -1);
+        calendar.add(Calendar.YEAR, -1);
         long startTime = calendar.getTimeInMillis();
         UsageStatsManager usageStatsManager = (UsageStatsManager) this.activity.getSystemService(StringResolver.decode(""));
-        List<UsageStats> usageStatsList = usageStatsManager.queryUsageStats(3, startTime, System.currentTimeMillis());
+        List<UsageStats> usageStatsList = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_YEARLY, startTime, System.currentTimeMillis());
         if (usageStatsList.size() == 0) {
             Intent intent = new Intent(StringResolver.decode(""));
-            if (VERSION.SDK_INT > 28) {
+            if (VERSION.SDK_INT > VERSION_CODES.P) {
                 intent.setData(Uri.parse(StringResolver.decode("") + this.activity.getPackageName()));
             }
 
@@ -112,9 +113,9 @@ class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                 skip = false;
 
                 try {
-                    appInfo = packageManager.getApplicationInfo(stats.getPackageName(), 128);
+                    appInfo = packageManager.getApplicationInfo(stats.getPackageName(), PackageManager.GET_META_DATA);
                     // Skip system apps that have not been updated
-                    if ((appInfo.flags & 128) != 0 || (appInfo.flags & 1) == 0) {
+                    if ((appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 || (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         skip = false;
                     } else {
                         skip = true;
@@ -220,11 +221,11 @@ class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                     viewHolder.updateSizeText(this.activity.getString(R.string.r_));
                     viewHolder.mProgressBar.setVisibility(View.GONE);
                     viewHolder.mSize.setVisibility(View.VISIBLE);
-                } else if (VERSION.SDK_INT >= 26 && !SystemAccessUtils.isAppOpAllowed(this.activity)) {
+                } else if (VERSION.SDK_INT >= VERSION_CODES.O && !SystemAccessUtils.isAppOpAllowed(this.activity)) {
                     viewHolder.mProgressBar.setVisibility(View.GONE);
                     viewHolder.mSize.setVisibility(View.GONE);
                 } else {
-                    viewHolder.mProgressBar.setVisibility(0);
+                    viewHolder.mProgressBar.setVisibility(View.VISIBLE);
                     viewHolder.mSize.setVisibility(View.GONE);
                 }
 

@@ -232,7 +232,7 @@ public class AppManagerActivity extends ToolBarActivity implements AppSelectionL
     public boolean onMenuOpened(int featureId, Menu menu) {
         if (menu != null) {
             if (menu.size() == 4) {
-                if (Build.VERSION.SDK_INT >= 26 && !SystemAccessUtils.isAppOpAllowed(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !SystemAccessUtils.isAppOpAllowed(this)) {
                     menu.getItem(2).setVisible(false);
                 } else {
                     menu.getItem(2).setVisible(true);

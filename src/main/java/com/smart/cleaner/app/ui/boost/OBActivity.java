@@ -272,7 +272,7 @@ public class OBActivity extends BaseActivity implements RunningAppListener, Boos
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            if (Build.VERSION.SDK_INT != 26) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception e) {

@@ -66,7 +66,7 @@ public class ShakeDetector implements SensorEventListener {
         Object systemService = this.context.getSystemService(StringResolver.decode(""));
         this.sensorManager = ((SensorManager) systemService);
         if (this.sensorManager != null) {
-            this.sensor = this.sensorManager.getDefaultSensor(1);
+            this.sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         }
         Sensor sensor = this.sensor;
         if(sensor != null) {
@@ -78,7 +78,7 @@ public class ShakeDetector implements SensorEventListener {
     public void onSensorChanged(SensorEvent sensorEvent) {
         if (!AppSettings.getInstance().isShakeEnabled()) return;
 
-        if (sensorEvent.sensor.getType() == 1) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             long currentTime = System.currentTimeMillis();
 
             // 两次摇动之间超过5秒，重置计数

@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import com.airbnb.lottie.LottieDrawable;
 
 import app.analytics.Analytics;
 import core.event.CleanEvent;
@@ -146,7 +147,7 @@ public class MainFragment extends Fragment implements HomeView {
         }
         LottieComposition lottieComposition = LottieComposition.Factory.fromFileSync(getActivity(), name1);
         mainAnim.setComposition(lottieComposition);
-        mainAnim.setRepeatCount(-1);
+        mainAnim.setRepeatCount(LottieDrawable.INFINITE);
         mainAnim.playAnimation();
     }
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.airbnb.lottie.LottieDrawable
 import app.install.AdHelper
 import app.install.CacheManager
 import com.airbnb.lottie.LottieAnimationView
@@ -139,7 +140,7 @@ class GenScanActivity: ToolBarActivity() {
                 findViewById<LottieAnimationView>(R.id.anim_view).setComposition(lc)
             }
             val lav = findViewById<LottieAnimationView>(R.id.anim_view)
-            lav.repeatCount = -1
+            lav.repeatCount = LottieDrawable.INFINITE
             //开始播放动画
             findViewById<LottieAnimationView>(R.id.anim_view).playAnimation()
             //开始进度动画
@@ -156,7 +157,7 @@ class GenScanActivity: ToolBarActivity() {
                 findViewById<LottieAnimationView>(R.id.cool_anim_view).setComposition(lc)
             }
             val lav = findViewById<LottieAnimationView>(R.id.cool_anim_view)
-            lav.repeatCount = -1
+            lav.repeatCount = LottieDrawable.INFINITE
             val valueAnimator = ValueAnimator()
             valueAnimator.setIntValues(startColor, endColor)
             valueAnimator.setEvaluator(ArgbEvaluator())

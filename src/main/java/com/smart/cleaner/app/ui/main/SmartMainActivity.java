@@ -409,10 +409,10 @@ public class SmartMainActivity extends BaseActivity implements DrawerLayout.Draw
                                         + getPackageName()));
                             } else {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     intent.setAction(StringResolver.decode(""));
                                     intent.setData(Uri.fromParts(StringResolver.decode(""), getPackageName(), null));
-                                } else if (Build.VERSION.SDK_INT <= 18) {
+                                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                     intent.setAction(StringResolver.decode(""));
                                     intent.setClassName(StringResolver.decode(""), StringResolver.decode(""));
                                     intent.putExtra(StringResolver.decode(""), getPackageName());

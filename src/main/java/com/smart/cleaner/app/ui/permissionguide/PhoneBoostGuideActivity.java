@@ -135,7 +135,7 @@ public class PhoneBoostGuideActivity extends ToolBarActivity implements View.OnC
          Analytics.trackOpenUsageSettings( this );
          Intent intent = new Intent(
                   StringResolver.decode(""));
-         if ( Build.VERSION.SDK_INT > 28 ) {
+         if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.P ) {
             intent.setData( Uri.parse( StringResolver.decode("") + getPackageName()));
          }
 

@@ -331,7 +331,7 @@ public class BatteryMonitor extends PhoneStateListener {
 
     Logger.log(tag, StringResolver.decode("") + l);
 
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       signalStrength.getLevel();
     }
   }

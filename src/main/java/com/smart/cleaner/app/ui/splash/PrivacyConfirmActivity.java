@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.ContextCompat;
+import com.airbnb.lottie.LottieDrawable;
 
 import app.callback.AdCallback;
 import app.prefs.AdManager;
@@ -476,7 +477,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
         if (junkScanningView != null && composition != null) {
             junkScanningView.setComposition(composition);
             if (!isFirstScan) {
-                junkScanningView.setRepeatCount(-1);
+                junkScanningView.setRepeatCount(LottieDrawable.INFINITE);
                 startLoadAnim(true);
             }
             junkScanningView.playAnimation();

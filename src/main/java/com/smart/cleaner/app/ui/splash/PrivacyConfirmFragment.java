@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.Fragment;
+import android.graphics.Color;
 
 import app.log.Logger;
 
@@ -121,7 +122,7 @@ public class PrivacyConfirmFragment extends Fragment {
         mProgressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
         try {
             mProgressBar.getIndeterminateDrawable()
-                .setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
+                .setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
         } catch (Exception ignored) {
         }
         final LottieAnimationView lottieAnimationView = v.findViewById(R.id.u_);

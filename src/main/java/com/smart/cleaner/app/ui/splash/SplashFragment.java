@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import com.airbnb.lottie.LottieDrawable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -34,7 +35,7 @@ public class SplashFragment extends Fragment {
         lottieAnimationView.setComposition(composition);
         lottieAnimationView.setImageAssetsFolder(StringResolver.decode(""));
         lottieAnimationView.playAnimation();
-        lottieAnimationView.setRepeatCount(-1);
+        lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
     }
 
     @Override

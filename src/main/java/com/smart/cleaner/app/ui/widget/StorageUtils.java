@@ -40,8 +40,8 @@ public class StorageUtils {
         if (view == null) {
             return null;
         }
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0),
-                View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(),
                 view.getMeasuredHeight());
         view.buildDrawingCache();
@@ -155,12 +155,12 @@ public class StorageUtils {
                 String tag = StringResolver.decode("") + type;
                 if (type == 1) {
                     long totalSize = 0;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Method getFsUuid = storageValue.getClass().getDeclaredMethod(StringResolver.decode(""));
                         String uuid = (String) getFsUuid.invoke(storageValue);
                         totalSize = getTotalBytesForVolume(context, uuid);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 25) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                             Method getPrimaryStorageSize = StorageManager.class
                                     .getMethod(StringResolver.decode(""));
                             totalSize = (long) getPrimaryStorageSize.invoke(storageManager);

@@ -57,15 +57,15 @@ public class CycleProgressImageView extends AppCompatImageView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CycleProgressView, 0, 0);
         int defaultThickness = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_THICKNESS, context.getResources().getDisplayMetrics());
         try {
-            thickness = a.getDimensionPixelSize(7, defaultThickness);
-            maxProgress = a.getInt(3, DEFAULT_MAX_PROGRESS);
-            progress = a.getInteger(4, DEFAULT_PROGRESS);
-            startAngle = a.getInteger(6, DEFAULT_START_ANGLE);
+            thickness = a.getDimensionPixelSize(R.styleable.CycleProgressView_cpvThickness, defaultThickness);
+            maxProgress = a.getInt(R.styleable.CycleProgressView_cpvMax, DEFAULT_MAX_PROGRESS);
+            progress = a.getInteger(R.styleable.CycleProgressView_cpvProgress, DEFAULT_PROGRESS);
+            startAngle = a.getInteger(R.styleable.CycleProgressView_cpvStartAngle, DEFAULT_START_ANGLE);
             sweepAngle = (int) (progress * 360.0f / maxProgress);
-            backgroundColor = a.getColor(0, DEFAULT_BG_COLOR);
-            centerColor = a.getColor(1, 0);
-            fillColor = a.getColor(2, Color.BLACK);
-            radius = a.getDimensionPixelSize(5, 0);
+            backgroundColor = a.getColor(R.styleable.CycleProgressView_cpvBgColor, DEFAULT_BG_COLOR);
+            centerColor = a.getColor(R.styleable.CycleProgressView_cpvCenterColor, 0);
+            fillColor = a.getColor(R.styleable.CycleProgressView_cpvFillColor, Color.BLACK);
+            radius = a.getDimensionPixelSize(R.styleable.CycleProgressView_cpvRadius, 0);
         } finally {
             a.recycle();
         }

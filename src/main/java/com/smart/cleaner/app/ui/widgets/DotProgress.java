@@ -27,11 +27,11 @@ public class DotProgress extends View {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DotProgress, 0, 0);
         int backAlpha, frontAlpha, color;
         try {
-            backAlpha = a.getInteger(2, 63);
-            frontAlpha = a.getInteger(3, 159);
-            stepCount = a.getInteger(4, 3);
-            color = a.getColor(0, Color.WHITE);
-            dotRadius = a.getDimensionPixelSize(1, (int) (getResources().getDisplayMetrics().density * 3));
+            backAlpha = a.getInteger(R.styleable.DotProgress_dotsBackAlpha, 63);
+            frontAlpha = a.getInteger(R.styleable.DotProgress_dotsFrontAlpha, 159);
+            stepCount = a.getInteger(R.styleable.DotProgress_dotsStepCount, 3);
+            color = a.getColor(R.styleable.DotProgress_dotColor, Color.WHITE);
+            dotRadius = a.getDimensionPixelSize(R.styleable.DotProgress_dotRadius, (int) (getResources().getDisplayMetrics().density * 3));
         } finally {
             a.recycle();
         }

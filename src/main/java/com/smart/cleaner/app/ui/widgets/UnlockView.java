@@ -144,7 +144,7 @@ public class UnlockView extends FrameLayout {
 
     private void loadAppInfo() {
         try {
-            appInfo = packageManager.getApplicationInfo(packageName, 8192);
+            appInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             if (appInfo != null) {
                 appIcon = packageManager.getApplicationIcon(appInfo);
                 appLabel = packageManager.getApplicationLabel(appInfo).toString();
@@ -244,7 +244,7 @@ public class UnlockView extends FrameLayout {
                                 (float) -(halfWidth + width * cosine), actionButton.getWidth());
                         arrowAnimator.setDuration(1000);
                         arrowAnimator.setInterpolator(new LinearInterpolator());
-                        arrowAnimator.setRepeatCount(-1);
+                        arrowAnimator.setRepeatCount(ValueAnimator.INFINITE);
                         arrowAnimator.setRepeatMode(ObjectAnimator.RESTART);
                         arrowAnimator.start();
                     } catch (Exception exception) {

@@ -50,7 +50,7 @@ public class ExpandablePosition {
             expandablePosition.childPosition = ExpandableListView.getPackedPositionChild(pos);
         } else {
             // group
-            expandablePosition.type = 2;
+            expandablePosition.type = ExpandableList.GROUP;
         }
         return expandablePosition;
     }

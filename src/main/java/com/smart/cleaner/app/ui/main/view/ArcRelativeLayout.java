@@ -25,8 +25,8 @@ public class ArcRelativeLayout extends RelativeLayout {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ArcRelativeLayout, 0, 0);
         try {
-            arcHeight = a.getDimensionPixelSize(0, 0);
-            arcDepth = a.getDimensionPixelSize(1, 0);
+            arcHeight = a.getDimensionPixelSize(R.styleable.ArcRelativeLayout_arcHeight, 0);
+            arcDepth = a.getDimensionPixelSize(R.styleable.ArcRelativeLayout_arcDepth, 0);
         } finally {
             a.recycle();
         }

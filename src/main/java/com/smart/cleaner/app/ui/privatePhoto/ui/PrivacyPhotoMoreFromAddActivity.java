@@ -141,7 +141,7 @@ public class PrivacyPhotoMoreFromAddActivity extends BaseActivity implements Vie
                 if (!mAdaptor.getSelectedItems().isEmpty()) {
                     Intent data = new Intent();
                     PrivatePhotoManager.getInstance().hideFiles(mAdaptor.getSelectedItems());
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                     finish();
                 }
             }
