@@ -207,7 +207,7 @@ public class TradPlusAdLoader extends BaseLoader {
                                 Drawable adImage0 = tpNativeAdView.getMainImage();
                                 String adImageUrl = tpNativeAdView.getMainImageUrl();
                                 if (videoView != null) {
-                                    ViewGroup mediaViewContainer = (ViewGroup) adViewContainer.findViewById(viewIds.getMediaCoverId());
+                                    ViewGroup mediaViewContainer = adViewContainer.findViewById(viewIds.getMediaCoverId());
                                     if (mediaViewContainer != null) {
                                         mediaViewContainer.addView(videoView);
                                     }
@@ -262,7 +262,7 @@ public class TradPlusAdLoader extends BaseLoader {
                                     ctaText.setText(tpNativeAdView.getCallToAction());
                                 }
 
-                                ViewGroup adChoice = (ViewGroup) adViewContainer.findViewById(viewIds.getAdChoicesId());
+                                ViewGroup adChoice = adViewContainer.findViewById(viewIds.getAdChoicesId());
                                 if (adChoice != null) {
                                     if (!addAdChoicesView(adChoice, customNativeAd)) {
                                         Drawable adChoiceIcon = tpNativeAdView.getAdChoiceImage();

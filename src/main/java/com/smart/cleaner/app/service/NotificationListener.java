@@ -128,8 +128,7 @@ public class NotificationListener extends NotificationListenerService {
         String text = b.getString(StringResolver.decode(""));
         if ((text == null || text.isEmpty())
                 && notification.getNotification().tickerText != null) {
-            StringBuilder builder = new StringBuilder(notification.getNotification().tickerText);
-            text = builder.toString();
+            text = notification.getNotification().tickerText.toString();
         }
         if (text == null || text.isEmpty()) {
             text = b.getString(StringResolver.decode(""));
@@ -167,8 +166,7 @@ public class NotificationListener extends NotificationListenerService {
     }
 
     private boolean isCleanerEnabled() {
-        AppSettings setting = AppSettings.getInstance();
-        return setting.isEnabled();
+        return AppSettings.getInstance().isEnabled();
     }
 
     /**

@@ -220,9 +220,7 @@ public class OBActivity extends BaseActivity implements RunningAppListener, Boos
 
 
     private void updateBoostMessage(int usedMemSize) {
-        int id = R.string.cz;
-        String msg = getString(id);
-        message.setText(msg);
+        message.setText(getString(R.string.cz));
     }
 
 

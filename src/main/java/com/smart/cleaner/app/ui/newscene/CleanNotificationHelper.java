@@ -295,8 +295,7 @@ public class CleanNotificationHelper {
         Intent cleanIntent = new Intent(context, NotificationCleanActivity.class);
         cleanIntent.putExtra(StringResolver.decode(""), opt);
         cleanIntent.putExtra(notificationIdKey, getNotificationId(opt));
-        Intent[] cleanIntents = new Intent[]{splashIntent, cleanIntent};
-        return cleanIntents;
+        return new Intent[]{splashIntent, cleanIntent};
     }
 
     /**

@@ -154,8 +154,7 @@ public class PrivatePhotoManager {
         }
         String indexContent = VaultFiles.readText(indexFile);
         try {
-            JSONArray indexArray = new JSONArray(indexContent);
-            return indexArray;
+            return new JSONArray(indexContent);
         } catch (JSONException e) {
             return null;
         }
@@ -358,7 +357,6 @@ public class PrivatePhotoManager {
         List<String> delImgs = new ArrayList<>();
         List<String> delVideo = new ArrayList<>();
         List<String> addIndex = new ArrayList<>();
-        int successNum = 0;
         int counter = 0;
         for(MediaFileInfo file : files){
             if (TextUtils.equals(file.type, StringResolver.decode(""))) {
@@ -411,9 +409,7 @@ public class PrivatePhotoManager {
         // 从媒体库中删除对应的索引
         deleteMediaEntries(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, delVideo);
 
-        successNum = counter;
-
-        return successNum;
+        return counter;
     }
 
     /**
@@ -423,7 +419,6 @@ public class PrivatePhotoManager {
         // 删除原始文件索引
         List<String> delFiles = new ArrayList<>();
 
-        int successNum = 0;
         int counter = 0;
         for(MediaFileInfo file : files){
             if(TextUtils.equals(file.type, StringResolver.decode(""))){
@@ -466,8 +461,7 @@ public class PrivatePhotoManager {
         // 从索引中移除对应的条目
         removeIndexEntries(delFiles);
 
-        successNum = counter;
-        return successNum;
+        return counter;
     }
 
 }

@@ -213,8 +213,7 @@ public class BatteryMonitor extends PhoneStateListener {
     @Override
     protected Double doInBackground(Void... params) {
       Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-      double power = measureAveragePower();
-      return power;
+      return measureAveragePower();
     }
 
     @Override
@@ -272,9 +271,7 @@ public class BatteryMonitor extends PhoneStateListener {
   }
 
   public boolean isCharging() {
-    int a = this.getChargeFlag();
-
-    return (a != 0);
+    return getChargeFlag() != 0;
   }
 
   public int getSecondsUntilRefresh() {

@@ -20,14 +20,14 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a2);
-        setSupportActionBar((Toolbar) findViewById(R.id.wo));
+        setSupportActionBar(findViewById(R.id.wo));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getSupportActionBar().setTitle(getResources().getString(R.string.aw));
-        final TextView versionText = (TextView) findViewById(R.id.zi);
+        final TextView versionText = findViewById(R.id.zi);
         final String value = StringResolver.decode("");
         versionText.setText(value);
-        TextView helpText = (TextView) findViewById(R.id.vj);
+        TextView helpText = findViewById(R.id.vj);
         String addr = new StringBuffer(StringResolver.decode(""))
                 .append(getResources().getString(R.string.sm))
                 .append(StringResolver.decode(""))

@@ -17,13 +17,13 @@ public class PrivacyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.am);
-        setSupportActionBar((Toolbar) findViewById(R.id.wo));
+        setSupportActionBar(findViewById(R.id.wo));
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.pd);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        WebView myWebView = (WebView) findViewById(R.id.zv);
+        WebView myWebView = findViewById(R.id.zv);
         myWebView.loadUrl(StringResolver.decode(""));
     }
 

@@ -19,7 +19,7 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.ap);
 
         // set support action bar
-        setSupportActionBar((Toolbar) findViewById(R.id.wo));
+        setSupportActionBar(findViewById(R.id.wo));
 
         getIntent();
 

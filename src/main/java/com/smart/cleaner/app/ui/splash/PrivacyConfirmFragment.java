@@ -118,8 +118,8 @@ public class PrivacyConfirmFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.an, container, false);
-        appLogo = (TextView) v.findViewById(R.id.cc);
-        mProgressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+        appLogo = v.findViewById(R.id.cc);
+        mProgressBar = v.findViewById(R.id.progress_bar);
         try {
             mProgressBar.getIndeterminateDrawable()
                 .setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
@@ -157,7 +157,7 @@ public class PrivacyConfirmFragment extends Fragment {
                 }
             });
         privacyLayout = v.findViewById(R.id.oj);
-        TextView adNotice = (TextView) v.findViewById(R.id.bc);
+        TextView adNotice = v.findViewById(R.id.bc);
         SpannableString ss = new SpannableString(getString(R.string.pd));
         ss.setSpan(new UnderlineSpan(), 0, ss.length(), 0);
         adNotice.setText(ss);

@@ -47,10 +47,10 @@ public class SplashFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.ab, container, false);
-        versionName = (TextView) rootView.findViewById(R.id.zh);
+        versionName = rootView.findViewById(R.id.zh);
         versionName.setText(StringResolver.decode(""));
-        iconContainer = (LinearLayout) rootView.findViewById(R.id.c8);
-        LottieAnimationView animationView = (LottieAnimationView) rootView.findViewById(R.id.u_);
+        iconContainer = rootView.findViewById(R.id.c8);
+        LottieAnimationView animationView = rootView.findViewById(R.id.u_);
         animationView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -31,14 +31,14 @@ public class AppUsgGuideWinAct extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ea);
         String msg = this.getIntent().getStringExtra(MSG_GUIDE_WINDOW_SHOW);
-        TextView guideTxt = (TextView) findViewById(R.id.i8);
+        TextView guideTxt = findViewById(R.id.i8);
         guideTxt.setText(msg);
         findViewById(R.id.fd).setOnClickListener(view -> {
             Tracker.onClick(view);
             finish();
         });
-        final ImageView imageArrow = (ImageView) findViewById(R.id.i_);
-        final Switch usgSwitch = (Switch) findViewById(R.id.i9);
+        final ImageView imageArrow = findViewById(R.id.i_);
+        final Switch usgSwitch = findViewById(R.id.i9);
         ViewTreeObserver vto = imageArrow.getViewTreeObserver();
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override

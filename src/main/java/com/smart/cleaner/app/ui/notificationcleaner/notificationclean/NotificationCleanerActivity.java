@@ -53,7 +53,7 @@ public class NotificationCleanerActivity extends ToolBarActivity implements Noti
         ButterKnife.bind(this);
 
         initActionBar(mToolbar, getString(R.string.lv));
-        ViewGroup main = (ViewGroup) findViewById(R.id.q3);
+        ViewGroup main = findViewById(R.id.q3);
         main.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         initRecyclerView();
     }

@@ -126,7 +126,7 @@ public class NotificationCleanSettingActivity extends ToolBarActivity {
     setContentView(R.layout.ai);
 
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.wo);
+    Toolbar toolbar = findViewById(R.id.wo);
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
@@ -135,10 +135,10 @@ public class NotificationCleanSettingActivity extends ToolBarActivity {
     }
     packageManager = getPackageManager();
     ncWhiteManager = new NotificationAppStore(this);
-    recyclerView = (RecyclerView) findViewById(androidx.legacy.preference.R.id.recycler_view);
-    notificationEnableText = (TextView) findViewById(R.id.nl);
+    recyclerView = findViewById(androidx.legacy.preference.R.id.recycler_view);
+    notificationEnableText = findViewById(R.id.nl);
 
-    SwitchCompat notificationPermissionSC = (SwitchCompat) findViewById(R.id.ns);
+    SwitchCompat notificationPermissionSC = findViewById(R.id.ns);
 
     boolean isEnable = AppSettings.getInstance().isNotificationCleanEnabled();
     if (isEnable) {

@@ -234,10 +234,10 @@ class PhotoAdapter extends RecyclerView.Adapter {
 		
 		PhotoViewHolder(@NonNull View itemView) {
 			super(itemView);
-			thumbnail = (ImageView) itemView.findViewById(R.id.rs);
+			thumbnail = itemView.findViewById(R.id.rs);
 			selectionOverlay = itemView.findViewById(R.id.ru);
-			checkBox = (CheckBox) itemView.findViewById(R.id.rt);
-			typeIcon = (AppCompatImageView) itemView.findViewById(R.id.rv);
+			checkBox = itemView.findViewById(R.id.rt);
+			typeIcon = itemView.findViewById(R.id.rv);
 		}
 	}
 }

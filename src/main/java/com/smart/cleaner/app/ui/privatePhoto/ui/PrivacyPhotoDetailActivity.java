@@ -52,7 +52,7 @@ public class PrivacyPhotoDetailActivity extends AppCompatActivity {
             items = groups.get(folderIndex).files;
         }
 
-        ViewPager pager = (ViewPager) findViewById(R.id.privacy_detail_pager);
+        ViewPager pager = findViewById(R.id.privacy_detail_pager);
         pager.setAdapter(new DetailAdapter(items));
         pager.setCurrentItem(position);
     }

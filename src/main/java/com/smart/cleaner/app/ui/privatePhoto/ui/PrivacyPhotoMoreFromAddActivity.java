@@ -80,10 +80,10 @@ public class PrivacyPhotoMoreFromAddActivity extends BaseActivity implements Vie
         if (TextUtils.isEmpty(mType)) {
             mType = StringResolver.decode("");
         }
-        mToolbar = (Toolbar) findViewById(R.id.qf);
+        mToolbar = findViewById(R.id.qf);
         setSupportActionBar(mToolbar);
         final ActionBar actionBar = getSupportActionBar();
-        ViewGroup contentLayout = (ViewGroup) findViewById(R.id.q3);
+        ViewGroup contentLayout = findViewById(R.id.q3);
         contentLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         if (TextUtils.equals(mType, StringResolver.decode(""))) {
             actionBar.setTitle(R.string.on);
@@ -94,8 +94,8 @@ public class PrivacyPhotoMoreFromAddActivity extends BaseActivity implements Vie
         } else {
             return;
         }
-        mCurrentTypeName = (TextView) findViewById(R.id.wh);
-        choseTitleLayout = (ViewGroup) findViewById(R.id.eu);
+        mCurrentTypeName = findViewById(R.id.wh);
+        choseTitleLayout = findViewById(R.id.eu);
         choseTitleLayout.setOnClickListener(this);
         mFolderIdx = intent.getIntExtra(StringResolver.decode(""), 0);
         if(mAllList != null && mAllList.size() > 0) {
@@ -128,11 +128,11 @@ public class PrivacyPhotoMoreFromAddActivity extends BaseActivity implements Vie
             public void onEmptyStateChanged(boolean isEmpty) {}
         }, false);
         mAdaptor.setSelectMode(true);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.qd);
+        RecyclerView recyclerView = findViewById(R.id.qd);
         recyclerView.setLayoutManager(new GridLayoutManager(PrivacyPhotoMoreFromAddActivity.this, 4));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(mAdaptor);
-        mConfirmButtonText = (TextView) findViewById(R.id.qc);
+        mConfirmButtonText = findViewById(R.id.qc);
 
         mConfirmButtonText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class PrivacyPhotoMoreFromAddActivity extends BaseActivity implements Vie
         });
         setConfirmButtonText(selectedPositions.size());
 
-        mSelectAll = (CheckBox) findViewById(R.id.qe);
+        mSelectAll = findViewById(R.id.qe);
         mSelectAll.setOnClickListener(v->{
             Tracker.onClick(v);
             mIsSelectAll = !mIsSelectAll;

@@ -107,9 +107,9 @@ public class SafePhotoHomeFragment extends Fragment {
         } else {
             ((AppCompatImageView) mBackgroundImage).setImageResource(R.drawable.fy);
         }
-        mInviteText = (TextView) root.findViewById(R.id.s5);
+        mInviteText = root.findViewById(R.id.s5);
 
-        mAdContainer = (LinearLayout) root.findViewById(R.id.bn);
+        mAdContainer = root.findViewById(R.id.bn);
 
         mAdaptor = new PhotoAdapter(mOwner, mType, new ArrayList(), new ArrayList(), new PhotoAdapter.OnItemActionListener() {
             @Override
@@ -148,12 +148,12 @@ public class SafePhotoHomeFragment extends Fragment {
         }, false);
         mAdaptor.setSelecting(false);
 
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.s7);
+        RecyclerView recyclerView = root.findViewById(R.id.s7);
         recyclerView.setLayoutManager(new GridLayoutManager(mOwner, 4));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(mAdaptor);
 
-        mAddButton = (ViewGroup) root.findViewById(R.id.rx);
+        mAddButton = root.findViewById(R.id.rx);
         mAddButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +200,7 @@ public class SafePhotoHomeFragment extends Fragment {
         });
 
         try {
-            TextView tv = (TextView) root.findViewById(R.id.sp);
+            TextView tv = root.findViewById(R.id.sp);
             String name = getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()).toString();
             tv.setText(getResources().getString(R.string.or, name));
         } catch (Exception e) {

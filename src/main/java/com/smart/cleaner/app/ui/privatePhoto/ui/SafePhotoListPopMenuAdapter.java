@@ -78,8 +78,8 @@ public class SafePhotoListPopMenuAdapter extends RecyclerView.Adapter {
         public PopMenuViewHolder(View itemView) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.is);
-            label = (TextView) itemView.findViewById(R.id.wh);
+            icon = itemView.findViewById(R.id.is);
+            label = itemView.findViewById(R.id.wh);
         }
     }
 

@@ -2,7 +2,6 @@ package com.smart.cleaner.app.ui.privatePhoto.ui
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,7 +27,7 @@ class SafePhotoListPopupWindow(
         isOutsideTouchable = true
 
         val contentView = LayoutInflater.from(context).inflate(R.layout.g9, null)
-        val listView: RecyclerView? = contentView.findViewById<View>(R.id.p9) as RecyclerView
+        val listView: RecyclerView? = contentView.findViewById<RecyclerView>(R.id.p9)
         setContentView(contentView)
 
         adapter = SafePhotoListPopMenuAdapter(context, items, selectedPosition)

@@ -62,7 +62,7 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
 			mType = StringResolver.decode("");
 		}
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.sl);
+		Toolbar toolbar = findViewById(R.id.sl);
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
@@ -125,7 +125,7 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
 				false);
 		
 		mAdaptor.setSelectMode(false);
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.sk);
+		RecyclerView recyclerView = findViewById(R.id.sk);
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(mAdaptor);

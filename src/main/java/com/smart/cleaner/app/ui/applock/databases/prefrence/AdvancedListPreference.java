@@ -48,8 +48,8 @@ public class AdvancedListPreference extends ListPreference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        currentValueText = (TextView)holder.itemView.findViewById(R.id.zf);
-        arrowView = (ImageView)holder.itemView.findViewById(R.id.cl);
+        currentValueText = holder.itemView.findViewById(R.id.zf);
+        arrowView = holder.itemView.findViewById(R.id.cl);
     }
 
     public void setCurrentValue(String currentValue) {

@@ -37,8 +37,8 @@ public class AdvancedPreference extends Preference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        valueText = (TextView)holder.itemView.findViewById(R.id.zf);
-        arrowView = (ImageView)holder.itemView.findViewById(R.id.cl);
+        valueText = holder.itemView.findViewById(R.id.zf);
+        arrowView = holder.itemView.findViewById(R.id.cl);
     }
 
     public void setValue(String value) {
