@@ -103,7 +103,7 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
                 Analytics.logPermissionSettingsUnavailable(this);
                 AlertDialog dialog = new AlertDialog.Builder(this)
                         .setMessage(R.string.na)
-                        .setPositiveButton(com.tapjoy.sdk.R.string.ok, (dialogInterface, i1) -> {
+                        .setPositiveButton(R.string.ok, (dialogInterface, i1) -> {
                             Tracker.onClick(dialogInterface, i1);
                             dialogInterface.dismiss();
                         })
@@ -112,7 +112,7 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
                 return;
             }
         }
-        String msg = getString(R.string.lw, getString(org.litepal.R.string.app_name));
+        String msg = getString(R.string.lw, getString(R.string.app_name));
         Intent intenttoDes = new Intent(this, AppUsgGuideWindowActivity.class);
         intenttoDes.putExtra(StringResolver.decode(""), msg);
         mGuideWinDis = Observable.timer(300, TimeUnit.MILLISECONDS)

@@ -64,7 +64,7 @@ public class PermissionGuideActivity extends BaseActivity implements PermissionG
     }
 
     private void initPageModeView() {
-        setTheme(com.tapjoy.sdk.R.style.AppTheme);
+        setTheme(R.style.AppTheme);
         setContentView(R.layout.al);
         ButterKnife.bind(this);
 
@@ -204,7 +204,7 @@ public class PermissionGuideActivity extends BaseActivity implements PermissionG
             case 0:
                 intent = new Intent(StringResolver.decode(""));
                 startActivityForResult(intent, REQUEST_NOTIF_ACCESS_SETTINGS);
-                final String appName = getString(org.litepal.R.string.app_name);
+                final String appName = getString(R.string.app_name);
                 guideMsg = getString(R.string.lw, appName);
                 break;
             case 1:
@@ -219,12 +219,12 @@ public class PermissionGuideActivity extends BaseActivity implements PermissionG
                         intent.setData(null);
                     }
                     startActivityForResult(intent, REQUEST_USAGE_ACCESS_SETTINGS);
-                    final String usageAppName = getString(org.litepal.R.string.app_name);
+                    final String usageAppName = getString(R.string.app_name);
                     guideMsg = getString(R.string.bb, usageAppName);
                 } else {
                     final AlertDialog msgDlg = new AlertDialog.Builder(this)
                             .setMessage(R.string.mo)
-                            .setPositiveButton(com.tapjoy.sdk.R.string.ok,
+                            .setPositiveButton(R.string.ok,
                                     (dialog, which) -> {
                                         Tracker.onClick(dialog, which);
                                         dialog.dismiss();

@@ -44,7 +44,7 @@ public class PermissionGuideActivity_ViewBinding implements Unbinder {
                 target.onEnableClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, com.tradplus.crosspro.R.id.btn_cancel, StringResolver.decode(""));
+        view = Utils.findRequiredView(source, R.id.btn_cancel, StringResolver.decode(""));
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

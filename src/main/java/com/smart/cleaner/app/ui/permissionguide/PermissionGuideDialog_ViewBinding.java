@@ -28,7 +28,7 @@ public class PermissionGuideDialog_ViewBinding implements Unbinder {
         target.iv_top = Utils.findRequiredViewAsType(source, R.id.jz, StringResolver.decode(""), ImageView.class);
         target.tv_msg1 = Utils.findRequiredViewAsType(source, R.id.yl, StringResolver.decode(""), TextView.class);
         target.tv_msg2 = Utils.findRequiredViewAsType(source, R.id.ym, StringResolver.decode(""), TextView.class);
-        view = Utils.findRequiredView(source, com.tradplus.crosspro.R.id.btn_cancel, StringResolver.decode(""));
+        view = Utils.findRequiredView(source, R.id.btn_cancel, StringResolver.decode(""));
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

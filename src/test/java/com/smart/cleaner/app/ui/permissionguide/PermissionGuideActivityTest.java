@@ -47,7 +47,7 @@ public class PermissionGuideActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent hint = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppUsgGuideWindowActivity.class.getName(), hint.getComponent().getClassName());
-        String appName = activity.getString(org.litepal.R.string.app_name);
+        String appName = activity.getString(R.string.app_name);
         assertEquals(activity.getString(R.string.lw, appName), hint.getStringExtra(StringResolver.decode("")));
     }
 }

@@ -156,7 +156,7 @@ public class FeatureGuideActivity extends ToolBarActivity{
                 Analytics.logNotificationSettingsFailed(this);
                 new AlertDialog.Builder(this)
                         .setMessage(R.string.na)
-                        .setPositiveButton(com.tapjoy.sdk.R.string.ok, (dialog, which) -> {
+                        .setPositiveButton(R.string.ok, (dialog, which) -> {
                             Tracker.onClick(dialog, which);
                             dialog.dismiss();
                         })
@@ -164,7 +164,7 @@ public class FeatureGuideActivity extends ToolBarActivity{
                 return;
             }
             String usgSettingsGuide = getString(R.string.lw,
-                    getString(org.litepal.R.string.app_name));
+                    getString(R.string.app_name));
             Intent intent1 = new Intent(this, AppUsgGuideWindowActivity.class);
             intent1.putExtra(StringResolver.decode(""), usgSettingsGuide);
             mGuideWinDis = Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
@@ -187,7 +187,7 @@ public class FeatureGuideActivity extends ToolBarActivity{
             Analytics.logNotificationSettingsFailed(this);
             new AlertDialog.Builder(this)
                     .setMessage(R.string.na)
-                    .setPositiveButton(com.tapjoy.sdk.R.string.ok, (dialog, which) -> {
+                    .setPositiveButton(R.string.ok, (dialog, which) -> {
                         Tracker.onClick(dialog, which);
                         dialog.dismiss();
                     })

@@ -13,7 +13,7 @@ import com.tool.fast.smart.cleaner.R;
 
 public class ApplockGuideViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(butterknife.R.id.icon)
+    @BindView(R.id.icon)
     public ImageView mAppIcon;
 
     @BindView(R.id.hq)
