@@ -37,11 +37,7 @@ public class NativeAdRenderer {
         nativeAdView.setCallToActionView(findView(adView, request.getActionId()));
         nativeAdView.setNativeAd(nativeAd);
         container.removeAllViews();
-        if (params != null) {
-            container.addView(nativeAdView, params);
-        } else {
-            container.addView(nativeAdView);
-        }
+        container.addView(nativeAdView, params);
         container.setVisibility(View.VISIBLE);
     }
 
@@ -50,7 +46,7 @@ public class NativeAdRenderer {
     }
 
     private void setText(View adView, int id, String text) {
-        View view = id != 0 ? adView.findViewById(id) : null;
+        View view = findView(adView, id);
         if (view instanceof TextView) {
             ((TextView) view).setText(text);
         }
