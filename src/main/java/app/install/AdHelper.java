@@ -22,8 +22,7 @@ public final class AdHelper {
 
     /** Loads the placement's ad and shows it in the container once loaded; layoutType picks a native layout (1..5). */
     public static void loadAd(Context context, ViewGroup container, String placement, int layoutType, LoadCallback callback) {
-        AdConfig config = new AdConfig.Builder().build();
-        config.getRequest().setLayoutType(layoutType);
+        AdConfig config = layoutConfig(layoutType);
         AdManager manager = AdManager.getInstance(context);
         manager.loadAd(placement, config, new AdCallback() {
             @Override
@@ -40,15 +39,19 @@ public final class AdHelper {
     public static void showAd(Activity activity, ViewGroup container, String placement, int layoutType, LoadCallback callback) {
         AdManager manager = AdManager.getInstance(activity);
         if (manager.isAdReady(placement)) {
-            AdConfig config = new AdConfig.Builder().build();
-            config.getRequest().setLayoutType(layoutType);
-            manager.showAdInViewWithConfig(placement, config, container);
+            manager.showAdInViewWithConfig(placement, layoutConfig(layoutType), container);
             if (callback != null) {
                 callback.onAdLoaded();
             }
         } else {
             loadAd(activity, container, placement, layoutType, callback);
         }
+    }
+
+    private static AdConfig layoutConfig(int layoutType) {
+        AdConfig config = new AdConfig.Builder().build();
+        config.getRequest().setLayoutType(layoutType);
+        return config;
     }
 
     public static void loadAds(Activity activity, String placement) {
