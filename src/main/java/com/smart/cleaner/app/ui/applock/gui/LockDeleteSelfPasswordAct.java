@@ -206,8 +206,7 @@ public class LockDeleteSelfPasswordAct extends BaseActivity {
 
                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
                         Tracker.onClick(v);
-                        startActivity(new Intent(LockDeleteSelfPasswordAct.this,
-                                LockReplacePasswordAct.class));
+                        LockUnlearnPasswordAct.startAnswerSecurityQuestion(LockDeleteSelfPasswordAct.this);
                         alertDialog.dismiss();
                     });
                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor
@@ -296,7 +295,7 @@ public class LockDeleteSelfPasswordAct extends BaseActivity {
                             (getResources().getColor(R.color.di));
                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
                         Tracker.onClick(v);
-                        startActivity(new Intent(LockDeleteSelfPasswordAct.this, LockReplacePasswordAct.class));
+                        LockUnlearnPasswordAct.startAnswerSecurityQuestion(LockDeleteSelfPasswordAct.this);
                         alertDialog.dismiss();
                     });
                 } else {         //获取账户
@@ -348,8 +347,7 @@ public class LockDeleteSelfPasswordAct extends BaseActivity {
 
                         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
                             Tracker.onClick(v);
-                            startActivity(new Intent(LockDeleteSelfPasswordAct.this,
-                                    LockReplacePasswordAct.class));
+                            LockUnlearnPasswordAct.startAnswerSecurityQuestion(LockDeleteSelfPasswordAct.this);
                             alertDialog.dismiss();
                         });
                         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor
