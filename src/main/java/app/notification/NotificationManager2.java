@@ -212,7 +212,7 @@ public class NotificationManager2 {
     public void loadNotifications() {
         List<NotificationInfo> list = DataSupport.findAll(NotificationInfo.class);
 
-        synchronized (this) {
+        synchronized (this.notifications) {
             if (notifications.isEmpty()) {
                 notifications.addAll(list);
             } else {
@@ -232,10 +232,10 @@ public class NotificationManager2 {
     }
 
     public void deleteNotification(NotificationInfo info) {
-        synchronized (this) {
+        synchronized (this.notifications) {
             NotificationInfo arr = null;
             for (NotificationInfo ni : this.notifications) {
-                if (ni.getId() == info.getId()) {
+                if (ni.getId() == info.getId() && ni.getTargetPackage().equals(info.getTargetPackage())) {
                     arr = ni;
                     break;
                 }
@@ -267,7 +267,7 @@ public class NotificationManager2 {
         synchronized (this.notifications) {
             NotificationInfo arr = null;
             for (NotificationInfo ni : this.notifications) {
-                if (ni.getId() == info.getId()) {
+                if (ni.getId() == info.getId() && ni.getTargetPackage().equals(info.getTargetPackage())) {
                     arr = ni;
                     break;
                 }
@@ -277,11 +277,10 @@ public class NotificationManager2 {
                 this.notifications.remove(arr);
                 this.notifications.add(info);
             }
-
+            Collections.sort(this.notifications, timeComparator);
         }
 
         info.update(info.getId());
-        Collections.sort(this.notifications, timeComparator);
         notifyListeners(info);
     }
 

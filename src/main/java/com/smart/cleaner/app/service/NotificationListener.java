@@ -71,7 +71,8 @@ public class NotificationListener extends NotificationListenerService {
             // 移除列表
             StatusBarNotification targetNotification = null;
             for (StatusBarNotification notification : activeNotifications) {
-                if (notification.getId() == notificationInfo.getId()) {
+                if (notification.getId() == notificationInfo.getId()
+                        && notification.getPackageName().equals(notificationInfo.getTargetPackage())) {
                     targetNotification = notification;
                     break;
                 }
@@ -150,14 +151,14 @@ public class NotificationListener extends NotificationListenerService {
      */
     private boolean containsNotification(StatusBarNotification notification) {
         for (StatusBarNotification item : activeNotifications) {
-            if (item.getId() == notification.getId()) {
+            if (item.getId() == notification.getId() && item.getPackageName().equals(notification.getPackageName())) {
                 return true;
             }
         }
 
         List<NotificationInfo> notifies = NotificationManager2.getInstance(this).getNotifications();
         for (NotificationInfo item : notifies) {
-            if (item.getId() == notification.getId()) {
+            if (item.getId() == notification.getId() && item.getTargetPackage().equals(notification.getPackageName())) {
                 return true;
             }
         }
@@ -193,7 +194,7 @@ public class NotificationListener extends NotificationListenerService {
     private void updateNotification(StatusBarNotification notification) {
         StatusBarNotification existingItem = null;
         for (StatusBarNotification item : activeNotifications) {
-            if (item.getId() == notification.getId()) {
+            if (item.getId() == notification.getId() && item.getPackageName().equals(notification.getPackageName())) {
                 existingItem = item;
                 break;
             }
