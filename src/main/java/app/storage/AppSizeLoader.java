@@ -253,10 +253,18 @@ public class AppSizeLoader {
                                                 List<StorageStats> result = StorageStatsUtils.getAppStorageStats(appContext, currentPackage);
                                                 if(result == null){
                                                     Log.v(StringResolver.decode(""), StringResolver.decode(""));
+                                                    entry.statsPending = false;
+                                                    entry.totalSize = -2;
+                                                    currentPackage = null;
+                                                    sendEmptyMessage(4);
                                                     return;
                                                 }
                                                 if (result.size() <= 0){
                                                     Log.v(StringResolver.decode(""), StringResolver.decode(""));
+                                                    entry.statsPending = false;
+                                                    entry.totalSize = -2;
+                                                    currentPackage = null;
+                                                    sendEmptyMessage(4);
                                                     return;
                                                 }
 
@@ -357,6 +365,10 @@ public class AppSizeLoader {
                                             Log.e(StringResolver.decode(""),
                                                     StringResolver.decode(""));
                                             e.printStackTrace();
+                                            entry.statsPending = false;
+                                            entry.totalSize = -2;
+                                            currentPackage = null;
+                                            sendEmptyMessage(4);
                                         }
                                     }
                                 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +74,20 @@ public class AppManagerActivityTest {
         AppInfoViewHolder shown = rows(list).get(0);
         assertEquals("12 MB", shown.mSize.getText().toString());
         assertEquals(View.VISIBLE, shown.mSize.getVisibility());
+    }
+
+    @Test
+    public void theSizePhaseGoesOnToTheNextAppWhenOneCanNotBeMeasured() {
+        install("com.example.alpha", "Alpha", 10 * DAY);
+        install("com.example.beta", "Beta", 20 * DAY);
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        RecyclerView list = waitForRows(activity, 2);
+        // no app can be measured here (hidden service name); each is still asked for in turn
+        for (int i = 0; i < 300 && (rows(list).get(0).entry.lastRequest == 0 || rows(list).get(1).entry.lastRequest == 0); i++) {
+            idle();
+            SystemClock.sleep(10);
+        }
+        assertTrue(rows(list).get(0).entry.lastRequest != 0 && rows(list).get(1).entry.lastRequest != 0);
     }
 
     @Test
