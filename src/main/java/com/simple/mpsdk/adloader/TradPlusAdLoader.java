@@ -728,6 +728,7 @@ public class TradPlusAdLoader extends BaseLoader {
                 if (getListener() != null) {
                     getListener().onAdImpression(null);
                 }
+                reportRevenue(info);
             }
 
             @Override
@@ -761,7 +762,6 @@ public class TradPlusAdLoader extends BaseLoader {
                     eventSender.sendTaggedEvent(context, getName(), getPlatform(), getAdType(), null);
                 }
                 notifyLoaded(false);
-                reportRevenue(info);
             }
 
             @Override
