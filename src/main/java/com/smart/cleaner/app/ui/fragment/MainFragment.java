@@ -116,7 +116,7 @@ public class MainFragment extends Fragment implements HomeView {
 
         showJunkClean = AppSettings.getInstance().shouldShowJunkClean();
         CleanViewModel.INSTANCE.getCleanStatusData().setValue(StringResolver.decode(showJunkClean ? "" : ""));
-        CleanViewModel.INSTANCE.getCleanStatusData().observe(getActivity(), s -> {
+        CleanViewModel.INSTANCE.getCleanStatusData().observe(getViewLifecycleOwner(), s -> {
                     this.showJunkClean = TextUtils.equals(s, StringResolver.decode(""));
                     initCenterView();
                 }
