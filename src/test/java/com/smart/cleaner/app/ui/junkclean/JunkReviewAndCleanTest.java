@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.junkclean.item.MultiCheckJunkScanResultItem;
 import com.smart.cleaner.app.ui.junkclean.junkscan.JunkScanPresenter;
 import com.smart.cleaner.app.ui.junkclean.junkscan.JunkScanView;
@@ -24,10 +26,16 @@ import com.smart.cleaner.data.junk.base.JunkType;
 import com.smart.cleaner.utils.FileSizeUtils;
 import com.tool.fast.smart.cleaner.R;
 
+import shared.event.CleanStartEvent;
+import start.MainProcess;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,5 +120,32 @@ public class JunkReviewAndCleanTest {
         manager.clean();
         assertFalse(log.exists() || tmp.exists());
         assertEquals(0, manager.getTotalSize());
+    }
+
+    @Test
+    public void autoCleanStartsOneClean() {
+        // the auto-clean extra's key and value are hidden strings
+        ShadowEnvironment.addExternalDir("sdcard");
+        Intent intent = new Intent(MainProcess.start(), JunkCleanActivity.class)
+                .putExtra(StringResolver.decode(""), StringResolver.decode(""));
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class, intent).setup().get();
+        CleanStarts subscriber = new CleanStarts();
+        EventBus.getDefault().register(subscriber);
+        try {
+            activity.onJunkScanAllComplete(1);
+            idle();
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        assertEquals(1, subscriber.count);
+    }
+
+    public static class CleanStarts {
+        int count;
+
+        @Subscribe
+        public void onCleanStart(CleanStartEvent event) {
+            count++;
+        }
     }
 }

@@ -166,11 +166,7 @@ import shared.state.CleanState;
     if (sizeInfos != null) {
       mJunkCleanBtn.setText(getString(R.string.gd) + " " + sizeInfos[0] + sizeInfos[1]);
     }
-    if (getContext() != null && isAutoClean) {
-      performClean();
-    } else {
-      mJunkCleanBtn.setEnabled(enable);
-    }
+    mJunkCleanBtn.setEnabled(enable);
   }
 
   @Override
