@@ -65,7 +65,7 @@ class LargeFileAdapter(
         }
 
         val filesStatus = fileGroup.items
-        if (childPosition <= files.size) {
+        if (childPosition < files.size) {
             holder.setText(R.id.hk, "${FileSizeUtils.formatSize(files[childPosition].size)}")
             val filesStatusObj = filesStatus[childPosition]
             val checkBox = holder.get<CheckBox>(R.id.checkbox)

@@ -8,14 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cleaner.app.ui.cleanresult.CleanResultActivity;
+import com.smart.cleaner.app.ui.headeritem.BaseViewHolder;
+import com.smart.cleaner.app.ui.largefile.viewmodel.FileGroup;
+import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileItem;
 import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModel;
 import com.smart.cleaner.data.largefile.LargeFileScanner;
 import com.smart.cleaner.data.largefile.SharedStorage;
+import com.smart.cleaner.data.largefile.base.BaseLargeFile;
 import com.tool.fast.smart.cleaner.R;
 
 import org.junit.Test;
@@ -26,7 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class LargeFileActTest {
@@ -69,5 +80,21 @@ public class LargeFileActTest {
         idleUntil(() -> !LargeFileScanner.INSTANCE.snapshot().getFilesMap().get(group).containsKey(target.getAbsolutePath()));
         // listed() checks the totals against the files left.
         assertEquals(before, SharedStorage.listed(LargeFileScanner.INSTANCE.snapshot()));
+    }
+
+    @Test
+    public void aRowWhoseFileHasLeftTheScanBindsWithoutCrashing() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the group's row was made for a file that the scanner has since dropped (deleted on disk)
+        HashMap<Integer, ConcurrentHashMap<String, BaseLargeFile>> files = new HashMap<>();
+        files.put(0, new ConcurrentHashMap<>());
+        ArrayList<LargeFileItem> rows = new ArrayList<>(Collections.singletonList(new LargeFileItem(false, new BaseLargeFile())));
+        FileGroup group = new FileGroup(R.drawable.n3, R.string.jo,
+                new LargeFileScanner.ScanSnapshot(new HashMap<>(), files), false, true, rows);
+        LargeFileAdapter adapter = new LargeFileAdapter(activity, Collections.singletonList(group),
+                activity.getSupportFragmentManager(), new MutableLiveData<>());
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(2, adapter.getItemCount());
     }
 }
