@@ -9,15 +9,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 
+import app.settings.AppSettings;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.smart.cleaner.StringResolver;
+import com.smart.cleaner.app.ui.main.view.MineFragment;
 import com.smart.cleaner.app.ui.settings.SettingsActivity;
+import com.smart.cleaner.utils.FileSizeUtils;
 import com.smart.cleaner.utils.PrefsHelper;
 import com.tool.fast.smart.cleaner.R;
 
@@ -87,5 +91,16 @@ public class MainScreenTest {
         main.findViewById(R.id.nx).performClick();
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabMadeVisibleBeforeItHasAViewShowsTheCleanedSizeOnceItHasOne() {
+        AppSettings.getInstance().setTotalCleanedSize(5 * 1024 * 1024);
+        MineFragment mine = MineFragment.newInstance();
+        // as a pager's adapter does with a page it makes current before the page is added
+        mine.setUserVisibleHint(true);
+        main.getSupportFragmentManager().beginTransaction().add(mine, null).commitNow();
+        assertEquals(FileSizeUtils.formatSize(5 * 1024 * 1024),
+                ((TextView) mine.requireView().findViewById(R.id.lq)).getText().toString());
     }
 }

@@ -130,7 +130,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && totalSpace != null) {
             showUsageInfo();
         }
     }
