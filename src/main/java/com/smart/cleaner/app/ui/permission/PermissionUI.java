@@ -170,7 +170,7 @@ public class PermissionUI extends FragmentActivity {
 
     if (notGrantedPermissions.isEmpty()) {
       if (getPermissionListener() != null) {
-        getPermissionListener().onPermissionResult(notGrantedPermissions, null, false);
+        getPermissionListener().onPermissionResult(permissions, null, false);
       }
       return;
     }

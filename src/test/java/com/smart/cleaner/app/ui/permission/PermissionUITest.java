@@ -49,4 +49,15 @@ public class PermissionUITest {
         assertEquals(Collections.singletonList(Manifest.permission.READ_CONTACTS), reported.get(1));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void reportsPermissionsHeldAlreadyAsGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        List<List<String>> reported = new ArrayList<>();
+        PermissionUI.requestPermissions(app, Collections.singletonList(Manifest.permission.CAMERA),
+                (granted, denied, failed) -> reported.add(granted));
+
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), reported.get(0));
+    }
 }
