@@ -200,6 +200,9 @@ public class PrivatePhotoManager {
      * */
     private void removeIndexEntries(List<String> files) {
         JSONArray indexArray = readIndex();
+        if (indexArray == null) {
+            return;
+        }
 
         JSONArray dest = new JSONArray();
         for (int i = 0; i < indexArray.length(); i++) {

@@ -126,12 +126,8 @@ public class PrivatePhotoVaultTest {
         hide(photo);
         MediaFileInfo hidden = vaultEntryWithHideSuffix();
 
-        try {
-            manager.restoreFiles(Collections.singletonList(hidden));
-        } catch (NullPointerException e) {
-            // after the move: the index file's name is hidden (PrivatePhotoManager.java:150), so
-            // removeIndexEntries finds no index (l.206)
-        }
+        // no index is read: the index file's name is hidden (PrivatePhotoManager.java:150)
+        manager.restoreFiles(Collections.singletonList(hidden));
 
         assertTrue(photo.exists());
         assertEquals("a.jpg", new String(Files.readAllBytes(photo.toPath())));
@@ -144,11 +140,7 @@ public class PrivatePhotoVaultTest {
         hide(photo);
         MediaFileInfo hidden = manager.scanPrivateDir().get(0).files.get(0);
 
-        try {
-            manager.deleteFiles(Collections.singletonList(hidden));
-        } catch (NullPointerException e) {
-            // after the delete: no index (hidden index file name, PrivatePhotoManager.java:150, l.206)
-        }
+        manager.deleteFiles(Collections.singletonList(hidden));
 
         assertFalse(new File(hidden.path).exists());
         assertFalse(photo.exists());
