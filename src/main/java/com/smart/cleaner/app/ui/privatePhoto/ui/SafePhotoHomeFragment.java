@@ -275,9 +275,10 @@ public class SafePhotoHomeFragment extends Fragment {
         @Override
         protected void onPostExecute(Object o) {
             PrivacyPhotoHomeActivity owner = ownerRef.get();
-            if (owner != null && !owner.isFinishing()) {
+            SafePhotoHomeFragment fragment = fragmentRef.get();
+            if (owner != null && !owner.isFinishing() && fragment != null) {
                 List<MediaFileInfo> data = (List<MediaFileInfo>) o;
-                fragmentRef.get().mAdaptor.updateData(data);
+                fragment.mAdaptor.updateData(data);
             }
         }
     }

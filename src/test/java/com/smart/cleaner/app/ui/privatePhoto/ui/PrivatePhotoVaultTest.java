@@ -147,6 +147,16 @@ public class PrivatePhotoVaultTest {
         assertTrue(vaultPaths().isEmpty());
     }
 
+    @Test
+    public void photosLoadedForATabThatIsGoneAreDropped() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PrivacyPhotoHomeActivity home = Robolectric.buildActivity(PrivacyPhotoHomeActivity.class).setup().get();
+        // the load holds its tab weakly; a tab removed and collected while it runs is null to it
+        new SafePhotoHomeFragment.LoadPhotosTask(home, null, StringResolver.decode("")).execute();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+    }
+
     /** A gallery photo on external storage, its bytes its name, last changed at the given time. */
     private static File photo(String path, long time) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
