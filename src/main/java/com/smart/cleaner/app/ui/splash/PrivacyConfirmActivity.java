@@ -438,7 +438,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
                 if (!PackageUtils.isActivityDead(this)) {
                     mCurrentValue = (int) animation.getAnimatedValue();
                     progressbar.setProgress(mCurrentValue);
-                    if (defaultLoadIsFinish) {
+                    if (defaultLoadIsFinish && mCurrentValue < 1000) {
                         // Once the ad is ready, cut the slow progress short after 8 seconds
                         if ((valueAnimator.getCurrentPlayTime() >= 8 * 1000)) {
                             valueAnimator.cancel();
