@@ -93,8 +93,8 @@ public class SmartCleanWidget extends AppWidgetProvider {
         pendingIntent = PendingIntent.getActivity(context, 18, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.jq, pendingIntent);
 
-        remoteViews.setOnClickPendingIntent(R.id.yy, PendingIntent.getActivity(context, 19, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-        remoteViews.setOnClickPendingIntent(R.id.yi, PendingIntent.getActivity(context, 20, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.yy, PendingIntent.getActivity(context, 21, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.yi, PendingIntent.getActivity(context, 22, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     @Override
