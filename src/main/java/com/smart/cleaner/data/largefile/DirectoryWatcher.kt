@@ -53,7 +53,7 @@ class DirectoryWatcher(path: String, mask: Int) : FileObserver(path, mask) {
         }
 
         val exists = File(path).exists()
-        var event = rawEvent
+        var event = rawEvent and ALL_EVENTS
         // A deleted path that still exists is reported as created
         if (exists && event == DELETE) {
             event = CREATE

@@ -2,9 +2,16 @@ package com.smart.cleaner.data.largefile;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.FileObserver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LargeFileScannerTest {
@@ -19,5 +26,22 @@ public class LargeFileScannerTest {
 
         // listed() also checks that each type's total size and count match the files listed under it.
         assertEquals(SharedStorage.largeOnDisk(), SharedStorage.listed(LargeFileScanner.INSTANCE.snapshot()));
+    }
+
+    @Test
+    public void aFolderMadeInAWatchedFolderIsReportedAsCreated() {
+        File folder = new File("target/watched-folder/new").getAbsoluteFile();
+        folder.mkdirs();
+        List<String> created = new ArrayList<>();
+        DirectoryWatcher watcher = new DirectoryWatcher(folder.getParent(), FileObserver.ALL_EVENTS);
+        watcher.setListener(new DirectoryWatcher.FileEventListener() {
+            public void onMovedFrom(String path) {}
+            public void onCreated(String path) { created.add(path); }
+            public void onMovedTo(String path) {}
+            public void onRemoved(String path) {}
+        });
+        // the event of a folder carries the kernel's IN_ISDIR bit
+        watcher.onEvent(FileObserver.CREATE | 0x40000000, folder.getPath());
+        assertEquals(Collections.singletonList(folder.getPath()), created);
     }
 }
