@@ -18,8 +18,8 @@ object LargeFileScanner {
 
     private val TAG = LargeFileScanner::class.java.simpleName
 
-    private var totalFileCount = 0
-    private var scanFinished = false
+    @Volatile private var totalFileCount = 0
+    @Volatile private var scanFinished = false
     private var storageScanned = false
     private var processedCount = AtomicInteger(0)
 
