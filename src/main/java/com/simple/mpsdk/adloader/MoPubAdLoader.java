@@ -441,10 +441,10 @@ public class MoPubAdLoader extends BaseLoader {
                 @Override
                 public void onInterstitialDismissed(MoPubInterstitial interstitial) {
                     Logger.log(StringResolver.decrypt(""), "");
-                    if (interstitialAd != null) {
-                        interstitialAd.destroy();
-                        markShown(interstitialAd);
-                        interstitialAd = null;
+                    // showInterstitial already let go of the field: destroy the dismissed ad itself
+                    if (interstitial != null) {
+                        interstitial.destroy();
+                        markShown(interstitial);
                     }
                     // dismiss回调
                     if (getListener() != null) {
