@@ -181,6 +181,9 @@ public class PermissionGuideActivity extends BaseActivity implements PermissionG
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != mDis && !mDis.isDisposed()) {
+            mDis.dispose();
+        }
     }
 
     @Override

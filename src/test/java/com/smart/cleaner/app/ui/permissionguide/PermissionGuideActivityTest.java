@@ -2,6 +2,7 @@ package com.smart.cleaner.app.ui.permissionguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.disposables.Disposable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionGuideActivityTest {
@@ -49,5 +54,20 @@ public class PermissionGuideActivityTest {
         assertEquals(AppUsgGuideWindowActivity.class.getName(), hint.getComponent().getClassName());
         String appName = activity.getString(R.string.app_name);
         assertEquals(activity.getString(R.string.lw, appName), hint.getStringExtra(StringResolver.decode("")));
+    }
+
+    @Test
+    public void pollingForTheGrantStopsWhenTheScreenIsDestroyedInSettings() {
+        PermissionGuideInfo info = new PermissionGuideInfo();
+        info.permissionType = 0;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionGuideActivity.class)
+                .putExtra(StringResolver.decode(""), info);
+        ActivityController<PermissionGuideActivity> controller = Robolectric.buildActivity(PermissionGuideActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionGuideDialog dialog = (PermissionGuideDialog) controller.get().getSupportFragmentManager().getFragments().get(0);
+        dialog.onEnableClick(dialog.getDialog().findViewById(R.id.e0));
+
+        controller.pause().stop().destroy(); // gone while the user is in the settings screen
+        assertTrue(ReflectionHelpers.<Disposable>getField(controller.get(), "mDis").isDisposed());
     }
 }
