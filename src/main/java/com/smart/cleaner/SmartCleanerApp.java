@@ -73,8 +73,13 @@ public class SmartCleanerApp extends LitePalApplication {
                     = (ActivityManager) getApplicationContext().getSystemService(
                     StringResolver.decode(""));
             if (null != manager) {
+                java.util.List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+                // some devices return no list: the process then names itself
+                if (null == processes && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+                    return android.app.Application.getProcessName();
+                }
                 for (ActivityManager.RunningAppProcessInfo process
-                        : manager.getRunningAppProcesses()) {
+                        : processes) {
                     if (process.pid == pid) {
                         processName = process.processName;
                     }
