@@ -139,7 +139,7 @@ public class AppCacheItem extends JunkItem {
         if (queryOsCache && size < 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 StorageStats stats = (StorageStats) StorageStatsUtils.getAppStorageStats(context, packageName).get(0);
-                size = stats.getAppBytes() + stats.getCacheBytes() + stats.getDataBytes();
+                size = stats.getCacheBytes();
             } catch (Exception e) {
             }
         }
