@@ -7,6 +7,7 @@ import android.content.Context;
 import app.event.ColorChangeEvent;
 import app.settings.AppSettings;
 
+import com.smart.cleaner.SmartCleanerApp;
 import com.smart.cleaner.StringResolver;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +37,7 @@ public class BoostColorAnimator {
      */
     private static BoostColorAnimator instance;
 
-    private Context context;
+    private Context context = SmartCleanerApp.getContext();
 
     public static BoostColorAnimator getInstance() {
         if (instance == null) {

@@ -1,6 +1,9 @@
 package com.smart.cleaner.app.ui.boost;
 
+import start.MainProcess;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
@@ -48,5 +51,11 @@ public class BoostScanningFragmentTest {
         assertEquals(1, list.getChildCount());
         root.findViewById(R.id.du).performClick();
         assertEquals(app, BoostAppSelection.getInstance().getApps().get(0));
+    }
+
+    @Test
+    public void highMemoryUseLongAfterTheLastBoostAsksForABoost() {
+        MainProcess.start();
+        assertTrue(new BoostColorAnimator().needsBoost(90));
     }
 }
