@@ -165,6 +165,10 @@ public class JunkCleanActivity extends ToolBarActivity {
             if (handler != null && checkPermission != null) {
                 handler.removeCallbacks(checkPermission);
             }
+            // back without the grant: scan anyway, as cancel() does; with it, onResume starts the scan
+            if (!mCheckPermissionSuccess && mJunkScanFragment != null) {
+                mJunkScanFragment.startScan();
+            }
         }
     }
 

@@ -1,20 +1,35 @@
 package com.smart.cleaner.app.ui.junkclean;
 
+import start.MainProcess;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.smart.cleaner.StringResolver;
 import com.smart.cleaner.app.ui.junkclean.junkscan.JunkScanPresenter;
 import com.smart.cleaner.app.ui.junkclean.junkscan.JunkScanView;
+import com.smart.cleaner.data.junk.JunkManager;
 import com.smart.cleaner.data.junk.base.JunkType;
+import com.tool.fast.smart.cleaner.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,5 +88,24 @@ public class JunkScanTest {
         assertTrue(done.containsAll(EnumSet.of(JunkType.OBSOLETE_APK, JunkType.GALLERY_THUMB, JunkType.MEMORY_JUNK)));
         assertEquals(3072, shown[0]);
         presenter.release();
+    }
+
+    @Test
+    public void backFromTheStorageSettingsWithoutTheGrantTheScanStarts() {
+        Application app = MainProcess.start();
+        ShadowEnvironment.addExternalDir("storage"); // a volume whose all-files access is not granted
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        Intent intent = new Intent(app, JunkCleanActivity.class)
+                .putExtra(StringResolver.decode(""), StringResolver.decode("")); // the screen that asks for storage first
+        ActivityController<JunkCleanActivity> controller = Robolectric.buildActivity(JunkCleanActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment storageDialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(StringResolver.decode(""));
+        storageDialog.requireView().findViewById(R.id.btn_confirm).performClick();
+
+        ShadowActivity.IntentForResult settings = shadowOf(controller.get()).getNextStartedActivityForResult();
+        shadowOf(controller.get()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(JunkManager.getInstance(app).isScanning());
+        controller.pause().stop().destroy();
     }
 }
