@@ -195,6 +195,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
     }
 
     private fun cleanSelectedFiles() {
+        val resolver = requireContext().contentResolver // taken now: the fragment may be detached before the deletion runs
         val deletedFiles =
                 selectedFiles.map { largeFileData[it] }.also { files ->
                     // files are deleted in the background; types 0 and 1 are also removed from the media store
@@ -203,7 +204,7 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.ItemActio
                                 files.forEach { f ->
                                     f.delete()
                                     if (type == 0 || type == 1) {
-                                        context!!.contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringResolver.decode(""), arrayOf(f.getPath()))
+                                        resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringResolver.decode(""), arrayOf(f.getPath()))
                                     }
                                 }
                             }
