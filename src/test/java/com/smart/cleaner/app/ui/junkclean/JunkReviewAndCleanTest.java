@@ -24,6 +24,7 @@ import com.smart.cleaner.app.ui.junkclean.junkscanresult.JunkScanResultAdapter;
 import com.smart.cleaner.data.junk.JunkManager;
 import com.smart.cleaner.data.junk.base.JunkType;
 import com.smart.cleaner.utils.FileSizeUtils;
+import com.smart.cleaner.utils.PrefsHelper;
 import com.tool.fast.smart.cleaner.R;
 
 import shared.event.CleanStartEvent;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,6 +138,8 @@ public class JunkReviewAndCleanTest {
             idle();
         } finally {
             EventBus.getDefault().unregister(subscriber);
+            // the clean wrote this test's preferences, which the next test must not read
+            ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
         }
         assertEquals(1, subscriber.count);
     }
