@@ -274,13 +274,14 @@ public class NotificationManager2 {
             }
 
             if (arr != null) {
+                arr.delete();
                 this.notifications.remove(arr);
                 this.notifications.add(info);
             }
             Collections.sort(this.notifications, timeComparator);
         }
 
-        info.update(info.getId());
+        info.saveOrUpdate();
         notifyListeners(info);
     }
 

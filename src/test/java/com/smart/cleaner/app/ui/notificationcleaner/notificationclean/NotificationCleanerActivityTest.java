@@ -21,6 +21,10 @@ import com.tool.fast.smart.cleaner.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,5 +109,25 @@ public class NotificationCleanerActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, DataSupport.findAll(NotificationInfo.class).size());
         assertEquals(View.GONE, activity.findViewById(R.id.f0).getVisibility());
+    }
+
+    @Test
+    public void anUpdateReplacesOnlyItsOwnAppsNotificationListedAndStored() {
+        long now = System.currentTimeMillis();
+        manager.addNotification(new NotificationInfo(3, PKG, null, now, "chat", "chat"));
+        manager.addNotification(new NotificationInfo(3, "com.example.mail", null, now - 1, "mail", "mail"));
+        manager.updateNotification(new NotificationInfo(3, "com.example.mail", null, now - 1, "mail", "mail 2"));
+
+        assertEquals("[chat, mail 2]", texts(manager.getNotifications()));
+        assertEquals("[chat, mail 2]", texts(DataSupport.findAll(NotificationInfo.class)));
+    }
+
+    private static String texts(List<NotificationInfo> notifications) {
+        List<String> texts = new ArrayList<>();
+        for (NotificationInfo info : notifications) {
+            texts.add(info.getContentText());
+        }
+        Collections.sort(texts);
+        return texts.toString();
     }
 }
