@@ -66,7 +66,7 @@ public class PrivatePhotoVaultTest {
     public void hidingPickedGalleryPhotosMovesThemIntoTheVault() throws IOException {
         File photo = galleryPhoto("DCIM/Camera/", "a.jpg");
         // The gallery list (queryImages) reads its path and time columns by hidden names
-        // (PrivatePhotoManager.java:270-271) and so lists nothing; the job is reached from the items
+        // (PrivatePhotoManager.java:272-273) and so lists nothing; the job is reached from the items
         // picked on the add page, built here as queryImages builds them.
         MediaFileInfo picked = new MediaFileInfo(photo.getPath(), StringResolver.decode(""), photo.lastModified());
 
