@@ -137,6 +137,14 @@ public class AppSizeLoader {
             return entry;
         }
 
+        /** An app whose size can't be had is done with no size (-2, as for missing stats); the next one is measured. */
+        private void skipUnmeasured(ScanItem entry) {
+            entry.statsPending = false;
+            entry.totalSize = -2;
+            currentPackage = null;
+            sendEmptyMessage(4);
+        }
+
         private long getInternalTotal(final PackageStats pStats) {
             if (pStats != null) {
                 return pStats.codeSize + pStats.dataSize;
@@ -253,18 +261,12 @@ public class AppSizeLoader {
                                                 List<StorageStats> result = StorageStatsUtils.getAppStorageStats(appContext, currentPackage);
                                                 if(result == null){
                                                     Log.v(StringResolver.decode(""), StringResolver.decode(""));
-                                                    entry.statsPending = false;
-                                                    entry.totalSize = -2;
-                                                    currentPackage = null;
-                                                    sendEmptyMessage(4);
+                                                    skipUnmeasured(entry);
                                                     return;
                                                 }
                                                 if (result.size() <= 0){
                                                     Log.v(StringResolver.decode(""), StringResolver.decode(""));
-                                                    entry.statsPending = false;
-                                                    entry.totalSize = -2;
-                                                    currentPackage = null;
-                                                    sendEmptyMessage(4);
+                                                    skipUnmeasured(entry);
                                                     return;
                                                 }
 
@@ -365,10 +367,7 @@ public class AppSizeLoader {
                                             Log.e(StringResolver.decode(""),
                                                     StringResolver.decode(""));
                                             e.printStackTrace();
-                                            entry.statsPending = false;
-                                            entry.totalSize = -2;
-                                            currentPackage = null;
-                                            sendEmptyMessage(4);
+                                            skipUnmeasured(entry);
                                         }
                                     }
                                 }
