@@ -13,7 +13,7 @@ import com.tool.fast.smart.cleaner.R
 /**
  * Android 11 存储权限请求弹窗
  */
-class Android11StoragePerDialog(dialogListener: DialogListener) : DialogFragment() {
+class Android11StoragePerDialog(dialogListener: DialogListener? = null) : DialogFragment() {
     private var dialogListener: DialogListener? = dialogListener
 
     override fun onCreate(savedInstanceState: Bundle?) {

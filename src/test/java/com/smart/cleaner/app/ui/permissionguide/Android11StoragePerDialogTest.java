@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,5 +46,17 @@ public class Android11StoragePerDialogTest {
 
         assertEquals(List.of("confirm"), choices);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("storage") == null);
+    }
+
+    @Test
+    public void aShowingDialogComesBackWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new Android11StoragePerDialog(null).show(controller.get().getSupportFragmentManager(), "storage");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("storage") instanceof Android11StoragePerDialog);
     }
 }
