@@ -155,7 +155,7 @@ public class NotificationManager2 {
                             allApps.add(info);
                         }
 
-                    if (storedApps != null && (allApps.size() > storedApps.size())) {
+                    if (storedApps != null) {
                         // add new item to table.
                         List<ResolveInfo> updatedList = new ArrayList<>();
                         HashMap<String, NotificationAppInfo> map = new HashMap<String, NotificationAppInfo>();
@@ -177,7 +177,8 @@ public class NotificationManager2 {
                         } catch (PackageManager.NameNotFoundException e) {
                             Logger.debug(TAG, StringResolver.decode("") + e.toString());
                         }
-                    } else if (storedApps != null && (allApps.size() < storedApps.size())) {
+                    }
+                    if (storedApps != null) {
                         // delete old item from table.
                         List<NotificationAppInfo> deletedList = new ArrayList<>();
                         HashMap<String, ResolveInfo> map = new HashMap<String, ResolveInfo>();

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.notification.NotificationManager2;
 import app.settings.AppSettings;
 
 import com.smart.cleaner.data.db.model.notificationcleaner.NotificationAppInfo;
@@ -25,11 +29,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePalApplication;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import start.MainProcess;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LitePalApplication.class)
@@ -72,5 +83,32 @@ public class NotificationCleanSettingActivityTest {
         assertEquals("com.example.keep", ((TextView) list.getChildAt(0).findViewById(R.id.cd)).getText().toString());
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.v5)).isChecked());
         assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.v5)).isChecked());
+    }
+
+    @Test
+    public void syncStoresAnAppInstalledSinceLastTimeThoughAnotherWasRemoved() {
+        Application app = MainProcess.start();
+        AppSettings.getInstance().setAppListInitialized(true);
+        new NotificationAppInfo("com.example.gone", false).saveOrUpdate();
+        new NotificationAppInfo("com.example.keep", false).saveOrUpdate();
+        for (String pkg : new String[]{"com.example.keep", "com.example.new"}) {
+            install(app, pkg);
+            ResolveInfo launcher = new ResolveInfo();
+            launcher.activityInfo = new ActivityInfo();
+            launcher.activityInfo.packageName = pkg;
+            launcher.activityInfo.name = pkg + ".Main";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("").addCategory(""), launcher);
+        }
+        NotificationManager2 manager = NotificationManager2.getInstance(app);
+        ReflectionHelpers.setField(manager, "context", app);
+
+        manager.syncNotificationApps();
+
+        List<String> stored = new ArrayList<>();
+        for (NotificationAppInfo info : DataSupport.findAll(NotificationAppInfo.class)) {
+            stored.add(info.getPackageName());
+        }
+        AppSettings.getInstance().setAppListInitialized(false);
+        assertTrue(stored.toString(), stored.contains("com.example.new"));
     }
 }
