@@ -255,9 +255,9 @@ public class SmartMainActivity extends BaseActivity implements DrawerLayout.Draw
         if (savedInstanceState != null) {
             int index = savedInstanceState.getInt(SELECTED_ITEM, 0);
             bottomNavigationBar.setSelectedItem(index);
+        } else {
+            checkGoTo(getIntent());
         }
-
-        checkGoTo(getIntent());
     }
 
     @Override
