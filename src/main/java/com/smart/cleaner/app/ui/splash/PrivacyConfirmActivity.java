@@ -101,6 +101,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
     private boolean defaultLoadIsFinish;
     private boolean mJunkViewScanFinish;
     private boolean mLogoAnimatorFinished;
+    private boolean scanAnimStarted;
     private ValueAnimator logoAnimator;
 
     private long getMemory() {
@@ -242,10 +243,11 @@ public class PrivacyConfirmActivity extends BaseActivity {
     }
 
     private void showScanLayout(boolean showAnim) {
-        if (!PackageUtils.isActivityDead(PrivacyConfirmActivity.this)) {
+        if (!PackageUtils.isActivityDead(PrivacyConfirmActivity.this) && !scanAnimStarted) {
             privacyConfirmLayout.setVisibility(View.GONE);
             actStartScanningLayout.setVisibility(View.VISIBLE);
             if (showAnim) {
+                scanAnimStarted = true;
                 startScanAnim(true);
             }
         }
