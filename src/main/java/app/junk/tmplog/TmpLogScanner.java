@@ -67,7 +67,14 @@ public class TmpLogScanner extends JunkScanner {
                             listener.onJunkFound(junkItem);
                         }
                     }
-                }, throwable -> Logger.log(logTag, throwable.getMessage()), () -> {
+                }, throwable -> {
+                    Logger.log(logTag, throwable.getMessage());
+                    if (null != listeners && listeners.size() > 0) {
+                        for (JunkScanListener listener : listeners) {
+                            listener.onScanComplete(JunkType.TMP_LOG);
+                        }
+                    }
+                }, () -> {
                     if (scanComplete && null != listeners && listeners.size() > 0) {
                         for (JunkScanListener listener : listeners) {
                             listener.onScanComplete(JunkType.TMP_LOG);
