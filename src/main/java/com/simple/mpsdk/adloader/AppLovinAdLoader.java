@@ -112,11 +112,13 @@ public class AppLovinAdLoader extends BaseLoader {
                             sdk.getSettings().setTestDeviceAdvertisingIds(Arrays.asList(advertisingId));
                         }
                     }
+                } else {
+                    initialized.set(false);
                 }
             }
         }
         catch (Exception ignore) {
-
+            initialized.set(false);
         }
     }
 
