@@ -14,6 +14,7 @@ import com.tool.fast.smart.cleaner.R;
 public class AdvancedPreference extends Preference {
     protected TextView valueText;
     protected ImageView arrowView;
+    protected String value;
 
     public AdvancedPreference(Context context) {
         this(context, null);
@@ -37,9 +38,13 @@ public class AdvancedPreference extends Preference {
         super.onBindViewHolder(holder);
         valueText = holder.itemView.findViewById(R.id.zf);
         arrowView = holder.itemView.findViewById(R.id.cl);
+        if (value != null) {
+            valueText.setText(value);
+        }
     }
 
     public void setValue(String value) {
+        this.value = value;
         if (valueText != null) {
             valueText.setText(value);
         }
