@@ -284,8 +284,7 @@ public class AppSizeLoader {
                                                     final long externalDataSize = stats.getDataBytes();
 
 
-                                                    long newTotalSize = externalCodeSize + externalDataSize
-                                                            + stats.getCacheBytes();
+                                                    long newTotalSize = externalCodeSize + externalDataSize;
 
 
 
