@@ -36,16 +36,16 @@ public class StorageStatsUtils
                 String uuidStr = storageVolume.getUuid();
                 Logger.log(StringResolver.decode(""), StringResolver.decode("") + uuidStr);
                 Logger.log(StringResolver.decode(""), StringResolver.decode("") + storageVolume.isRemovable());
-                UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
                 int uid = getPackageUid(ctx, packageName);
                 try {
+                    UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
                     StorageStats storageStats = storageStatsManager.queryStatsForUid(uuid, uid);
                     Logger.log(StringResolver.decode(""), StringResolver.decode("") + storageStats.getAppBytes() / 1000.0 / 1000 + StringResolver.decode(""));
                     Logger.log(StringResolver.decode(""), StringResolver.decode("") + storageStats.getCacheBytes() / 1000.0 / 1000 + StringResolver.decode(""));
                     Logger.log(StringResolver.decode(""), StringResolver.decode("") + storageStats.getDataBytes() / 1000.0 / 1000 + StringResolver.decode(""));
                     Logger.log(StringResolver.decode(""), StringResolver.decode("") + (storageStats.getAppBytes() + storageStats.getCacheBytes() + storageStats.getDataBytes()) / 1000.0 / 1000 + StringResolver.decode(""));
                     ssList.add(storageStats);
-                } catch (IOException e) {
+                } catch (IOException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
