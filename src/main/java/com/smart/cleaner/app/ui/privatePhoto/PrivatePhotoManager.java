@@ -107,14 +107,12 @@ public class PrivatePhotoManager {
             if (ids.length() > 1) {
                 ids.append(StringResolver.decode(""));
             }
-            ids.append(StringResolver.decode(""));
-            ids.append(p);
-            ids.append(StringResolver.decode(""));
+            ids.append("?");
         }
         ids.append(StringResolver.decode(""));
         Log.e(LOG_TAG, StringResolver.decode("") + ids.toString());
         appContext.getContentResolver().delete(uri,
-                StringResolver.decode("") + ids.toString(), null);
+                StringResolver.decode("") + ids.toString(), filePaths.toArray(new String[0]));
     }
 
     // 广播恢复后的文件路径

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -66,7 +65,7 @@ public class PrivatePhotoVaultTest {
     public void hidingPickedGalleryPhotosMovesThemIntoTheVault() throws IOException {
         File photo = galleryPhoto("DCIM/Camera/", "a.jpg");
         // The gallery list (queryImages) reads its path and time columns by hidden names
-        // (PrivatePhotoManager.java:272-273) and so lists nothing; the job is reached from the items
+        // (PrivatePhotoManager.java:270-271) and so lists nothing; the job is reached from the items
         // picked on the add page, built here as queryImages builds them.
         MediaFileInfo picked = new MediaFileInfo(photo.getPath(), StringResolver.decode(""), photo.lastModified());
 
@@ -126,7 +125,7 @@ public class PrivatePhotoVaultTest {
         hide(photo);
         MediaFileInfo hidden = vaultEntryWithHideSuffix();
 
-        // no index is read: the index file's name is hidden (PrivatePhotoManager.java:150)
+        // no index is read: the index file's name is hidden (PrivatePhotoManager.java:148)
         manager.restoreFiles(Collections.singletonList(hidden));
 
         assertTrue(photo.exists());
@@ -181,9 +180,9 @@ public class PrivatePhotoVaultTest {
     private void hide(MediaFileInfo picked) {
         try {
             manager.hideFiles(Collections.singletonList(picked));
-        } catch (SQLiteException e) {
-            // after the move: the MediaStore delete's where-clause is made of hidden pieces
-            // (PrivatePhotoManager.java:105-117), so the row stays in the gallery and hideFiles throws
+        } catch (SecurityException e) {
+            // after the move: the MediaStore delete's column and brackets are hidden
+            // (PrivatePhotoManager.java:105-115), so it matches no row; the row stays in the gallery and hideFiles throws
         }
     }
 
@@ -212,8 +211,8 @@ public class PrivatePhotoVaultTest {
     }
 
     /**
-     * Restore takes 5 characters, the hide suffix, off a vault file's name (PrivatePhotoManager.java:430);
-     * the suffix hide adds is hidden and empty (l.365), so the vault file is given 5 characters here.
+     * Restore takes 5 characters, the hide suffix, off a vault file's name (PrivatePhotoManager.java:426);
+     * the suffix hide adds is hidden and empty (l.364), so the vault file is given 5 characters here.
      */
     private MediaFileInfo vaultEntryWithHideSuffix() {
         File inVault = new File(vaultPaths().get(0));
