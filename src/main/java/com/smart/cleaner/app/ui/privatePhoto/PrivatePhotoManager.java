@@ -375,6 +375,7 @@ public class PrivatePhotoManager {
                     try {
                         File destFile = new File(destPath);
                         VaultFiles.copyFile(new File(file.path), destFile);
+                        VaultFiles.deleteFile(new File(file.path));
                         delImgs.add(file.path);
                         counter++;
                     } catch (IOException e) {

@@ -79,6 +79,19 @@ public class PrivatePhotoVaultTest {
     }
 
     @Test
+    public void hidingAPhotoFromAnotherVolumeLeavesNoCopyOutside() throws IOException {
+        // /dev/shm is a mount of its own: the photo can't be renamed into the vault, only copied
+        File photo = new File(Files.createTempDirectory(new File("/dev/shm").toPath(), "card").toFile(), "a.jpg");
+        write(photo);
+        photo.getParentFile().deleteOnExit();
+
+        hide(photo);
+
+        assertFalse(photo.exists());
+        assertEquals(1, vaultPaths().size());
+    }
+
+    @Test
     public void theVaultListsHiddenPhotosGroupedAndOpensOneFullScreen() throws IOException {
         hide(photo("DCIM/Camera/a.jpg", 100 * DAY), photo("Pictures/b.jpg", 200 * DAY));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -211,7 +224,7 @@ public class PrivatePhotoVaultTest {
     }
 
     /**
-     * Restore takes 5 characters, the hide suffix, off a vault file's name (PrivatePhotoManager.java:426);
+     * Restore takes 5 characters, the hide suffix, off a vault file's name (PrivatePhotoManager.java:427);
      * the suffix hide adds is hidden and empty (l.364), so the vault file is given 5 characters here.
      */
     private MediaFileInfo vaultEntryWithHideSuffix() {
