@@ -399,11 +399,11 @@ public class PrivatePhotoManager {
             }
         }
 
-        //重新刷新缓存
-        refreshCaches();
-
         // 添加到隐藏文件的索引中，系统搜索不到，但可以根据约定的路径进行检索
         addIndexEntries(addIndex);
+
+        //重新刷新缓存
+        refreshCaches();
 
         // 从媒体库中删除对应的索引
         deleteMediaEntries(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, delImgs);
@@ -457,11 +457,11 @@ public class PrivatePhotoManager {
             }
         }
 
-        //重新刷新缓存
-        refreshCaches();
-
         // 从索引中移除对应的条目
         removeIndexEntries(delFiles);
+
+        //重新刷新缓存
+        refreshCaches();
 
         return counter;
     }
