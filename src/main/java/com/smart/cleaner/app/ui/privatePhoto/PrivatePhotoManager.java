@@ -107,14 +107,12 @@ public class PrivatePhotoManager {
             if (ids.length() > 1) {
                 ids.append(StringResolver.decode(""));
             }
-            ids.append(StringResolver.decode(""));
-            ids.append(p);
-            ids.append(StringResolver.decode(""));
+            ids.append("?");
         }
         ids.append(StringResolver.decode(""));
         Log.e(LOG_TAG, StringResolver.decode("") + ids.toString());
         appContext.getContentResolver().delete(uri,
-                StringResolver.decode("") + ids.toString(), null);
+                StringResolver.decode("") + ids.toString(), filePaths.toArray(new String[0]));
     }
 
     // 广播恢复后的文件路径
@@ -377,6 +375,7 @@ public class PrivatePhotoManager {
                     try {
                         File destFile = new File(destPath);
                         VaultFiles.copyFile(new File(file.path), destFile);
+                        VaultFiles.deleteFile(new File(file.path));
                         delImgs.add(file.path);
                         counter++;
                     } catch (IOException e) {
@@ -400,11 +399,11 @@ public class PrivatePhotoManager {
             }
         }
 
-        //重新刷新缓存
-        refreshCaches();
-
         // 添加到隐藏文件的索引中，系统搜索不到，但可以根据约定的路径进行检索
         addIndexEntries(addIndex);
+
+        //重新刷新缓存
+        refreshCaches();
 
         // 从媒体库中删除对应的索引
         deleteMediaEntries(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, delImgs);
@@ -458,11 +457,11 @@ public class PrivatePhotoManager {
             }
         }
 
-        //重新刷新缓存
-        refreshCaches();
-
         // 从索引中移除对应的条目
         removeIndexEntries(delFiles);
+
+        //重新刷新缓存
+        refreshCaches();
 
         return counter;
     }
