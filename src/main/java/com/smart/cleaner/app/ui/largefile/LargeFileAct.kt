@@ -80,11 +80,13 @@ class LargeFileAct : ToolBarActivity() {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 if (it) {
                     showIAd()
                 }
-            }
+            }, {
+                Log.e(TAG, "" + it.localizedMessage)
+            })
     }
 
     private fun initScanData() {

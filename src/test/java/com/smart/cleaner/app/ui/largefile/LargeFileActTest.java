@@ -19,11 +19,14 @@ import com.smart.cleaner.app.ui.cleanresult.CleanResultActivity;
 import com.smart.cleaner.app.ui.headeritem.BaseViewHolder;
 import com.smart.cleaner.app.ui.largefile.viewmodel.FileGroup;
 import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileItem;
+import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileSelectedModel;
 import com.smart.cleaner.app.ui.largefile.viewmodel.LargeFileViewModel;
 import com.smart.cleaner.data.largefile.LargeFileScanner;
 import com.smart.cleaner.data.largefile.SharedStorage;
 import com.smart.cleaner.data.largefile.base.BaseLargeFile;
 import com.tool.fast.smart.cleaner.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +39,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class LargeFileActTest {
@@ -96,5 +101,33 @@ public class LargeFileActTest {
         BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(1));
         adapter.onBindViewHolder(row, 1);
         assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
+    public void aDeletionThatIsRefusedLeavesNoUnhandledError() throws Exception {
+        SharedStorage.prepare();
+        List<Throwable> unhandled = Collections.synchronizedList(new ArrayList<>());
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            LargeFileAct activity = Robolectric.buildActivity(LargeFileAct.class).setup().get();
+            idleUntil(() -> activity.findViewById(R.id.content_container).getVisibility() == View.VISIBLE
+                    && LargeFileViewModel.INSTANCE.getLargeFileData().getValue() != null);
+            AtomicBoolean tried = new AtomicBoolean();
+            BaseLargeFile refused = new BaseLargeFile() {
+                @Override public boolean delete() { tried.set(true); throw new SecurityException("permission denied"); }
+            };
+            refused.setSize(3 * SharedStorage.MIB);
+            LargeFileSelectedModel.INSTANCE.getSelectFileList().setValue(Collections.singletonList(new FileGroup(R.drawable.n3,
+                    R.string.jo, null, true, true, new ArrayList<>(Collections.singletonList(new LargeFileItem(true, refused))))));
+
+            activity.findViewById(R.id.clean_btn).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idleUntil(tried::get);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), unhandled);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }
