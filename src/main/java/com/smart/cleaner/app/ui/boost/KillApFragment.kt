@@ -58,7 +58,7 @@ class KillApFragment : BaseFragment(), ResultView {
                     delay(if (KILL_APP_SIZE < 25) 500L else (9000L / KILL_APP_SIZE))
                     index = Random().nextInt(packList.size)
                     if (pm != null) {
-                        name = packList[index].applicationInfo.loadLabel(pm) as String
+                        name = packList[index].applicationInfo.loadLabel(pm).toString()
                         icon = packList[index].applicationInfo.loadIcon(pm)
                     }
                 }

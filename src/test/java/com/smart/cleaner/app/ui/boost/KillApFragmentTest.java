@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.SpannedString;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class KillApFragmentTest {
@@ -36,5 +40,16 @@ public class KillApFragmentTest {
         }
         assertEquals(CleanResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anAppWithAStyledLabelStillLetsTheResultScreenOpen() throws Exception {
+        PackageInfo styled = new PackageInfo();
+        styled.packageName = "com.example.styled";
+        styled.applicationInfo = new ApplicationInfo();
+        styled.applicationInfo.packageName = styled.packageName;
+        styled.applicationInfo.nonLocalizedLabel = new SpannedString("Styled");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(styled);
+        afterTheStoppedAppsTheResultScreenOpens();
     }
 }
