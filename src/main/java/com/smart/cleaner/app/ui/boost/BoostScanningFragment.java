@@ -263,6 +263,8 @@ public class BoostScanningFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-
+        if (appsAdapter != null) {
+            appsAdapter.setOnCandidatesChangedListener(this);
+        }
     }
 }

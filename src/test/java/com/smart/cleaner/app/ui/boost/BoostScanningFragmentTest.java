@@ -3,6 +3,7 @@ package com.smart.cleaner.app.ui.boost;
 import start.MainProcess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -57,5 +59,23 @@ public class BoostScanningFragmentTest {
     public void highMemoryUseLongAfterTheLastBoostAsksForABoost() {
         MainProcess.start();
         assertTrue(new BoostColorAnimator().needsBoost(90));
+    }
+
+    @Test
+    public void afterLeavingAndComingBackTheBoostButtonStillFollowsTheSelection() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AppMemoryManager.INSTANCE.init(screen.get());
+        BoostConfig.INSTANCE.init(screen.get(), null);
+        BoostScanningFragment fragment = BoostScanningFragment.newInstance();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        fragment.onAppScanning(new RunningAppInfo(new int[]{1}, 10100, "com.example.busy", "Busy", 4096, null, new ApplicationInfo()));
+        screen.pause().resume();
+        RecyclerView list = fragment.requireView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+
+        list.getChildAt(0).findViewById(R.id.check).performClick();
+        assertFalse(fragment.requireView().findViewById(R.id.du).isEnabled());
     }
 }
