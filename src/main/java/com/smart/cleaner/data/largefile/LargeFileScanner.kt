@@ -257,15 +257,16 @@ object LargeFileScanner {
         largeFile.lastModified = file.lastModified()
         largeFile.path = file.absolutePath
 
+        var previous: BaseLargeFile? = null
         val map = filesByType[largeFile.type]
         if (map != null) {
-            map[largeFile.path] = largeFile
+            previous = map.put(largeFile.path, largeFile)
         }
 
         val stats = statsByType[largeFile.type]
         if (stats != null) {
-            stats.totalSize.addAndGet(largeFile.size)
-            stats.fileCount.incrementAndGet()
+            stats.totalSize.addAndGet(largeFile.size - (previous?.size ?: 0))
+            if (previous == null) stats.fileCount.incrementAndGet()
         }
     }
 

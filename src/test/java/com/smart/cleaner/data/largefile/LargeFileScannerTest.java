@@ -9,9 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 @RunWith(RobolectricTestRunner.class)
 public class LargeFileScannerTest {
@@ -43,5 +46,31 @@ public class LargeFileScannerTest {
         // the event of a folder carries the kernel's IN_ISDIR bit
         watcher.onEvent(FileObserver.CREATE | 0x40000000, folder.getPath());
         assertEquals(Collections.singletonList(folder.getPath()), created);
+    }
+
+    @Test
+    public void aCreateEventForAListedFileCountsItOnce() throws Exception {
+        File clip = new File(SharedStorage.prepare(), "Movies/clip.mp4");
+        if (LargeFileScanner.INSTANCE.getScanState().get() == 0) {
+            LargeFileScanner.INSTANCE.startScan();
+        }
+        SharedStorage.awaitScan();
+        // the listed file is saved over with a larger one
+        long size = 4 * SharedStorage.MIB;
+        try (RandomAccessFile out = new RandomAccessFile(clip, "rw")) {
+            out.setLength(size);
+        }
+        SharedStorage.LARGE.put(clip.getAbsolutePath(), size);
+        Field watcher = LargeFileScanner.class.getDeclaredField("storageWatcher");
+        watcher.setAccessible(true);
+        ((DirectoryWatcher) watcher.get(null)).onEvent(FileObserver.CREATE, clip.getAbsolutePath());
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (LargeFileScanner.INSTANCE.snapshot().getFilesMap().values().stream().map(m -> m.get(clip.getAbsolutePath()))
+                .filter(Objects::nonNull).noneMatch(f -> f.getSize() == size) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        assertEquals(SharedStorage.largeOnDisk(), SharedStorage.listed(LargeFileScanner.INSTANCE.snapshot()));
     }
 }
