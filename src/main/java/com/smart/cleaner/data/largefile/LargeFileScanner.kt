@@ -195,7 +195,7 @@ object LargeFileScanner {
 
     private fun handleRemovedPath(path: String) {
 
-        val extension = extractExtension(path)
+        val extension = extractExtension(File(path).name)
 
         val typeKey = when {
             videoExtensionsSet.contains(extension) -> VIDEO
@@ -271,8 +271,9 @@ object LargeFileScanner {
     }
 
     private fun extractExtension(path: String?): String {
-        val index = path?.indexOf(StringResolver.decode("")) ?: -1
-        return if (path != null && index != -1) path.substring(index + 1) else ""
+        val separator = StringResolver.decode("")
+        val index = path?.lastIndexOf(separator) ?: -1
+        return if (path != null && index != -1) path.substring(index + separator.length) else ""
     }
 
     fun startScan() {
