@@ -61,6 +61,7 @@ class LargeFileActivity : ToolBarActivity() {
                     }
                 }, Consumer<Throwable> {
                     Log.e(TAG, it.localizedMessage)
+                    stopLoadingAnim()
                 }, Action { stopLoadingAnim() })
         observables.add(scanDataDis!!)
     }
