@@ -591,7 +591,7 @@ public class AppMemoryManager{
 						runningPIDs,
 						resInfo.activityInfo.applicationInfo.uid,
 						resInfo.activityInfo.packageName,
-						resInfo.activityInfo.applicationInfo.name,
+						resInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString(),
 						memoryUsage,
 						resInfo.activityInfo.loadIcon(packageManager),
 						resInfo.activityInfo.applicationInfo);
