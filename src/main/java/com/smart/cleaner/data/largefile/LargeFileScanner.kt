@@ -195,7 +195,7 @@ object LargeFileScanner {
 
     private fun handleRemovedPath(path: String) {
 
-        val extension = extractExtension(path)
+        val extension = extractExtension(File(path).name)
 
         val typeKey = when {
             videoExtensionsSet.contains(extension) -> VIDEO
@@ -257,21 +257,23 @@ object LargeFileScanner {
         largeFile.lastModified = file.lastModified()
         largeFile.path = file.absolutePath
 
+        var previous: BaseLargeFile? = null
         val map = filesByType[largeFile.type]
         if (map != null) {
-            map[largeFile.path] = largeFile
+            previous = map.put(largeFile.path, largeFile)
         }
 
         val stats = statsByType[largeFile.type]
         if (stats != null) {
-            stats.totalSize.addAndGet(largeFile.size)
-            stats.fileCount.incrementAndGet()
+            stats.totalSize.addAndGet(largeFile.size - (previous?.size ?: 0))
+            if (previous == null) stats.fileCount.incrementAndGet()
         }
     }
 
     private fun extractExtension(path: String?): String {
-        val index = path?.indexOf(StringResolver.decode("")) ?: -1
-        return if (path != null && index != -1) path.substring(index + 1) else ""
+        val separator = StringResolver.decode("")
+        val index = path?.lastIndexOf(separator) ?: -1
+        return if (path != null && index != -1) path.substring(index + separator.length) else ""
     }
 
     fun startScan() {
