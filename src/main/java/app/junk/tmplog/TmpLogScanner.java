@@ -69,18 +69,21 @@ public class TmpLogScanner extends JunkScanner {
                     }
                 }, throwable -> {
                     Logger.log(logTag, throwable.getMessage());
-                    if (null != listeners && listeners.size() > 0) {
-                        for (JunkScanListener listener : listeners) {
-                            listener.onScanComplete(JunkType.TMP_LOG);
-                        }
-                    }
+                    notifyScanComplete(listeners);
                 }, () -> {
-                    if (scanComplete && null != listeners && listeners.size() > 0) {
-                        for (JunkScanListener listener : listeners) {
-                            listener.onScanComplete(JunkType.TMP_LOG);
-                        }
+                    if (scanComplete) {
+                        notifyScanComplete(listeners);
                     }
                 });
+    }
+
+    // a failed scan is done too, with what it found: the junk scan waits for every type
+    private void notifyScanComplete(List<JunkScanListener> listeners) {
+        if (null != listeners && listeners.size() > 0) {
+            for (JunkScanListener listener : listeners) {
+                listener.onScanComplete(JunkType.TMP_LOG);
+            }
+        }
     }
 
     private void scanDirectory(File dir, int depth) {
